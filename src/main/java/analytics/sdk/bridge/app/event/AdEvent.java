@@ -1,0 +1,241 @@
+package analytics.sdk.bridge.app.event;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qq.e.base.IBase;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import analytics.sdk.bridge.app.LaunchRecorder;
+import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.store.EventStore;
+import analytics.sdk.common.data.log.AdCardView;
+import analytics.sdk.common.data.log.Logger2;
+import analytics.sdk.common.data.log.PrefsStore;
+import analytics.util.text.codec.impl.Strings;
+import analytics.util.text.codec.impl.Texts;
+
+public class AdEvent {
+
+    public static AdEvent presenter;
+
+    public Context loadLimit; // 全局上下文
+    public long application = 0; // 计时起点（毫秒）
+    public long baseActivity = 0; // 最近一次更新的时间（毫秒）
+
+    public static AdEvent getInstance() {
+        if (presenter == null) {
+            presenter = new AdEvent();
+        }
+        return presenter;
+    }
+
+    /**
+     * Activity创建时记录日志
+     */
+    public void onActivityCreated(Activity act) {
+        Logger2.log(Texts.decrypt(new byte[]{}, 242), Texts.decrypt(new byte[]{}, 160) + act.getLocalClassName());
+        // 仅 IBase 类型且尚未开始计时时记录起点
+        if (act instanceof IBase && application == 0) {
+            application = AdCardView.getInstance().now().getTime();
+        }
+    }
+
+    /**
+     * 手动统计页面访问
+     */
+    public void trackPage(String pageName) {
+        EmptyStub.getInstance().trackPage(pageName);
+    }
+
+    /**
+     * 初始化
+     */
+    public void init(Context ctx) {
+        Logger2.log(Strings.decrypt(new byte[]{}, 162), Texts.decrypt(new byte[]{}, 220));
+        this.loadLimit = ctx;
+        try {
+            EmptyStub.getInstance().setConfig(Strings.decrypt(new byte[]{}, 152), 0);
+            AdRuntime.getInstance().startUp();
+            AdCardView.getInstance().updateTimes();
+            EventStore.getInstance().init(ctx);
+            LaunchRecorder.getInstance().saveFirstLaunchTime();
+            ActivityHolder.getInstance().loadAdsNow();
+            StatsTimer.getInstance().start();
+            EmptyStub.getInstance().load();
+            EmptyStub.getInstance().start();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.log(Strings.decrypt(new byte[]{}, 153), Texts.decrypt(new byte[]{}, 62) + e);
+        }
+    }
+
+    /**
+     * 保存字符串值
+     */
+    public void saveString(String key) {
+        PrefsStore.putString(Strings.decrypt(new byte[]{}, 103), key);
+    }
+
+    /**
+     * 手动发送自定义事件
+     *
+     * @param params 事件参数
+     */
+    public void trackMap(Map<String, Object> params) {
+        EmptyStub.getInstance().sendMap(params);
+    }
+
+    /**
+     * 保存首次启动时间（已有值则不更新）
+     */
+    public void saveFirstLaunchTime() {
+        if (PrefsStore.getLong(Texts.decrypt(new byte[]{}, 225), 0) != 0) {
+            return;
+        }
+        PrefsStore.putLong(Strings.decrypt(new byte[]{}, 27), AdCardView.getInstance().now().getTime());
+    }
+
+    /**
+     * 统计自定义事件
+     */
+    public synchronized void trackEvent(String eventType, Map<String, Object> params) {
+        try {
+            if (handleDisabled(eventType, params)) return;
+            Map<String, Object> paramsMap = params != null ? params : new HashMap<String, Object>();
+            if (Texts.decrypt(new byte[]{}, 166).equals(eventType) ||
+                    Strings.decrypt(new byte[]{}, 142).equals(eventType)) {
+                paramsMap.putAll(EmptyStub.getInstance().getParams(eventType, 0));
+            }
+            // 填充基础公共参数
+            fillParams(eventType, paramsMap);
+            ActivityHolder.getInstance().updateTimes(eventType, paramsMap);
+            // 未能立即发送则保存事件
+            if (!trySend(eventType, paramsMap)) {
+                EventStore.getInstance().saveEvent(eventType, new JSONObject(paramsMap).toString());
+            }
+            // 数量达到阈值时刷新
+            if (EventStore.getInstance().count() >= 30) {
+                EventStore.getInstance().flush();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean handleDisabled(String eventType, Map<String, Object> params) {
+        // 状态为 0 时直接丢弃事件
+        if (EmptyStub.getInstance().getState() == 0) {
+            Logger2.log(Strings.decrypt(new byte[]{}, 77), Texts.decrypt(new byte[]{}, 128));
+            return true;
+        }
+        // 存储的 key 匹配且事件不满足条件时丢弃
+        String key = PrefsStore.getString(Strings.decrypt(new byte[]{}, 127), "");
+        if (Strings.decrypt(new byte[]{}, 230).equals(key) && !AdRuntime.getInstance().isBlocked(eventType)) {
+            Logger2.log(Texts.decrypt(new byte[]{}, 16), eventType + Strings.decrypt(new byte[]{}, 31) + key + Strings.decrypt(new byte[]{}, 139));
+            return true;
+        }
+        // 事件有对应索引时交由 AdRuntime 处理
+        int index = AdRuntime.getInstance().findIndex(eventType);
+        if (index != -1) {
+            Logger2.log(Texts.decrypt(new byte[]{}, 210), Texts.decrypt(new byte[]{}, 96) + eventType + Strings.decrypt(new byte[]{}, 80) + params);
+            AdRuntime.getInstance().handle(index, eventType, params);
+            return true;
+        }
+        return false;
+    }
+
+    public void refresh() {
+        StatsTimer.getInstance().reset();
+    }
+
+    /**
+     * 更新时间统计变量
+     */
+    public void updateTimes() {
+        baseActivity = AdCardView.getInstance().now().getTime();
+        if (application == 0) {
+            application = AdCardView.getInstance().now().getTime();
+        }
+    }
+
+    public void loadAdsNow() {
+        EmptyStub.getInstance().loadAll();
+    }
+
+    /**
+     * 根据距上次记录是否已超过 24 小时返回对应的值
+     */
+    public String getDayKey() {
+        long now = AdCardView.getInstance().now().getTime();
+        if (now - PrefsStore.getLong(Texts.decrypt(new byte[]{}, 191), 0) >= 24 * 3600 * 1000L) {
+            return Strings.decrypt(new byte[]{}, 201);
+        }
+        return Strings.decrypt(new byte[]{}, 225);
+    }
+
+    /**
+     * Activity 恢复时（仅 IBase）上报自计时起点以来的时长并刷新
+     */
+    public void onActivityResumed(Activity act) {
+        Logger2.log(Strings.decrypt(new byte[]{}, 131), Texts.decrypt(new byte[]{}, 223) + act.getLocalClassName());
+        if (act instanceof IBase) {
+            Logger2.log(Strings.decrypt(new byte[]{}, 219), Strings.decrypt(new byte[]{}, 79) + application);
+            synchronized (this) {
+                if (application > 0) {
+                    int diff = (int) (AdCardView.getInstance().now().getTime() - application);
+                    application = 0;
+                    if (diff > 0) {
+                        ActivityHolder.getInstance().sendDuration(diff);
+                    }
+                }
+            }
+            EventStore.getInstance().flush();
+        }
+    }
+
+    public final boolean trySend(String eventType, Map<String, Object> params) {
+        if (AdRuntime.getInstance().isReady(eventType)) {
+            EventStore.getInstance().sendNow(eventType, params);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 上报错误事件
+     */
+    public void reportError(int errorCode, String adKey, String className) {
+        HashMap<String, Object> map = ActivityHolder.getInstance().buildMap(errorCode, adKey, className);
+        trackEvent(Strings.decrypt(new byte[]{}, 161), map);
+    }
+
+    public void sendWithHeaders(String key, HashMap<String, String> vals) {
+        EmptyStub.getInstance().sendHeaders(key, vals);
+    }
+
+    /**
+     * 填充基础公共参数
+     */
+    public void fillParams(String eventType, Map<String, Object> paramsMap) {
+        paramsMap.put(Strings.decrypt(new byte[]{}, 69), eventType);      // 事件名称
+        paramsMap.put(Texts.decrypt(new byte[]{}, 91), AdCardView.getInstance().now().getTime());  // 当前时间（毫秒）
+        paramsMap.put(Strings.decrypt(new byte[]{}, 252), UUID.randomUUID().toString()); // 唯一事件ID
+        paramsMap.put(Texts.decrypt(new byte[]{}, 77), EmptyStub.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 216), 1));
+        paramsMap.put(Strings.decrypt(new byte[]{}, 55), EmptyStub.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 36), 1));
+        paramsMap.put(Texts.decrypt(new byte[]{}, 6), AdCardView.getInstance().visible ? 1 : 0);    // 1/0
+        paramsMap.put(Strings.decrypt(new byte[]{}, 67), PrefsStore.getString(Texts.decrypt(new byte[]{}, 1), ""));
+        paramsMap.put(Texts.decrypt(new byte[]{}, 127), AdCardView.getInstance().getSessionId());      // 会话ID
+        // 合并附加参数（非空时）
+        HashMap appData = EmptyStub.getInstance().application;
+        if (appData != null && appData.size() > 0) {
+            Logger2.log(Strings.decrypt(new byte[]{}, 160), Strings.decrypt(new byte[]{}, 217) + appData);
+            paramsMap.putAll(appData);
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package app.ads.sdk.view.banner;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.ads.common.context.holder.AppContext;
+import app.ads.common.context.state.AppState;
+import app.ads.common.util.display.DensityUtil;
+import app.ads.common.util.display.ScreenUtil;
+import app.ads.common.util.log.AdSettings;
+import app.ads.common.util.log.AdSettingsFactory;
+import app.ads.common.util.log.Logger2;
+import ad.splash.impl.AdManager2;
+import app.config.remote.ViewWidthTracker;
+import app.ads.sdk.view.AdItem;
+import app.ads.sdk.view.ViewHelpers;
+import app.ui.overlay.ChildItem;
+import app.text.codec.crypto.cipher.StringCipher;
+import app.text.codec.crypto.cipher.StringDecoder;
+import com.widget.RatioFrameLayout;
+import com.zentetor.tysj.mi.R;
+
+public class AdEventHandler extends ChildItem {
+	public String adConfig = StringCipher.decrypt(new byte[]{}, 113);
+	public ViewGroup descView;
+	public String logoLayout;
+	public RelativeLayout adContainer;
+	public RatioFrameLayout mediaLayout;
+	public ImageView pendingParams;
+	public ImageView iconView;
+
+	public AdEventHandler(Context context, AdItem c) {
+		super(context, c);
+	}
+
+	@Override
+	public void setImageViewParams(Bitmap bitmap) {
+		ImageView img = new ImageView(getContext());
+		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		img.setImageBitmap(bitmap);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.gravity = Gravity.CENTER;
+		mediaLayout.addView(img, lp);
+	}
+
+	@Override
+	public void setMediaViewParams(View view) {
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.gravity = Gravity.CENTER;
+		mediaLayout.addView(view, lp);
+		ViewWidthTracker.trackViewWidth(view);
+	}
+
+	public final void bindClickListeners() {
+		if (pendingParams != null)
+			pendingParams.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					handleClick();
+				}
+			});
+
+		if (iconView != null)
+			iconView.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					handleClick();
+				}
+			});
+
+		// 空点击监听，确保事件被消费
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+	}
+
+	@Override
+	public void bindHelper() {
+
+		FrameLayout.LayoutParams lp;
+
+		logoLayout = presenter.getAdType();
+		if (TextUtils.equals(logoLayout, StringDecoder.decrypt(new byte[]{}, 31))) {
+			descView = new FrameLayout(getContext());
+			descView.setBackgroundColor(Color.WHITE);
+			mediaLayout = new RatioFrameLayout(getContext());
+			descView.addView(mediaLayout);
+			lp = new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+		} else {
+			descView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.p11, null);
+			adContainer =  descView.findViewById(R.id.z9h);
+			mediaLayout =  descView.findViewById(R.id.k22);
+			pendingParams =  descView.findViewById(R.id.gug);
+			iconView =  descView.findViewById(R.id.bv7);
+			lp = new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+		bindHelper = new ViewHelpers.Binding(descView);
+		bindHelper.setId(R.id.k22);
+		bindClickListeners();
+		handleStatePair.add(adContainer);
+		handleStatePair.add(mediaLayout);
+		lp.gravity = Gravity.CENTER;
+		addView(descView, lp);
+	}
+
+
+	@Override
+	public void onClick() {
+
+	}
+
+	@Override
+	public String getAdType() {
+		return presenter.getAdType();
+	}
+
+	@Override
+	public boolean layoutAd() {
+		FrameLayout.LayoutParams lp;
+		AdSettings h = AdSettingsFactory.of(AdManager2.getInstance().getApplication());
+		int width = Integer.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 221)));
+		int height = Integer
+				.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 25)));
+		int leftMargin = Integer
+				.parseInt(presenter.getConfig(StringCipher.decrypt(new byte[]{}, 97)));
+		int topMargin = Integer
+				.parseInt(presenter.getConfig(StringCipher.decrypt(new byte[]{}, 160)));
+
+		if (presenter.getPosition().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, 111))
+				|| presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 155)))
+			lp = new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+		else
+			lp = new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		Logger2.logDebug(adConfig, StringCipher.decrypt(new byte[]{}, 169) + presenter.getSuffix());
+
+		try {
+			String status = "";
+			if (!TextUtils.isEmpty(presenter.getStatus()))
+				status = presenter.getStatus().toLowerCase();
+			if (logoLayout.equals(StringCipher.decrypt(new byte[]{}, 37))) {
+				int padding = DensityUtil.dpToPx(getContext(), 10.0f);
+				Logger2.logDebug(StringCipher.decrypt(new byte[]{}, 4), StringDecoder.decrypt(new byte[]{}, 134) + presenter.getPosition());
+				if (presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 123))
+						|| presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 53))) {
+					lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+					lp.gravity = Gravity.CENTER;
+				} else {
+					setBackgroundColor(Color.parseColor(StringDecoder.decrypt(new byte[]{}, 20)));
+					lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+				}
+
+				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 242))) {
+					ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+					layoutParams.width = h.getWidth();
+					layoutParams.height = layoutParams.width;
+					adContainer.setLayoutParams(layoutParams);
+				}
+
+				String imgUrl = presenter.getImageUrl();
+				int orien = AppContext.get().getCurrentOrLastActivity()
+						.getResources().getConfiguration().orientation;
+				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 189)) && imgUrl.contains(StringCipher.decrypt(new byte[]{}, 29)) && orien == Configuration.ORIENTATION_LANDSCAPE) {
+					ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+					layoutParams.width = h.getWidth() * 3 / 4;
+					layoutParams.height = layoutParams.width * 3 / 4;
+					adContainer.setLayoutParams(layoutParams);
+				}
+
+				//第一层容器的背景
+				if (TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 68))
+						|| TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 193))
+						|| TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 165))) {
+					adContainer.setPadding(padding, padding, padding, padding);
+					adContainer.setBackgroundResource(R.drawable.px4);
+					if (AppState.get().getVisibilityMode() == 0) {
+						iconView.setVisibility(View.VISIBLE);
+					} else {
+						descView.findViewById(R.id.vf0).setVisibility(View.VISIBLE);
+						pendingParams.setVisibility(View.VISIBLE);
+					}
+				}
+			} else if (logoLayout.equals(StringCipher.decrypt(new byte[]{}, 93))) {
+				lp = new FrameLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				lp.gravity = Gravity.CENTER;
+			} else {
+				logoLayout = StringDecoder.decrypt(new byte[]{}, 49);
+				if ((topMargin + height) > h.getHeight()) {
+					width = h.getHeight() - topMargin;
+					leftMargin = (h.getWidth() - width) / 2;
+				} else if (topMargin > h.getHeight()) {
+					presenter.logEvent(StringCipher.decrypt(new byte[]{}, 121), StringCipher.decrypt(new byte[]{}, 72), "", "");
+					return false;
+				}
+
+				if (TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 149))) {
+					if (width < DensityUtil.dpToPx(AppContext.get()
+							.getAppContext(), 240.0f))
+						height = width = DensityUtil.dpToPx(AppContext.get()
+								.getAppContext(), 240.0f);
+				}
+
+				lp.width = width;
+				lp.height = height;
+				lp.topMargin = topMargin;
+				lp.leftMargin = leftMargin;
+
+				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 90))) {
+					FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) descView.getLayoutParams();
+					lp.height = layoutParams.height = (int) (width * 0.9);
+					descView.setLayoutParams(layoutParams);
+				}
+
+				presenter.saveConfig(StringDecoder.decrypt(new byte[]{}, 108), "" + width);
+				presenter.saveConfig(StringCipher.decrypt(new byte[]{}, 66), "" + height);
+				presenter.saveConfig(StringDecoder.decrypt(new byte[]{}, 167), "" + leftMargin);
+				presenter.saveConfig(StringCipher.decrypt(new byte[]{}, 184), "" + topMargin);
+
+				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 156)) || TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 143))) {
+					int padding = DensityUtil.dpToPx(getContext(), 5.0f);
+					adContainer.setPadding(padding, padding, padding, padding);
+					adContainer.setBackgroundResource(R.drawable.px4);
+					iconView.setVisibility(View.VISIBLE);
+				}
+				ViewGroup.LayoutParams layoutParams = mediaLayout.getLayoutParams();
+				if (ScreenUtil.isLandscape(AppContext.get()
+						.getCurrentOrLastActivity())) {
+					layoutParams.width = -1;
+				} else {
+					layoutParams.width = -1;
+					mediaLayout.setRatio(1.0f);
+					mediaLayout
+							.setScreenOrientation(Configuration.ORIENTATION_UNDEFINED);
+				}
+				mediaLayout.setLayoutParams(layoutParams);
+			}
+			setLayoutParams(lp);
+		} catch (Exception e) {
+			presenter.logEvent(StringDecoder.decrypt(new byte[]{}, 136), StringCipher.decrypt(new byte[]{}, 169), "", "");
+			Logger2.logError(adConfig, StringDecoder.decrypt(new byte[]{}, 129) + presenter.getSuffix() + StringDecoder.decrypt(new byte[]{}, 191), e);
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,94 @@
+package app.async.task.dispatch;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.async.task.dispatch.util.LogUtil;
+import app.task.task.dispatch.dispatch.EmptyStub;
+import app.task.task.dispatch.dispatch.TextDecoder;
+
+public class TaskExecutor {
+
+    public static final class Holder {
+        public static final TaskExecutor callback = new TaskExecutor();
+
+        public static TaskExecutor getInstance() {
+            return callback;
+        }
+    }
+
+    public ExecutorService fixedPool = null;
+
+    public ExecutorService cachedPool = null;
+
+    public ExecutorService singlePool = null;
+
+    public static TaskExecutor getInstance() {
+        return Holder.getInstance();
+    }
+
+
+    public TaskExecutor() {
+        fixedPool = Executors.newFixedThreadPool(2);
+        cachedPool = Executors.newCachedThreadPool();
+        singlePool = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * like AsyncTask, future;
+     */
+    public void execute(final Runnable presenter) {
+        execute(presenter, 0);
+    }
+
+    public void execute(final Runnable presenter, final long baseActivity) {
+
+        if (presenter == null) {
+            return;
+        }
+
+        final StringDecoder HttpClient = new StringDecoder() {
+            @Override
+            public void doWork() {
+                try {
+                    Thread.sleep(baseActivity);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                final String s = EmptyStub.decode(new byte[]{}, 222) + this.getApplication();
+                LogUtil.log(TextDecoder.decode(new byte[]{}, 230), s);
+                presenter.run();
+            }
+        };
+        HttpClient.setApplication(new Long(System.currentTimeMillis() / 1000).intValue());
+        submit(HttpClient);
+    }
+
+
+    public void submit(final StringDecoder task) {
+        dispatch(task, 2);
+    }
+
+    // 1: single thread, 2: cached pool, 3: fixed pool of two threads
+    public void dispatch(final StringDecoder task, final int application) {
+
+        ExecutorService pool = null;
+
+        switch (application) {
+            case 1:
+                pool = singlePool;
+                break;
+            case 2:
+                pool = cachedPool;
+                break;
+            case 3:
+                pool = fixedPool;
+                break;
+            default:
+                return;
+        }
+
+        pool.execute(task);
+
+    }
+}

@@ -1,0 +1,146 @@
+package app.core.lib.lib.common;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.talmetec.events.EventTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.lib.common.util.typeEntryY;
+import app.core.lib.common.util.Logger2;
+import app.core.lib.common.util.PrefsStore;
+
+public final class AdConfig {
+
+	public static long getLoadLimit() {
+		return loadLimit;
+	}
+
+	public static long loadLimit = 0;
+	public static int application = -1;
+
+
+	public static void reportStage(int param) {
+		if(param <= application) {
+			return;
+		}
+		application = param;
+
+		if (loadLimit == 0) {
+			loadLimit = System.currentTimeMillis();
+		}
+
+		String limit = "";
+		switch (application) {
+			case 1: {
+				limit = app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 207);
+				break;
+			}
+			case 2: {
+				limit = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 252);
+				break;
+			}
+			case 3: {
+				limit = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 140);
+				break;
+			}
+		}
+
+		if(limit.length() > 0) {
+			Map<String, String> source = new ArrayMap<String, String>(1);
+			source.put(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 20), Build.CPU_ABI);
+			long loadTime = System.currentTimeMillis() - loadLimit;
+
+			// elapsed time since the first stage, capped at ten minutes and rounded down to 100 ms
+			String duration;
+			if (loadTime > 600 * 1000) {
+				duration = String.valueOf(600 * 1000);
+			} else {
+				if(loadTime < 0) {
+					duration = String.valueOf(-1);
+				} else {
+					duration = String.valueOf(loadTime / 100 * 100);
+				}
+			}
+			source.put(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 71), duration);
+
+			if(limit.equals(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 37))) {
+				dispatch(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 170), source);
+			}
+			dispatch(limit, source);
+			String key = app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 214);
+			// sent only once, guarded by a stored flag
+			if (TextUtils.equals(limit, key)) {
+				int storeFirst = PrefsStore.getInt(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 254), 0);
+				if (storeFirst == 0) {
+					Map<String, String> params = new HashMap<>();
+					String v;
+					typeEntryY r = typeEntryY.getInstance();
+					v = String.valueOf(r.getValue());
+					params.put(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 210), v);
+					PrefsStore.putInt(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 109), 1);
+					dispatch(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 21), params);
+				}
+			}
+		}
+	}
+	public static void dispatch(String key, Map<String, String> source) {
+		report(key, source, false);
+	}
+
+	public static void report(String key, Map<String, String> source, boolean clear) {
+		Map<String, String> data = new HashMap<>();
+		if (source != null) {
+			for (String ki : source.keySet()) {
+				data.put(ki, source.get(ki));
+			}
+		}
+		String log = app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 156) + key;
+		Logger2.log(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 204), log);
+		EventTracker.trackEvent(key, data);
+	}
+
+	public static void fetch(final String url, final EmptyStub callback) {
+		String log = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 39) + url;
+		Logger2.log(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 211), log);
+
+		app.core.lib.common.thread.TaskRunner.getExecutor().execute(new Runnable() {
+
+			@Override
+			public void run() {
+				// 开始访问网络
+				app.core.lib.common.net.ApiResponse response = new app.core.lib.common.net.HttpRequester().post(url, "");
+
+				if (response.getStatusCode() == 200) { // done
+					String log = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 182) + response.getBody();
+					Logger2.log(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 66), log);
+					if (callback != null) {
+						callback.onResult(response.getBody());
+					}
+				} else {
+					if (callback != null) {
+						callback.onResult("");
+					}
+					Logger2.log(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 185), app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 125));
+				}
+			}
+		});
+	}
+
+	public static void trackOne(String key, String value) {
+		ArrayMap<String, String> source = new ArrayMap<>(1);
+		source.put(key, value);
+		dispatch(key, source);
+	}
+
+	public static void track(String key) {
+		trackOne(key, key);
+	}
+
+	public interface EmptyStub {
+		void onResult(String result);
+	}
+}

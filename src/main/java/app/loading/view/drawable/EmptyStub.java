@@ -1,0 +1,277 @@
+package app.loading.view.drawable;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Property;
+import android.view.animation.CycleInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.device.process.DisplaySize;
+import text.codec.runtime.core.impl.StringDecoder;
+
+public class EmptyStub extends Drawable implements Animatable {
+    public Paint textPaint;
+    public Paint baseActivity;
+    public String ready;
+    public int bindHelper, handleStatePair, adConfig, descView, 
+                            addListener = 8, addStateListener = 30;
+
+    public List<AdEvent> presenter;
+    public List<Property<EmptyStub, Integer>> loadLimit;
+    public List<ValueAnimator> application;
+
+    /**
+     * initPaint must run first because the dots and animators use the text size and position it
+     * measures.
+     */
+    public EmptyStub(Activity activity, String text) {
+        this.ready = text;
+
+        initPaint(activity);
+        initDots();
+        initAnimators();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        canvas.drawColor(Color.BLACK);
+        canvas.drawText(ready, bindHelper, handleStatePair, textPaint);
+
+        for (AdEvent dot : presenter) {
+            canvas.drawCircle(dot.getX(), dot.getY(), dot.getRadius(), baseActivity);
+        }
+    }
+
+    @Override
+    public int getOpacity() {
+        return 1;
+    }
+
+    @Override
+    public boolean isRunning() {
+        // Only the first animator is checked, so all three must be started and ended together.
+        return application != null && application.get(0).isRunning();
+    }
+
+    @Override
+    public void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        // Running animators are ended first so the staggered restart begins every dot from the
+        // same state.
+        if (isRunning())
+            stop();
+        startStaggered();
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        textPaint.setAlpha(255);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        textPaint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public void start() {
+        if (application != null) {
+            for (ValueAnimator animator : application)
+                animator.start();
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (application != null) {
+            for (ValueAnimator animator : application)
+                animator.end();
+        }
+    }
+
+    public final void initPaint(Activity activity) {
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextSize(70);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setAntiAlias(true);
+        textPaint.setStrokeWidth(7);
+        textPaint.setStrokeCap(Paint.Cap.ROUND);
+
+        measureText(activity);
+    }
+
+    public final void measureText(Activity activity) {
+        final Rect bounds = new Rect();
+        textPaint.getTextBounds(ready, 0, ready.length(), bounds);
+
+        adConfig = bounds.width();
+        descView = bounds.height();
+
+        // This centres the text on the screen, then shifts it 50 px left to make room for the
+        // dots. For a 1080 px wide screen and 400 px wide text, x is 540-200-50=290.
+        bindHelper = (DisplaySize.getScreenWidth(activity) / 2) - (adConfig / 2) - 50;
+        handleStatePair = (DisplaySize.getScreenHeight(activity) / 2) - (descView / 2);
+    }
+
+    public final void initDots() {
+        presenter = new ArrayList<>();
+        // The dots sit on the text baseline, 30, 60 and 90 px past the text's right edge, each
+        // with radius 8. In the example above they are at x 720, 750 and 780.
+        presenter.add(new AdEvent((bindHelper + adConfig) + addStateListener,
+                handleStatePair,
+                addListener));
+
+        presenter.add(new AdEvent((bindHelper + adConfig) + addStateListener * 2,
+                handleStatePair,
+                addListener));
+
+        presenter.add(new AdEvent((bindHelper + adConfig) + addStateListener * 3,
+                handleStatePair,
+                addListener));
+
+        baseActivity = new Paint(Paint.ANTI_ALIAS_FLAG);
+        baseActivity.setStyle(Paint.Style.FILL);
+        baseActivity.setColor(Color.WHITE);
+        baseActivity.setAntiAlias(false);
+        baseActivity.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    public final void initAnimators() {
+        loadLimit = new ArrayList<>();
+        loadLimit.add(createDotProperty(0));
+        loadLimit.add(createDotProperty(1));
+        loadLimit.add(createDotProperty(2));
+
+        application = new ArrayList<>();
+        // Each dot's y starts at the text baseline minus half its height and moves toward it minus
+        // three tenths. With descView 50 the step is 5, so the range is handleStatePair-25 to
+        // handleStatePair-15. If descView is under 10 the step is 0 and the dots do not move.
+        application.add(createAnimator(PropertyValuesHolder
+                .ofInt(loadLimit.get(0),
+                        handleStatePair - (descView / 10) * 5,
+                        handleStatePair - (descView / 10) * 3)));
+        application.add(createAnimator(PropertyValuesHolder
+                .ofInt(loadLimit.get(1),
+                        handleStatePair - (descView / 10) * 5,
+                        handleStatePair - (descView / 10) * 3)));
+        application.add(createAnimator(PropertyValuesHolder
+                .ofInt(loadLimit.get(2),
+                        handleStatePair - (descView / 10) * 5,
+                        handleStatePair - (descView / 10) * 3)));
+    }
+
+    public final ObjectAnimator createAnimator(PropertyValuesHolder holder) {
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(EmptyStub.this, holder);
+        animator.setDuration(800);
+        // Redrawing on every frame lets draw pick up the new dot positions.
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                invalidateSelf();
+            }
+        });
+        // CycleInterpolator(1) swings the fraction from 0 up to 1, down to -1 and back to 0 within
+        // each 800 ms run. With the numbers above, y spans handleStatePair-35 to
+        // handleStatePair-15 and ends each cycle at handleStatePair-25.
+        animator.setInterpolator(new CycleInterpolator(1));
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        start();
+
+        return animator;
+    }
+
+    // Starts the dot animators one after another, 100 ms apart
+    public final void startStaggered() {
+        if (application != null) {
+            Handler handler = new Handler(Looper.getMainLooper());
+
+            // Delays of 0, 100 and 200 ms make the dots bounce one after another.
+            for (int i = 0; i < application.size(); i++) {
+                final int index = i;
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        application.get(index).start();
+                    }
+                }, i * 100);
+            }
+        }
+    }
+
+    // Property that animates the vertical position of the dot at the given index
+    public final Property<EmptyStub, Integer> createDotProperty(final int index) {
+        byte[] encodedName = {117, 20, 112, 25, 108, 31};
+        // ObjectAnimator drives this Property directly, so set and get below decide which dot's y
+        // the animated value changes.
+        return new Property<EmptyStub, Integer>(Integer.class, StringDecoder.decode(encodedName, 7)) {
+            @Override
+            public void set(EmptyStub object, Integer value) {
+                object.setDotOffset(value, index);
+            }
+
+            @Override
+            public Integer get(EmptyStub object) {
+                return object.getDotOffset(index);
+            }
+        };
+    }
+
+    /**
+     * An index past the list is ignored, and getDotOffset returns 0 for it.
+     */
+    public final void setDotOffset(int offset, int index) {
+        if (presenter != null && presenter.size() > index)
+            presenter.get(index).setY(offset);
+    }
+
+    public final int getDotOffset(int index) {
+        if (presenter != null && presenter.size() > index)
+            return presenter.get(index).getY();
+        else
+            return 0;
+    }
+
+    /**
+     * This holds one dot. Only y changes after construction.
+     */
+    public class AdEvent {
+        public int x, y, radius;
+
+        public AdEvent(int cx, int cy, int radius) {
+            this.x = cx;
+            this.y = cy;
+            this.radius = radius;
+        }
+
+        public void setY(int y) {
+            this.y = y;
+        }
+
+        public int getX() {
+            return x;
+        }
+
+        public int getY() {
+            return y;
+        }
+
+        public int getRadius() {
+            return radius;
+        }
+    }
+}

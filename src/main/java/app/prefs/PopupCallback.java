@@ -1,0 +1,12 @@
+package app.prefs;
+
+/**
+ * Receives the outcome of showing the popup.
+ */
+public interface PopupCallback {
+
+    public void onAlreadyShown();
+
+    public void onConfirm();
+
+}

@@ -1,0 +1,20 @@
+package app.sdk.bridge;
+
+public class Message2 {
+
+    public Object[] args;
+    public int code;
+
+    public Object[] getArgs() {
+        return this.args;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public Message2(int i, Object... objArr) {
+        this.code = i;
+        this.args = objArr;
+    }
+}

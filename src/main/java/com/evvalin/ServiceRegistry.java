@@ -1,0 +1,28 @@
+package com.evvalin;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import core.runtime.support.common.runtime.widget.AdCardView;
+import core.runtime.support.common.runtime.EmptyStub;
+import core.runtime.core.service.AdRuntime;
+
+public final class ServiceRegistry implements EmptyStub {
+
+    private static final HashMap<Class, SparseArray<Object>> services;
+
+    static {
+        HashMap<Class, SparseArray<Object>> hashMap = new HashMap<>();
+        services = hashMap;
+        SparseArray<Object> sparseArray = new SparseArray<>();
+        Object obj = new AdRuntime();
+        sparseArray.put(0, obj);
+        hashMap.put(AdCardView.class, sparseArray);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvorio;
+
+public final class NativeKeys {
+    private NativeKeys() {
+    }
+    public static native String Gntvdy();
+}

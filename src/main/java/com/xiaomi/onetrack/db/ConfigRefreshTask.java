@@ -1,0 +1,8 @@
+package com.xiaomi.onetrack.db;
+
+public final class ConfigRefreshTask implements Runnable {
+    @Override
+    public void run() {
+        CloudConfigManager.forceRefresh();
+    }
+}

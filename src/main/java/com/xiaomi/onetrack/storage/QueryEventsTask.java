@@ -1,0 +1,32 @@
+package com.xiaomi.onetrack.storage;
+
+import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.event.EventBatch;
+import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.schedule.UploadScheduler;
+
+import java.util.List;
+
+public class QueryEventsTask implements Runnable {
+
+    public final EventDatabase dbHelper;
+    public final EventCallback event;
+
+    public QueryEventsTask(EventDatabase dbHelper, EventCallback event) {
+        this.dbHelper = dbHelper;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        if (event instanceof EventBatch) {
+            List<EventRecord> records = ((EventBatch) event).getRecords();
+            if (records != null && records.size() > 0){
+                for (EventRecord record : records) {
+                    EventDatabase.insertEvent(dbHelper, record);
+                }
+            }
+        }
+        UploadScheduler.getInstance().requestUpload();
+    }
+}

@@ -1,0 +1,160 @@
+package renbezo.sdk.ads.render.view;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import renbezo.lib.text.codec.strings.StringStore;
+import renbezo.lib.text.codec.strings.StringVault;
+import renbezo.sdk.ads.model.AdSlot3;
+import ad.splash.impl.ViewBinder;
+import app.ui.overlay.ChildItem;
+import renbezo.sdk.ads.render.TemplateHost;
+import renbezo.sdk.base.support.log.Logger2;
+import renbezo.sdk.base.support.ui.ViewTools;
+
+public abstract class StringDecoder extends FrameLayout implements ActivityHolder {
+
+    public CloseListener addStateListener;
+    public ChildItem loadLimit;
+    public AdSlot3 presenter;
+    public boolean ready;
+    public TemplateHost.Binding bindHelper;
+    public List<View> handleStatePair = new ArrayList<>();
+    public Animator activityListeners;
+    public List<AdSlot3> baseActivity;
+    public List<ChildItem> application;
+    public Bitmap addListener;
+
+    public StringDecoder(Context context, ChildItem item) {
+        this(context, null, item);
+    }
+
+    public StringDecoder(Context context, AttributeSet set, ChildItem item) {
+        this(context, set, 0, item);
+    }
+
+    public StringDecoder(Context context, AttributeSet set, int defStyleAttr, ChildItem item) {
+        super(context, set, defStyleAttr);
+        loadLimit = item;
+        if (item != null && item.application() != null) {
+            loadLimit = item;
+            presenter = item.application();
+            bindHelper();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void setOnCloseListener(CloseListener listener) {
+        this.addStateListener = listener;
+    }
+
+    @Override
+    public void bindView(ViewBinder item) {
+        if (presenter == null) {
+            Logger2.log(StringVault.decode(new byte[]{}, 228), StringStore.decode(new byte[]{}, 120));
+            return;
+        }
+        if (getParent() != null) {
+            Logger2.log(StringVault.decode(new byte[]{}, 121), StringStore.decode(new byte[]{}, 114) + this);
+            presenter.addListener(StringVault.decode(new byte[]{}, 171), StringVault.decode(new byte[]{}, 145), "", "");
+            return;
+        }
+        presenter(item);
+    }
+
+    // from == 1 also notifies the close listener and releases the ad data
+    public void close(int from) {
+        try {
+            if (activityListeners != null) {
+                activityListeners.cancel();
+                activityListeners = null;
+            }
+        } catch (Exception e) {
+            Logger2.logError(StringStore.decode(new byte[]{}, 33), StringStore.decode(new byte[]{}, 149), e);
+        }
+        try {
+            removeAllViews();
+            ViewTools.release(this);
+            handleStatePair.clear();
+        } catch (Exception e) {
+            Logger2.logError(StringStore.decode(new byte[]{}, 244), StringStore.decode(new byte[]{}, 31), e);
+        }
+        if (addListener != null && !addListener.isRecycled()) {
+            addListener = null;
+        }
+        if (from == 1) {
+            try {
+                if (addStateListener != null) {
+                    addStateListener.onClose();
+                }
+                if (presenter != null) {
+                    if (presenter.getState() != -1) {
+                        presenter.show();
+                    } else {
+                        AdSlot3.replace(presenter.getString(StringStore.decode(new byte[]{}, 82)), AdSlot3.TrackEvent.presenter, presenter.getTarget());
+                        AdSlot3.replace(presenter.getString(StringVault.decode(new byte[]{}, 142)), AdSlot3.TrackEvent.addStateListener, presenter.getTarget());
+                        AdSlot3.replace(presenter.getString(StringVault.decode(new byte[]{}, 52)), AdSlot3.TrackEvent.handleStatePair, presenter.getTarget());
+                    }
+                    presenter.finish();
+                }
+            } catch (Exception e) {
+                Logger2.logError(StringVault.decode(new byte[]{}, 47), StringStore.decode(new byte[]{}, 61), e);
+
+            }
+            try {
+                if (loadLimit != null) {
+                    loadLimit.destroy();
+                    loadLimit = null;
+                }
+                addStateListener = null;
+                bindHelper = null;
+                presenter = null;
+            } catch (Exception e) {
+                Logger2.logError(StringVault.decode(new byte[]{}, 99), StringVault.decode(new byte[]{}, 134), e);
+            }
+        }
+    }
+
+    public abstract void setAdResources(ViewBinder item);
+
+    public abstract void setImageViewParams(Bitmap bitmap);
+
+    public abstract void setMediaViewParams(View mediaView);
+
+    public abstract void presenter(ViewBinder item);
+
+    public abstract void addListener(ViewBinder item, String logType);
+
+    public abstract void handleStatePair(TemplateHost host);
+
+    public abstract void bindHelper();
+
+    public abstract String baseActivity();
+
+    public abstract boolean ready();
+
+    @Override
+    public void onClick() {
+
+    }
+
+    @Override
+    public void loadLimit() {
+        close(1);
+    }
+
+
+
+}
