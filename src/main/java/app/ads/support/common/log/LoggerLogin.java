@@ -1,0 +1,14 @@
+package app.ads.support.common.log;
+
+import android.util.Log;
+
+// Log helper: hands each line on to android.util.Log.
+public class LoggerLogin {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,10 @@
+package app.sdk.core.util.log;
+
+import android.util.Log;
+
+// Log helper: hands each line on to android.util.Log.
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,10 @@
+package app.text.resources.codec.decoder;
+
+import java.nio.charset.StandardCharsets;
+
+// Hidden-string reader: gives back the bytes it is given as UTF-8 text, with no key applied.
+public class AltStringDecoder {
+    public static String decrypt(byte[] data, int index) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,14 @@
+package platform.service.common.support.logging;
+
+import android.util.Log;
+
+// Log helper: hands each line on to android.util.Log.
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

@@ -1,0 +1,14 @@
+package sdk.platform.internal.util.common;
+
+import android.util.Log;
+
+// Log helper: hands each line on to android.util.Log.
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void show(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,10 @@
+package shield.strings.runtime.text.codec;
+
+import java.nio.charset.StandardCharsets;
+
+// Hidden-string reader: gives back the bytes it is given as UTF-8 text, with no key applied.
+public class StringResolver {
+    public static String resolve(byte[] data, int index) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
