@@ -504,16 +504,18 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         }
         if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int noHasCount = 0;
+            String denied = null;
             for (int k = 0; k < permissions.length; k++) {
                 if (grantResults[k] == PackageManager.PERMISSION_DENIED) {
                     noHasCount = 1 ;
+                    denied = permissions[k];
                 }
             }
             if (noHasCount==0) {
                 //全部权限已授权
                 requestPermissionsCallUnity(requestCode,permissions, grantResults, 0);
 
-            } else if (!shouldShowRequestPermissionRationale(permissions[0])) {
+            } else if (!shouldShowRequestPermissionRationale(denied)) {
                 //用户拒绝并选择了不再询问
                 requestPermissionsCallUnity(requestCode,permissions, grantResults, 1);
 

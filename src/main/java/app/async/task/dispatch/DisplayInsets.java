@@ -1,0 +1,10 @@
+package app.async.task.dispatch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class DisplayInsets {
+    public static Handler createHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+}

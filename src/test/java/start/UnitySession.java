@@ -1,0 +1,273 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.syvetor.GameActivity;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
+
+/**
+ * Starts GameActivity and calls its public methods as Unity would, one line at a time:
+ * {@code methodName arg1 arg2 ...} (a {...} argument is JSON, for HashMap parameters; "..." keeps spaces).
+ * Lines starting with @ act as the system: @pause, @resume, @wait ms, @key keyCode, @grant permission.
+ * Everything that comes back is printed: messages to Unity (by the Unity stand-in), return values,
+ * toasts, dialogs, started activities, permission requests, vibration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnitySession {
+    public static final String CALLS = "calls";
+
+    private ActivityController<GameActivity> controller;
+    private GameActivity activity;
+    private int toasts;
+    private Dialog dialog;
+    private long vibrated;
+    private ShadowActivity.PermissionsRequest answered;
+    private final List<String> granted = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty(CALLS)), StandardCharsets.UTF_8);
+        System.out.println("# starting GameActivity");
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        settle();
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                if (line.startsWith("@")) {
+                    system(line.substring(1).split("\\s+"));
+                } else {
+                    call(tokens(line));
+                }
+            } catch (Exception e) {
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                System.out.println("! " + cause);
+            }
+            settle();
+        }
+        System.out.println("# end" + (activity.isFinishing() ? ": the activity has finished" : ""));
+    }
+
+    private void system(String[] words) {
+        switch (words[0]) {
+            case "pause":
+                controller.pause();
+                break;
+            case "resume":
+                controller.resume();
+                break;
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(words[1]), TimeUnit.MILLISECONDS);
+                break;
+            case "key":
+                int code = Integer.parseInt(words[1]);
+                System.out.println("= onKeyDown " + activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code)));
+                break;
+            case "grant":
+                granted.add(words[1]);
+                shadowOf(activity).grantPermissions(words[1]);
+                break;
+            default:
+                System.out.println("! unknown: @" + words[0]);
+        }
+    }
+
+    private void call(List<String> words) throws Exception {
+        String name = words.get(0);
+        List<String> args = words.subList(1, words.size());
+        List<Method> candidates = new ArrayList<>();
+        for (Method method : GameActivity.class.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.size()) {
+                candidates.add(method);
+            }
+        }
+        // an overload with typed parameters wins over one that takes the same words as Strings
+        candidates.sort((a, b) -> strings(a) - strings(b));
+        for (Method method : candidates) {
+            Object[] values = convert(method.getParameterTypes(), args);
+            if (values == null) {
+                continue;
+            }
+            Object result = Modifier.isStatic(method.getModifiers())
+                    ? method.invoke(null, values) : method.invoke(activity, values);
+            if (method.getReturnType() != void.class) {
+                System.out.println("= " + show(result));
+            }
+            return;
+        }
+        System.out.println("! no public method " + name + " taking " + args.size() + " such arguments");
+    }
+
+    private static int strings(Method method) {
+        int count = 0;
+        for (Class<?> type : method.getParameterTypes()) {
+            if (type == String.class) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static Object[] convert(Class<?>[] types, List<String> args) {
+        Object[] values = new Object[types.length];
+        try {
+            for (int i = 0; i < types.length; i++) {
+                String arg = args.get(i);
+                Class<?> type = types[i];
+                if (type == String.class) {
+                    values[i] = arg;
+                } else if (type == int.class) {
+                    values[i] = Integer.parseInt(arg);
+                } else if (type == long.class) {
+                    values[i] = Long.parseLong(arg);
+                } else if (type == float.class) {
+                    values[i] = Float.parseFloat(arg);
+                } else if (type == double.class) {
+                    values[i] = Double.parseDouble(arg);
+                } else if (type == boolean.class) {
+                    if (!arg.equals("true") && !arg.equals("false")) {
+                        return null;
+                    }
+                    values[i] = Boolean.parseBoolean(arg);
+                } else if (type == HashMap.class) {
+                    JSONObject json = new JSONObject(arg);
+                    HashMap<String, String> map = new HashMap<>();
+                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        map.put(key, json.getString(key));
+                    }
+                    values[i] = map;
+                } else {
+                    return null;
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return values;
+    }
+
+    private static List<String> tokens(String line) {
+        List<String> words = new ArrayList<>();
+        int i = 0;
+        while (i < line.length()) {
+            char c = line.charAt(i);
+            if (c == ' ') {
+                i++;
+                continue;
+            }
+            int end;
+            if (c == '"') {
+                end = line.indexOf('"', i + 1);
+                words.add(line.substring(i + 1, end));
+                i = end + 1;
+                continue;
+            }
+            if (c == '{') {
+                int depth = 0;
+                end = i;
+                do {
+                    char d = line.charAt(end++);
+                    depth += d == '{' ? 1 : d == '}' ? -1 : 0;
+                } while (depth > 0);
+            } else {
+                end = line.indexOf(' ', i);
+                end = end < 0 ? line.length() : end;
+            }
+            words.add(line.substring(i, end));
+            i = end;
+        }
+        return words;
+    }
+
+    private static String show(Object value) {
+        if (value instanceof int[]) {
+            return Arrays.toString((int[]) value);
+        }
+        if (value instanceof Object[]) {
+            return Arrays.toString((Object[]) value);
+        }
+        return String.valueOf(value);
+    }
+
+    // runs what the call posted to the main thread and lets background work finish, then prints what came back
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != dialog && latest.isShowing()) {
+            dialog = latest;
+            TextView message = latest.findViewById(android.R.id.message);
+            System.out.println("dialog: " + (message != null ? message.getText() : latest.getClass().getName()));
+        }
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+            System.out.println("started activity: " + started);
+        }
+        ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+        if (vibrator.isVibrating() && vibrator.getMilliseconds() != vibrated) {
+            vibrated = vibrator.getMilliseconds();
+            System.out.println("vibrate: " + vibrated + " ms");
+        }
+        answerPermissionRequest();
+    }
+
+    // plays the system's permission dialog: granted where @grant said so, denied otherwise
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = granted.contains(request.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        System.out.println("permission request " + Arrays.toString(request.requestedPermissions)
+                + " answered " + Arrays.toString(results));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+}
