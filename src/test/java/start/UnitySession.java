@@ -2,12 +2,17 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -23,6 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +66,7 @@ public class UnitySession {
     @Test
     public void run() throws Exception {
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty(CALLS)), StandardCharsets.UTF_8);
+        device();
         System.out.println("# starting GameActivity");
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
@@ -82,6 +90,20 @@ public class UnitySession {
             settle();
         }
         System.out.println("# end" + (activity.isFinishing() ? ": the activity has finished" : ""));
+    }
+
+    // the phone this run plays: a battery part charged, an Android id, music volume, a signed install
+    private static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Random random = new Random();
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 20 + random.nextInt(80));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(random.nextLong()));
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 1 + random.nextInt(10), 0);
+        byte[] certificate = new byte[32];
+        random.nextBytes(certificate);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(certificate)};
     }
 
     private void system(String[] words) {

@@ -49,7 +49,7 @@ public class Profile {
     }
 
     public String getNickname() {
-        return this.bindHelper;
+        return this.application;
     }
 
     public String getFirstName() {
@@ -61,7 +61,7 @@ public class Profile {
     }
 
     public String getCity() {
-        return this.application;
+        return this.bindHelper;
     }
 
     public String getCountry() {

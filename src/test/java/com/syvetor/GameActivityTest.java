@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -24,13 +23,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,26 +35,12 @@ import java.util.concurrent.TimeUnit;
 import app.core.common.text.codec.StringDecoder;
 import app.sdk.bridge.GameSdkBridge;
 import app.sdk.bridge.Message2;
+import start.GameTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameActivityTest {
-    private ActivityController<GameActivity> controller;
-    private GameActivity activity;
-
-    @Before
-    public void start() {
-        UnityPlayer.messages.clear();
-        GameSdkBridge.instance = null;
-        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("from", "push").putExtra("day", 3);
-        controller = Robolectric.buildActivity(GameActivity.class, launch).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void stop() {
-        if (!activity.isDestroyed()) {
-            controller.destroy();
-        }
+public class GameActivityTest extends GameTest {
+    @Override
+    protected Intent launchIntent() {
+        return new Intent(Intent.ACTION_MAIN).putExtra("from", "push").putExtra("day", 3);
     }
 
     @Test
@@ -83,7 +62,7 @@ public class GameActivityTest {
     public void paySuccessMessageFillsTheListsUntilCleared() {
         String paid = StringDecoder.decode(new byte[]{}, 14);
         EventBus.getDefault().post(new Message2(11, paid, 7, "order-1", "trade-1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertArrayEquals(new int[]{7}, activity.GetPayList());
         assertEquals(1, activity.GetLostTradeIdList().length);
@@ -109,7 +88,7 @@ public class GameActivityTest {
         assertTrue(activity.getKeyEnable());
 
         activity.setKeyEnable(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         controller.pause().resume();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertFalse(activity.getKeyEnable());
@@ -120,7 +99,7 @@ public class GameActivityTest {
         String permission = "android.permission.READ_PHONE_STATE";
         assertFalse(activity.grantedPermission(permission));
         activity.requestPermissions(permission);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull(request);
@@ -136,10 +115,10 @@ public class GameActivityTest {
     public void exitDestroysThePlayerFinishesAndEndsTheProcess() {
         assertTrue(activity.isSupportExit());
         activity.openExitGame();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(((UnityPlayer) content.getChildAt(0)).destroyed);
@@ -152,7 +131,7 @@ public class GameActivityTest {
         activity.showToast("hello");
         activity.shockPhoneTime(300);
         activity.showYXDebugDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);

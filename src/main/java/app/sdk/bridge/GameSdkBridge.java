@@ -1,13 +1,30 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Process;
 import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -16,11 +33,40 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.xiaomi.ad.common.device.OaidReader;
+import com.xiaomi.ad.common.io.FileUtils;
+import com.xiaomi.ad.common.io.IoUtils;
+import com.zentetor.tysj.mi.BuildConfig;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.net.HttpURLConnection;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.UUID;
 
+import app.asset.base.core.crypto.ActivityHolder;
+import app.asset.base.core.crypto.AdCardView;
+import app.asset.base.core.crypto.AdSlot3;
+import app.async.task.dispatch.Hasher.ProgressNotifier;
+import app.async.task.dispatch.TaskExecutor;
+import app.async.task.dispatch.crypto.Encoder;
+import app.async.task.dispatch.task.DisplayCutoutUtils;
+import app.channel.reader.ChannelReader;
+import app.pay.order.CarrierDetector;
+import app.profile.Profile;
 import app.sdk.core.ad.util.MainThreadRunner;
 
 /**
@@ -30,6 +76,9 @@ import app.sdk.core.ad.util.MainThreadRunner;
 public class GameSdkBridge implements LifecycleEventObserver {
     public static final int PERMISSION_REQUEST = 1;
     public static final long SHOCK_MS = 200;
+    public static final int DOWNLOAD_ID = 1;
+    public static final String PREFS = "game_sdk";
+    public static final String TAG = "GameSdkBridge";
 
     public static GameSdkBridge instance;
 
@@ -42,6 +91,8 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public Runnable keyTask;
     public Runnable keyChoice;
     public int hideAdFlag;
+    public boolean updateWinHidden;
+    public Profile profile = new Profile();
     public boolean forceUpdate;
     public boolean logFlag;
     public boolean debug;
@@ -201,137 +252,250 @@ public class GameSdkBridge implements LifecycleEventObserver {
     /* ---------- device and app information ---------- */
 
     public String getChannel() {
-        return "";
+        return ChannelReader.getInstance().getChannel(activity);
     }
 
+    // the channel as written, with its "_<number>" part
+    public String getBuyChannel() {
+        return ChannelReader.getInstance().getRawChannel(activity);
+    }
+
+    // the number after the channel name in the raw channel ("name_123" -> "123")
+    public String getBuyUserId() {
+        String raw = getBuyChannel();
+        return raw.contains("_") ? raw.substring(raw.lastIndexOf('_') + 1) : "";
+    }
+
+    // the hash of the app's signing certificate
     public String getSignature() {
-        return "";
+        Signature[] signatures = packageInfo(PackageManager.GET_SIGNATURES).signatures;
+        return signatures == null || signatures.length == 0 ? "" : Encoder.digest(signatures[0].toCharsString());
     }
 
     public String getAppName() {
-        return "";
+        return String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
     }
 
     public String getPkgName() {
-        return "";
+        return activity.getPackageName();
     }
 
-    public String getBuyChannel() {
-        return "";
-    }
-
-    public String getBuyUserId() {
-        return "";
+    public String getVerName() {
+        return packageInfo(0).versionName;
     }
 
     public String getAndroidId() {
-        return "";
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getImei() {
-        return "";
+        try {
+            TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            return telephony.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    // the SIM's carrier: 1, 2, 3, or 0 when unknown
+    public String getImsi() {
+        return String.valueOf(CarrierDetector.getCarrierId(activity));
     }
 
     public String getOaid() {
-        return "";
+        return OaidReader.getInstance(activity).getCachedId();
     }
 
+    // an id made once per install
     public String getUuid() {
-        return "";
+        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
     }
 
+    // the device's IPv4 address on its network
     public String getIp() {
-        return "";
-    }
-
-    public String getPrjid() {
-        return "";
-    }
-
-    public String getImsi() {
+        try {
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(network.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            Log.w(TAG, e);
+        }
         return "";
     }
 
     public String getWifiSSID() {
-        return "";
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        return info == null ? "" : info.getSSID().replace("\"", "");
     }
 
-    public String getDnid() {
-        return "";
-    }
-
-    public String getCity() {
-        return "";
-    }
-
-    public String getLsn() {
-        return "";
-    }
-
-    public String getOpenGLVersion() {
-        return "";
-    }
-
-    public String getVerName() {
-        return "";
-    }
-
-    public String getAppKey() {
-        return "";
+    public String getPrjid() {
+        return ActivityHolder.getThirdValue(activity);
     }
 
     public String getAppid() {
-        return "";
+        return ActivityHolder.getFirstValue(activity);
     }
 
-    public String getAssetsFileData(String fileName) {
-        return "";
+    public String getAppKey() {
+        return ActivityHolder.getSecondValue(activity);
     }
 
-    public String getNativeData(String key) {
-        return "";
+    public String getDnid() {
+        return AdSlot3.readValue(activity, "dnid");
+    }
+
+    public String getLsn() {
+        return AdSlot3.readValue(activity, "lsn");
     }
 
     public int getMarketType() {
-        return 0;
+        String type = AdSlot3.readValue(activity, "market_type");
+        return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
+    }
+
+    // the player's city, as the game server gave it
+    public String getCity() {
+        return profile.getCity();
+    }
+
+    public String getOpenGLVersion() {
+        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    public String getAssetsFileData(String fileName) {
+        try {
+            return new String(IoUtils.readBytes(activity.getAssets().open(fileName)), "UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    // a file the app keeps in its own storage
+    public String getNativeData(String key) {
+        File file = new File(activity.getFilesDir(), key);
+        return file.isFile() ? FileUtils.readString(file) : "";
     }
 
     public int getMusicVolume() {
-        return 0;
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
+    // percent
     public int getCurBatteryLev() {
-        return 0;
+        BatteryManager battery = (BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE);
+        return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public int getIsHarmonyOs() {
-        return 0;
+        try {
+            Class<?> build = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equalsIgnoreCase(String.valueOf(build.getMethod("getOsBrand").invoke(null))) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
+    // 0 no network, 1 Wi-Fi, 2 mobile, 3 other
     public int getNetState() {
-        return 0;
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return 0;
+        }
+        return network.getType() == ConnectivityManager.TYPE_WIFI ? 1
+                : network.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
     public long getElapsedRealtime() {
-        return 0;
+        return AdCardView.getInstance().getElapsedRealtime();
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return false;
+        return DisplayCutoutUtils.hasCutout(activity);
     }
 
+    // the part of the screen clear of the cutout: "left,top,right,bottom" in pixels
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return "";
+        Rect rect = DisplayCutoutUtils.getInsets(activity);
+        return rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom;
     }
 
     public String getUpdateInfo() {
-        return "";
+        JSONObject info = new JSONObject();
+        try {
+            info.put("versionName", getVerName());
+            info.put("versionCode", BuildConfig.VERSION_CODE);
+            info.put("forceUpdate", forceUpdate);
+            info.put("hidden", updateWinHidden);
+        } catch (JSONException e) {
+            Log.w(TAG, e);
+        }
+        return info.toString();
     }
 
     public void hideUpdateWin() {
+        updateWinHidden = true;
     }
 
-    public void downloadApp(String url) {
+    // downloads the file into the app's Download folder, with a progress notification that installs it on tap
+    public void downloadApp(final String url) {
+        final Context context = activity.getApplicationContext();
+        final String title = getAppName();
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                ProgressNotifier notifier = ProgressNotifier.getInstance(context);
+                File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                        Uri.parse(url).getLastPathSegment());
+                try {
+                    notifier.show(title, url, url, DOWNLOAD_ID, 1);
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "no download notification", e);
+                }
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    int total = connection.getContentLength();
+                    InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                        done += read;
+                        if (total > 0) {
+                            notifier.updateProgress((int) (done * 100 / total), url);
+                        }
+                    }
+                    out.close();
+                    in.close();
+                    notifier.markDone(file, url);
+                } catch (IOException e) {
+                    Log.w(TAG, "download failed: " + url, e);
+                }
+            }
+        });
+    }
+
+    private PackageInfo packageInfo(int flags) {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), flags);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /* ---------- game server: game system, user data, configs ---------- */

@@ -107,7 +107,7 @@ public class ProgressNotifier {
         intent.putExtra(StringDecoder.decode(new byte[]{}, 253), downloadId);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 201), notificationId);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 55), fileUrl);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);
@@ -180,7 +180,7 @@ public class ProgressNotifier {
         intent.putExtra(TextDecoder.decode(new byte[]{}, 94), downloadId);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 99), notificationId);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 193), fileUrl);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);

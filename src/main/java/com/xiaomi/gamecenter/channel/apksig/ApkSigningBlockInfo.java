@@ -205,7 +205,7 @@ public class ApkSigningBlockInfo {
     }
 
 
-    private static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer byteBuffer) throws ZipFormatException2 {
+    public static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer byteBuffer) throws ZipFormatException2 {
         if (byteBuffer.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(EmptyStub.timer(new byte[]{}, 69));
         }

@@ -5,5 +5,6 @@ package com.xiaomi.gamecenter.channel.apksig;
  */
 public final class Constants2 {
 
-    public static final byte[] emptyBytes = new byte[]{};
+    // the 6-byte magic that ends a zip comment holding a channel
+    public static final byte[] emptyBytes = new byte[]{'C', 'H', 'N', 'L', 'V', '1'};
 }

@@ -120,7 +120,7 @@ public abstract class ZipEocdReader {
         int end = Math.max(0,
                 start - 65535);
 
-        for (int i = 0; i < (start - end); ++i) {
+        for (int i = 0; i <= (start - end); ++i) {
             // The EOCD signature must be followed by a comment length matching the bytes after the record.
             if ((eocdBuf.getInt(start - i) == 101010256)
                     && (readUnsignedShort(eocdBuf, start - i + 20) == i)) {

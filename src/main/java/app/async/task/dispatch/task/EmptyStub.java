@@ -1,0 +1,17 @@
+package app.async.task.dispatch.task;
+
+import android.app.Activity;
+import android.graphics.Rect;
+
+import java.lang.reflect.InvocationTargetException;
+
+// The default notch helper, which is the display helper under the names DisplayCutoutUtils uses.
+public class EmptyStub extends app.async.task.dispatch.display.EmptyStub {
+    public boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        return loadLimit(activity);
+    }
+
+    public Rect getNotchRect(Activity activity) {
+        return getInsets(activity);
+    }
+}

@@ -1,0 +1,48 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syvetor.GameActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.sdk.bridge.GameSdkBridge;
+
+// Starts GameActivity as the launcher would, with the singletons of an earlier test cleared.
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    protected ActivityController<GameActivity> controller;
+    protected GameActivity activity;
+
+    protected Intent launchIntent() {
+        return new Intent(Intent.ACTION_MAIN);
+    }
+
+    @Before
+    public void startGame() {
+        UnityPlayer.messages.clear();
+        GameSdkBridge.instance = null;
+        controller = Robolectric.buildActivity(GameActivity.class, launchIntent()).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void stopGame() {
+        if (!activity.isDestroyed()) {
+            controller.destroy();
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
