@@ -10,13 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Rect;
-import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Process;
@@ -33,6 +29,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.app.system.DeviceInfo;
 import com.xiaomi.ad.common.device.OaidReader;
 import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.ad.common.io.IoUtils;
@@ -334,9 +331,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String getWifiSSID() {
-        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifi.getConnectionInfo();
-        return info == null ? "" : info.getSSID().replace("\"", "");
+        return DeviceInfo.getWifiSsid();
     }
 
     public String getPrjid() {
@@ -389,14 +384,12 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public int getMusicVolume() {
-        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        return DeviceInfo.getMusicVolume();
     }
 
     // percent
     public int getCurBatteryLev() {
-        BatteryManager battery = (BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE);
-        return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        return DeviceInfo.getBatteryLevel();
     }
 
     public int getIsHarmonyOs() {

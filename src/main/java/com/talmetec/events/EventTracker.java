@@ -45,7 +45,7 @@ public final class EventTracker {
 		}
 	}
 
-	public static void trackEvent(String str, Map<String, Object> map) {
+	public static void trackEvent(String str, Map<String, ?> map) {
 		try {
 			HashMap<String, String> hashMap = new HashMap<>();
 			if (map != null) {

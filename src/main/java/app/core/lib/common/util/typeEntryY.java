@@ -1,0 +1,23 @@
+package app.core.lib.common.util;
+
+// The time of the app's first launch, kept once it is known.
+public class typeEntryY {
+    public static final String KEY = "first_launch_time";
+    public static typeEntryY instance;
+
+    public static synchronized typeEntryY getInstance() {
+        if (instance == null) {
+            instance = new typeEntryY();
+        }
+        return instance;
+    }
+
+    public synchronized Object getValue() {
+        long time = PrefsStore.prefs().getLong(KEY, 0);
+        if (time == 0) {
+            time = System.currentTimeMillis();
+            PrefsStore.prefs().edit().putLong(KEY, time).apply();
+        }
+        return time;
+    }
+}
