@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.async.task.dispatch.TaskExecutor;
 import app.sdk.bridge.GameSdkBridge;
 
 // Starts GameActivity as the launcher would, with the singletons of an earlier test cleared.
@@ -44,5 +47,19 @@ public abstract class GameTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // runs the main thread until the shell's background work is done and nothing more is posted
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getInstance().cachedPool;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
     }
 }

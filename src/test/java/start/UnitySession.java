@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.syvetor.GameActivity;
 
+import app.sdk.core.common.config.AppConfig;
+import standin.GameServer;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +70,9 @@ public class UnitySession {
     public void run() throws Exception {
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty(CALLS)), StandardCharsets.UTF_8);
         device();
+        GameServer server = new GameServer();
+        AppConfig.getInstance().config.put("gameServer", server.start());
+        System.out.println("# game server stand-in at " + AppConfig.getInstance().config.getString("gameServer"));
         System.out.println("# starting GameActivity");
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
@@ -250,10 +256,7 @@ public class UnitySession {
 
     // runs what the call posted to the main thread and lets background work finish, then prints what came back
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        GameTest.settle();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -35,6 +35,7 @@ import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.ad.common.io.IoUtils;
 import com.zentetor.tysj.mi.BuildConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,6 +53,7 @@ import java.net.SocketException;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.UUID;
 
 import app.asset.base.core.crypto.ActivityHolder;
@@ -62,9 +64,11 @@ import app.async.task.dispatch.TaskExecutor;
 import app.async.task.dispatch.crypto.Encoder;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import app.channel.reader.ChannelReader;
+import app.core.lib.lib.common.AdConfig;
 import app.pay.order.CarrierDetector;
 import app.profile.Profile;
 import app.sdk.core.ad.util.MainThreadRunner;
+import app.sdk.core.common.config.AppConfig;
 
 /**
  * The hub between the Unity host (GameActivity) and the shell's modules. Each member hands its work
@@ -90,6 +94,11 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public int hideAdFlag;
     public boolean updateWinHidden;
     public Profile profile = new Profile();
+    public HashMap<String, String[]> hosts = new HashMap<>();
+    public int domainType;
+    public JSONObject serverConfig = new JSONObject();
+    public String sceneName;
+    public String nodeInfo;
     public boolean forceUpdate;
     public boolean logFlag;
     public boolean debug;
@@ -491,281 +500,488 @@ public class GameSdkBridge implements LifecycleEventObserver {
         }
     }
 
-    /* ---------- game server: game system, user data, configs ---------- */
+    /* ---------- game server ---------- */
+
+    // the server's domains per type of service, from Unity; the setting "gameServer" stands for any type not given
+    public void setGameSystemUrl(String type, String domains) {
+        hosts.put(type, domains.split(","));
+    }
+
+    public void setDomainType(int type) {
+        domainType = type;
+    }
+
+    public String getHostUrl(String type, String path) {
+        String[] domains = hosts.get(type);
+        String host = domains != null ? domains[Math.min(domainType, domains.length - 1)]
+                : AppConfig.getInstance().config.optString("gameServer");
+        return host + path;
+    }
+
+    // asks the game server, off the main thread; the answer reaches Unity as Message2 `code` (0: kept only)
+    public void request(final int code, String type, final String path, Object... params) {
+        Uri.Builder url = Uri.parse(getHostUrl(type, "/" + path)).buildUpon()
+                .appendQueryParameter("pkg", activity.getPackageName())
+                .appendQueryParameter("uuid", getUuid());
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            url.appendQueryParameter(String.valueOf(params[i]), String.valueOf(params[i + 1]));
+        }
+        AdConfig.fetch(url.build().toString(), new AdConfig.EmptyStub() {
+            @Override
+            public void onResult(String result) {
+                answer(code, path, result);
+            }
+        });
+    }
+
+    // the server answers {"code": 0 for success, "msg": text, "data": object}; no answer counts as code -1
+    public void answer(int code, String path, String result) {
+        JSONObject json;
+        try {
+            json = new JSONObject(result);
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        int status = json.optInt("code", -1);
+        String msg = json.optString("msg");
+        JSONObject data = json.optJSONObject("data");
+        data = data != null ? data : new JSONObject();
+        keep(data);
+        Object[] args;
+        switch (code) {
+            case 4:
+                args = new Object[]{String.valueOf(status), data.optInt("flag")};
+                break;
+            case 5:
+                args = new Object[]{status, data.optInt("gold"), data.toString()};
+                break;
+            case 6:
+                args = new Object[]{data.toString(), msg};
+                break;
+            case 8:
+                args = new Object[]{status, msg, data.toString()};
+                break;
+            case 12:
+                args = new Object[]{status, data.toString(), msg};
+                break;
+            case 13:
+            case 16:
+                args = new Object[]{String.valueOf(status), data.toString()};
+                break;
+            case 14:
+                args = new Object[]{data.toString(), path, msg};
+                break;
+            case 15:
+                args = new Object[]{status, path, data.toString()};
+                break;
+            case 17:
+            case 28:
+                args = new Object[]{data.toString()};
+                break;
+            case 23:
+                args = new Object[]{data.toString(), status, msg};
+                break;
+            case 27:
+                args = new Object[]{status == 0};
+                break;
+            case 7:
+                args = new Object[]{status, data.toString(), msg};
+                break;
+            default:
+                return;
+        }
+        EventBus.getDefault().post(new Message2(code, args));
+    }
+
+    // what the server sent is kept, for the getters Unity calls next
+    private synchronized void keep(JSONObject data) {
+        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            try {
+                serverConfig.put(key, data.get(key));
+            } catch (JSONException e) {
+                Log.w(TAG, e);
+            }
+        }
+        if (data.has("city")) {
+            profile.setCity(data.optString("city"));
+        }
+        if (data.has("nickname")) {
+            profile.setNickname(data.optString("nickname"));
+        }
+    }
 
     public void gameSystemLogin(int code, String userId, String accountId, String accountType, String gameServer,
             int victory, int defeat, int score, int rank, HashMap<String, String> eventsMap,
             String ext1, String ext2, String ext3) {
+        request(0, "game", "system/" + code, "userId", userId, "accountId", accountId, "accountType", accountType,
+                "server", gameServer, "victory", victory, "defeat", defeat, "score", score, "rank", rank,
+                "events", new JSONObject(eventsMap), "ext1", ext1, "ext2", ext2, "ext3", ext3);
     }
 
     public void gameSystemLogin(int code, String userId, String accountId, String accountType, String gameServer,
             int victory, int defeat, int score, int rank, String ext1, String ext2, String ext3, String ext4) {
+        request(0, "game", "system/" + code, "userId", userId, "accountId", accountId, "accountType", accountType,
+                "server", gameServer, "victory", victory, "defeat", defeat, "score", score, "rank", rank,
+                "ext1", ext1, "ext2", ext2, "ext3", ext3, "ext4", ext4);
     }
 
     public void gameSystemBind(String accountId, String accountType, String roleId, String gameServer, String rank,
             int rankId) {
+        request(0, "game", "system/bind", "accountId", accountId, "accountType", accountType, "roleId", roleId,
+                "server", gameServer, "rank", rank, "rankId", rankId);
     }
 
     public void gameSystemReport(int code, String battleReport, int elx, int faction, int balance,
             HashMap<String, String> eventsMap, String ext1, String ext2) {
+        request(0, "game", "system/" + code, "report", battleReport, "elx", elx, "faction", faction,
+                "balance", balance, "events", new JSONObject(eventsMap), "ext1", ext1, "ext2", ext2, "scene", scene());
     }
 
     public void gameSystemReport(int code, String battleReport, int elx, int faction, int balance,
             String ext1, String ext2, String ext3) {
-    }
-
-    public void setGameSystemUrl(String type, String domains) {
-    }
-
-    public void setDomainType(int type) {
-    }
-
-    public String getHostUrl(String type, String path) {
-        return "";
+        request(0, "game", "system/" + code, "report", battleReport, "elx", elx, "faction", faction,
+                "balance", balance, "ext1", ext1, "ext2", ext2, "ext3", ext3, "scene", scene());
     }
 
     public void reportUserData(String data) {
+        request(23, "game", "user/report", "data", data);
     }
 
     public void getReportUserData() {
+        request(23, "game", "user/data");
     }
 
     public void reportUserGameInfo(String accountId, String roleId, int roleLevel, String roleName, String gameServer,
             String vipLevel, int power, int balance, String extra) {
+        request(0, "game", "user/info", "accountId", accountId, "roleId", roleId, "roleLevel", roleLevel,
+                "roleName", roleName, "server", gameServer, "vipLevel", vipLevel, "power", power,
+                "balance", balance, "extra", extra);
     }
 
     public void reportBalance(int type, int balance) {
+        request(0, "game", "user/balance", "type", type, "balance", balance);
     }
 
     public void getUserSysInfo(String data) {
+        request(0, "game", "user/sys", "data", data);
     }
 
+    // sends the text of a file the game wrote (a log, say) to the server
     public void setALiYunUpData(String path) {
+        request(0, "game", "user/upload", "path", path, "content", FileUtils.readString(new File(path)));
     }
 
     public void setSceneName(String name) {
+        sceneName = name;
+    }
+
+    // the scene name Unity set; Unity is asked for it when it has set none
+    private String scene() {
+        if (TextUtils.isEmpty(sceneName)) {
+            EventBus.getDefault().post(new Message2(9));
+            return "";
+        }
+        return sceneName;
     }
 
     public void setGameName(String name) {
+        profile.setNickname(name);
     }
 
     public void setNodeInfo(String nodeInfo) {
+        this.nodeInfo = nodeInfo;
     }
 
+    // the game's node Unity set; Unity is asked for it when it has set none
     public String getAutoNodeInfo() {
-        return "";
+        if (TextUtils.isEmpty(nodeInfo)) {
+            EventBus.getDefault().post(new Message2(18));
+            return "";
+        }
+        return nodeInfo;
     }
 
     public void sumbitRankData(String id, int operGroup, int rank, int currentValue, int end) {
+        request(0, "game", "rank/submit", "id", id, "group", operGroup, "rank", rank, "value", currentValue,
+                "end", end);
     }
 
     public void openRank() {
+        request(0, "game", "rank/list");
     }
 
     public void getAccountLevel() {
+        request(28, "game", "account/level");
     }
 
     public void getVerForNet() {
+        request(17, "game", "app/version", "versionCode", BuildConfig.VERSION_CODE);
     }
 
     public void initGameConfig(int flag) {
+        request(4, "config", "config/game", "flag", flag);
     }
 
+    // whether the shell holds the module (a class name)
     public boolean isExistModule(String module) {
-        return false;
+        try {
+            Class.forName(module);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public String getCustomSwitch(String key) {
-        return "";
+        return serverConfig.optString(key);
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return serverConfig.optBoolean("audit");
     }
 
     public String getConfigValue(String key) {
-        return "";
+        return serverConfig.optString(key);
     }
 
     public String getConfigVigameValue(String key) {
-        return "";
+        return serverConfig.optString(key);
     }
 
     public String nativeGetConfigString() {
-        return "";
+        return serverConfig.toString();
     }
 
     public void getBlackConfig(String data) {
+        request(0, "config", "config/black", "data", data);
     }
 
     public void getMailConfig(String type) {
+        request(0, "config", "config/mail", "type", type);
     }
 
     public void getLoginNoticeConfig() {
+        request(0, "config", "config/login_notice");
     }
 
     public void getGameNoticeConfig() {
+        request(0, "config", "config/game_notice");
     }
 
     public String getTasksActvitys() {
-        return "";
+        return serverConfig.optString("tasks");
     }
 
     public void pullLaunchAppList(String msg) {
+        request(0, "config", "config/launch_apps", "msg", msg);
     }
 
     public void gameHolidays() {
+        request(0, "config", "config/holidays");
     }
 
     public void getChatList() {
+        request(0, "config", "config/chat");
     }
 
     public void wordFilterUpdate() {
+        request(0, "config", "config/words");
     }
 
+    // the words the server listed ("words", comma-separated) masked with '*'
     public String wordFilter(String content) {
-        return content;
+        String filtered = content;
+        for (String word : serverConfig.optString("words").split(",")) {
+            if (!word.isEmpty()) {
+                filtered = filtered.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+            }
+        }
+        return filtered;
     }
 
     public int getGiftCtrlFlagUse(int type) {
-        return 0;
+        return serverConfig.optInt("giftCtrl" + type);
     }
 
-    /* ---------- game server: wallet ---------- */
-
     public void netCashLogin() {
+        request(7, "cash", "cash/login");
     }
 
     public void netCashWXLogin(String code, String openId, String accountId, String accountType) {
+        request(7, "cash", "cash/wx_login", "code", code, "openId", openId, "accountId", accountId,
+                "accountType", accountType);
     }
 
     public void netCashBindWX(String code, String openId, String accountId, String accountType) {
+        request(7, "cash", "cash/bind_wx", "code", code, "openId", openId, "accountId", accountId,
+                "accountType", accountType);
     }
 
     public void netCashBindAL(String data) {
+        request(7, "cash", "cash/bind_alipay", "data", data);
     }
 
     public void netCashGetUserInfo(String accountId, String accountType) {
+        request(7, "cash", "cash/user", "accountId", accountId, "accountType", accountType);
     }
 
     public void netCashGetCoins() {
+        request(7, "cash", "cash/coins");
     }
 
     public void netCashAwardCoins(int orderId) {
+        request(7, "cash", "cash/award", "orderId", orderId);
     }
 
     public void netCashQuickAward(int type, String orderId, int amount) {
+        request(7, "cash", "cash/quick_award", "type", type, "orderId", orderId, "amount", amount);
     }
 
     public void netCashWithDrawCoins(String orderId, int gold, float amount) {
+        request(7, "cash", "cash/withdraw_coins", "orderId", orderId, "gold", gold, "amount", amount);
     }
 
     public void netCashWithdraw(String eTypeId, int typeId, float use) {
+        request(7, "cash", "cash/withdraw", "eTypeId", eTypeId, "typeId", typeId, "use", use);
     }
 
     public void netCashLimitWithdraw(String function, int gold, float amount) {
+        request(7, "cash", "cash/limit_withdraw", "function", function, "gold", gold, "amount", amount);
     }
 
     public void netCashCustomWithDraw(String placeId, float amount) {
+        request(7, "cash", "cash/custom_withdraw", "placeId", placeId, "amount", amount);
     }
 
     public void netCashGetRequireWithDraw(String eTypeId, String eUseId, float use) {
+        request(7, "cash", "cash/require_withdraw", "eTypeId", eTypeId, "eUseId", eUseId, "use", use);
     }
 
     public void netCashGetRequireWithDraw(String orderId, String token, int count) {
+        request(7, "cash", "cash/require_withdraw", "orderId", orderId, "token", token, "count", count);
     }
 
     public void netCashGetRecordRequire(String eTypeId) {
+        request(7, "cash", "cash/record", "eTypeId", eTypeId);
     }
 
     public void netCashGetNewWithDraw(String eOrderId, String eFormId, float eAward) {
+        request(7, "cash", "cash/new_withdraw", "orderId", eOrderId, "formId", eFormId, "award", eAward);
     }
 
     public void netCashGetWithDrawConfig() {
+        request(7, "cash", "cash/withdraw_config");
     }
 
     public void netCashEnterWallet() {
+        request(7, "cash", "cash/wallet");
     }
 
     public void netCashGetPiggly() {
+        request(7, "cash", "cash/piggy");
     }
 
     public void netCashGetPigglyInfo() {
+        request(7, "cash", "cash/piggy_info");
     }
 
     public void cashMoney(int gold, String orderId, String token, float money, int index) {
+        request(5, "cash", "cash/money", "gold", gold, "orderId", orderId, "token", token, "money", money,
+                "index", index);
     }
 
     public void getCashConfig() {
+        request(5, "cash", "cash/config");
     }
 
-    /* ---------- game server: invites, pvp, red packets, points, CD keys, surveys ---------- */
-
     public void getInviteInfo() {
+        request(8, "invite", "invite/info");
     }
 
     public void inviteLogin() {
+        request(8, "invite", "invite/login");
     }
 
     public void inviteVisit() {
+        request(8, "invite", "invite/visit");
     }
 
     public void inviteWithDraw(int card, float amount) {
+        request(8, "invite", "invite/withdraw", "card", card, "amount", amount);
     }
 
     public void inviteADReport(int sign) {
+        request(8, "invite", "invite/ad", "sign", sign);
     }
 
     public void invitePassReport(int sign) {
+        request(8, "invite", "invite/pass", "sign", sign);
     }
 
     public void getInviteDrawList(int page, int size) {
+        request(8, "invite", "invite/draw_list", "page", page, "size", size);
     }
 
     public void getInviteDevoteList(int page, int size) {
+        request(8, "invite", "invite/devote_list", "page", page, "size", size);
     }
 
     public void inviteBindWX(String inviteCode, String id, String accountId, String accountType) {
+        request(8, "invite", "invite/bind_wx", "inviteCode", inviteCode, "id", id, "accountId", accountId,
+                "accountType", accountType);
     }
 
     public void inviteGetRankInfo() {
+        request(8, "invite", "invite/rank");
     }
 
     public void pvpGameStart(String startParam) {
+        request(15, "pvp", "pvp/start", "param", startParam);
     }
 
     public void pvpLogin(String eventId, String startParam, String openId) {
+        request(15, "pvp", "pvp/login", "eventId", eventId, "param", startParam, "openId", openId);
     }
 
     public void pvpWithDraw(String eventId) {
+        request(15, "pvp", "pvp/withdraw", "eventId", eventId);
     }
 
     public void pvpWithDrawList(int page, int size) {
+        request(15, "pvp", "pvp/withdraw_list", "page", page, "size", size);
     }
 
     public void pvpTicketReport(int sign, int data) {
+        request(15, "pvp", "pvp/ticket", "sign", sign, "data", data);
     }
 
     public void pvpAdReport(int sign) {
+        request(15, "pvp", "pvp/ad", "sign", sign);
     }
 
     public void pvpBindWX(String actionAct, String id, String name) {
+        request(15, "pvp", "pvp/bind_wx", "action", actionAct, "id", id, "name", name);
     }
 
     public void pvpReceiveAward(String eventId) {
+        request(15, "pvp", "pvp/award", "eventId", eventId);
     }
 
     public void getHbGroupMsg(int status, String jsonStr) {
+        request(12, "game", "hb/group", "status", status, "data", jsonStr);
     }
 
     public String getRedPacketSwitch() {
-        return "";
+        return serverConfig.optString("redPacket");
     }
 
     public void getIntegralData() {
+        request(6, "game", "integral/data");
     }
 
     public void reportIntegral(String node) {
+        request(6, "game", "integral/report", "node", node);
     }
 
     public void openIntegralActivity() {
@@ -778,43 +994,49 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public void useCDKey(String msg) {
+        request(14, "game", "cdkey/use", "key", msg);
     }
 
     public void getDhmInfo(String placeId) {
+        request(14, "game", "cdkey/info", "placeId", placeId);
     }
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return serverConfig.optBoolean("cdKey");
     }
 
     public boolean redeemEnable() {
-        return false;
+        return serverConfig.optBoolean("redeem");
     }
 
     public int getSurveyResState() {
-        return 0;
+        return serverConfig.optInt("surveyState");
     }
 
     public void getSurveyVerForNet() {
+        request(16, "survey", "survey/version");
     }
 
     public void getSurveyWinConfig() {
+        request(16, "survey", "survey/window");
     }
 
     public void openSurveyH5(String msg) {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return serverConfig.optInt("questionState");
     }
 
     public void getQuestionWinConfig() {
+        request(13, "survey", "question/window");
     }
 
     public void openQuestionH5(String h5Url) {
     }
 
     public void openQuestionnaire(String placeId) {
+        request(27, "survey", "questionnaire", "placeId", placeId);
     }
 
     /* ---------- screens: feedback, agreements, web pages, real name ---------- */
