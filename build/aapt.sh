@@ -32,6 +32,6 @@ for aar in "$out"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
     ${extra:+--extra-packages "$extra"}

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.syvetor.GameActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.async.task.dispatch.TaskExecutor;
+import app.prefs.PopupPrefs;
+import app.sdk.core.common.config.AppConfig;
+import standin.GameServer;
 import app.sdk.bridge.GameSdkBridge;
 
 // Starts GameActivity as the launcher would, with the singletons of an earlier test cleared.
@@ -25,15 +29,24 @@ import app.sdk.bridge.GameSdkBridge;
 public abstract class GameTest {
     protected ActivityController<GameActivity> controller;
     protected GameActivity activity;
+    protected GameServer server;
 
     protected Intent launchIntent() {
         return new Intent(Intent.ACTION_MAIN);
     }
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
+        server = new GameServer();
+        AppConfig.getInstance().config.put("gameServer", server.start());
         UnityPlayer.messages.clear();
         GameSdkBridge.instance = null;
+        PopupPrefs.instance = null;
+        startGameAgain();
+    }
+
+    // a later start of the game, with what earlier starts kept
+    protected void startGameAgain() {
         controller = Robolectric.buildActivity(GameActivity.class, launchIntent()).setup();
         activity = controller.get();
     }
@@ -43,6 +56,17 @@ public abstract class GameTest {
         if (!activity.isDestroyed()) {
             controller.destroy();
         }
+        server.stop();
+    }
+
+    protected String lastMessage() throws InterruptedException {
+        settle();
+        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2];
+    }
+
+    protected JSONObject lastRequest() throws InterruptedException {
+        settle();
+        return server.requests.get(server.requests.size() - 1);
     }
 
     protected static void idle() {

@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,10 +15,14 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvetor.GameActivity;
 
+import app.prefs.PopupPrefs;
 import app.sdk.core.common.config.AppConfig;
 import standin.GameServer;
 
@@ -50,7 +55,8 @@ import org.robolectric.shadows.ShadowVibrator;
 /**
  * Starts GameActivity and calls its public methods as Unity would, one line at a time:
  * {@code methodName arg1 arg2 ...} (a {...} argument is JSON, for HashMap parameters; "..." keeps spaces).
- * Lines starting with @ act as the system: @pause, @resume, @wait ms, @key keyCode, @grant permission.
+ * Lines starting with @ act as the system or the player: @pause, @resume, @wait ms, @key keyCode,
+ * @grant permission, @agree / @disagree (the privacy notice's buttons).
  * Everything that comes back is printed: messages to Unity (by the Unity stand-in), return values,
  * toasts, dialogs, started activities, permission requests, vibration.
  */
@@ -89,11 +95,12 @@ public class UnitySession {
                 } else {
                     call(tokens(line));
                 }
+                settle();
             } catch (Exception e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
                 System.out.println("! " + cause);
+                settle();
             }
-            settle();
         }
         System.out.println("# end" + (activity.isFinishing() ? ": the activity has finished" : ""));
     }
@@ -126,6 +133,19 @@ public class UnitySession {
             case "key":
                 int code = Integer.parseInt(words[1]);
                 System.out.println("= onKeyDown " + activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code)));
+                break;
+            case "agree":
+            case "disagree":
+                // what the privacy notice's buttons do
+                PopupPrefs notice = PopupPrefs.getInstance(activity);
+                if (words[0].equals("agree")) {
+                    notice.setShown();
+                    notice.callback.onAgree();
+                } else {
+                    notice.clearShown();
+                    notice.callback.onDisagree();
+                }
+                System.out.println("# consent " + words[0] + "d" + (notice.isShown() ? ": the start goes on" : ""));
                 break;
             case "grant":
                 granted.add(words[1]);
@@ -270,6 +290,7 @@ public class UnitySession {
         Intent started;
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             System.out.println("started activity: " + started);
+            open(started);
         }
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         if (vibrator.isVibrating() && vibrator.getMilliseconds() != vibrated) {
@@ -277,6 +298,36 @@ public class UnitySession {
             System.out.println("vibrate: " + vibrated + " ms");
         }
         answerPermissionRequest();
+    }
+
+    // opens a screen of the shell that was started, as the system would, and shows what it holds
+    private void open(Intent intent) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+            return;
+        }
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
+            System.out.println("screen: " + screen.getSimpleName() + describe(shown.getWindow().getDecorView()));
+        } catch (Exception e) {
+            System.out.println("screen " + intent.getComponent().getShortClassName() + " stops: " + e);
+        }
+    }
+
+    private static String describe(View view) {
+        if (view instanceof WebView) {
+            return " [web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return " [" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(describe(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
     }
 
     // plays the system's permission dialog: granted where @grant said so, denied otherwise

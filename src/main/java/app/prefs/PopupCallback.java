@@ -9,4 +9,8 @@ public interface PopupCallback {
 
     public void onConfirm();
 
+    public void onAgree();
+
+    public void onDisagree();
+
 }

@@ -218,7 +218,6 @@ public class RegisterActivity extends BaseActivity {
                                     agreeCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     doRegister();
-                                    finish();
                                 }
                             })
                         .create()

@@ -5,46 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.HashMap;
 
-import app.sdk.core.common.config.AppConfig;
-import standin.GameServer;
 import start.GameTest;
 
 public class GameServerTest extends GameTest {
-    private GameServer server;
-
-    @Override
-    @Before
-    public void startGame() {
-        server = new GameServer();
-        try {
-            AppConfig.getInstance().config.put("gameServer", server.start());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        super.startGame();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private String lastMessage() throws InterruptedException {
-        settle();
-        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2];
-    }
-
-    private JSONObject lastRequest() {
-        return server.requests.get(server.requests.size() - 1);
-    }
-
     @Test
     public void walletAndCashAnswersReachUnity() throws Exception {
         activity.netCashWithdraw("t1", 3, 1.5f);

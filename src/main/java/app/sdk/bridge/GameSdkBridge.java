@@ -3,8 +3,12 @@ package app.sdk.bridge;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +17,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Process;
@@ -24,16 +29,21 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.activity.SplashActivity;
 import com.app.system.DeviceInfo;
+import com.evvono.RegisterActivity;
 import com.xiaomi.ad.common.device.OaidReader;
 import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.ad.common.io.IoUtils;
 import com.zentetor.tysj.mi.BuildConfig;
+import com.zentetor.tysj.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -63,11 +73,15 @@ import app.async.task.dispatch.Hasher.ProgressNotifier;
 import app.async.task.dispatch.TaskExecutor;
 import app.async.task.dispatch.crypto.Encoder;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
+import app.cache.prefs.IdCardValidator;
 import app.channel.reader.ChannelReader;
 import app.core.lib.lib.common.AdConfig;
 import app.pay.order.CarrierDetector;
+import app.prefs.PopupCallback;
+import app.prefs.PopupPrefs;
 import app.profile.Profile;
 import app.sdk.core.ad.util.MainThreadRunner;
+import app.sdk.core.common.agreement.AgreementManager;
 import app.sdk.core.common.config.AppConfig;
 
 /**
@@ -80,6 +94,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public static final int DOWNLOAD_ID = 1;
     public static final String PREFS = "game_sdk";
     public static final String TAG = "GameSdkBridge";
+    public static final String NOTICE_CHANNEL = "notices";
 
     public static GameSdkBridge instance;
 
@@ -99,6 +114,8 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public JSONObject serverConfig = new JSONObject();
     public String sceneName;
     public String nodeInfo;
+    public boolean authForceClose = true;
+    public app.loading.view.drawable.EmptyStub loading;
     public boolean forceUpdate;
     public boolean logFlag;
     public boolean debug;
@@ -122,6 +139,34 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        loading = new app.loading.view.drawable.EmptyStub(activity, "Loading");
+        activity.getWindow().setBackgroundDrawable(loading);
+        // the player's consent first, once; agreeing lets the start go on, disagreeing leaves the game
+        PopupPrefs.showPopup(activity, 0, new PopupCallback() {
+            @Override
+            public void onAlreadyShown() {
+                startAfterConsent();
+            }
+
+            @Override
+            public void onConfirm() {
+                startAfterConsent();
+            }
+
+            @Override
+            public void onAgree() {
+                startAfterConsent();
+            }
+
+            @Override
+            public void onDisagree() {
+                applicationExit();
+            }
+        });
+    }
+
+    // the parts of the start that wait for the player's consent
+    public void startAfterConsent() {
         Tracker.getInstance().start(activity, activity.getPackageName());
     }
 
@@ -133,6 +178,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
             handler.removeCallbacks(keyChoice);
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             handler.removeCallbacks(keyTask);
+            loading.stop();
             activity = null;
         }
     }
@@ -229,12 +275,17 @@ public class GameSdkBridge implements LifecycleEventObserver {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // the answer comes back to GameActivity.onRequestPermissionsResult
+    // a banner at the top says what the permission is for; the answer comes back to
+    // GameActivity.onRequestPermissionsResult
     public void requestPermissions(final String permission) {
         final Activity host = activity;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
+                host.startActivity(new Intent(host, SplashActivity.class).putExtra(
+                        sdk.core.internal.util.text.TextDecoder.decode(new byte[]{}, 154),
+                        "The game asks for " + permission.substring(permission.lastIndexOf('.') + 1)
+                                + " to keep your progress and play well on this device."));
                 ActivityCompat.requestPermissions(host, new String[]{permission}, PERMISSION_REQUEST);
             }
         });
@@ -520,18 +571,23 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // asks the game server, off the main thread; the answer reaches Unity as Message2 `code` (0: kept only)
     public void request(final int code, String type, final String path, Object... params) {
+        fetch(type, path, new AdConfig.EmptyStub() {
+            @Override
+            public void onResult(String result) {
+                answer(code, path, result);
+            }
+        }, params);
+    }
+
+    // sends the parameters (name, value, ...) to a path of the game server; the answer text goes to the callback
+    public void fetch(String type, String path, AdConfig.EmptyStub callback, Object... params) {
         Uri.Builder url = Uri.parse(getHostUrl(type, "/" + path)).buildUpon()
                 .appendQueryParameter("pkg", activity.getPackageName())
                 .appendQueryParameter("uuid", getUuid());
         for (int i = 0; i + 1 < params.length; i += 2) {
             url.appendQueryParameter(String.valueOf(params[i]), String.valueOf(params[i + 1]));
         }
-        AdConfig.fetch(url.build().toString(), new AdConfig.EmptyStub() {
-            @Override
-            public void onResult(String result) {
-                answer(code, path, result);
-            }
-        });
+        AdConfig.fetch(url.build().toString(), callback);
     }
 
     // the server answers {"code": 0 for success, "msg": text, "data": object}; no answer counts as code -1
@@ -984,15 +1040,6 @@ public class GameSdkBridge implements LifecycleEventObserver {
         request(6, "game", "integral/report", "node", node);
     }
 
-    public void openIntegralActivity() {
-    }
-
-    public void openNewIntegralActivity(String data) {
-    }
-
-    public void openNewIntegralActivityV3(String data) {
-    }
-
     public void useCDKey(String msg) {
         request(14, "game", "cdkey/use", "key", msg);
     }
@@ -1021,18 +1068,12 @@ public class GameSdkBridge implements LifecycleEventObserver {
         request(16, "survey", "survey/window");
     }
 
-    public void openSurveyH5(String msg) {
-    }
-
     public int getQuestionResState() {
         return serverConfig.optInt("questionState");
     }
 
     public void getQuestionWinConfig() {
         request(13, "survey", "question/window");
-    }
-
-    public void openQuestionH5(String h5Url) {
     }
 
     public void openQuestionnaire(String placeId) {
@@ -1042,84 +1083,221 @@ public class GameSdkBridge implements LifecycleEventObserver {
     /* ---------- screens: feedback, agreements, web pages, real name ---------- */
 
     public void openFeedback() {
+        openFeedback("", "");
     }
 
     public void openFeedback(String data) {
+        openFeedback(data, "");
     }
 
-    public void openFeedback(String data, String extra) {
+    // a feedback box; what the player writes goes to the game server
+    public void openFeedback(final String data, final String extra) {
+        final FeedbackDialog dialog = new FeedbackDialog(activity, R.style.el_);
+        dialog.setCallback(new FeedbackDialog.SubmitCallback() {
+            @Override
+            public void onSubmit(String content) {
+                request(0, "game", "feedback", "content", content, "data", data, "extra", extra);
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     public void openPrivacyPolicy() {
+        app.sdk.ui.view.pages.ActivityHolder.getInstance().openPrivacyPolicy();
     }
 
     public void openUserAgreement() {
+        app.sdk.ui.view.pages.ActivityHolder.getInstance().openUserAgreement();
     }
 
+    // the user agreement without a company's name: company index 1
     public void openUserAgreementNoCompany() {
+        AgreementManager.getInstance().openUser(activity, 1);
     }
 
     public void openUserAgreementByWeb() {
+        web().openWebViewActivity(activity, AgreementManager.getInstance().getPage("user", 0), null, null);
     }
 
+    // in the phone's browser
     public void openUrl(String url) {
+        view(Uri.parse(url));
     }
 
     public void openInnerUrl(String url) {
+        web().openWebViewActivity(activity, url);
     }
 
     public void openActivityWeb(String url, String title) {
+        web().openMainWebActivity(activity, url, title);
     }
 
     public void openDialogWeb(String url, String title) {
+        web().openWebViewActivity(activity, url, title, null);
     }
 
+    // the pages the game server names: "noticeUrl", "activityUrl", "dbUrl", "webglUrl", "surveyUrl", "integralUrl"
     public void openActivityNotice() {
+        web().openMainWebActivity(activity, serverConfig.optString("noticeUrl"), null);
     }
 
     public void openActivityPage() {
+        web().openMainWebActivity(activity, serverConfig.optString("activityUrl"), null);
     }
 
     public void openAppraise() {
+        openMarket(activity.getPackageName());
     }
 
     public void openMarket(String appId) {
+        view(Uri.parse("market://details?id=" + appId));
     }
 
     public void openMarketPlus(String gameType, String birth) {
+        view(Uri.parse("market://details?id=" + gameType + "&referrer=" + Uri.encode(birth)));
     }
 
-    public void openClientCenter(String url, String title, boolean fullScreen) {
+    public void openClientCenter(final String url, final String title, final boolean fullScreen) {
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fullScreen) {
+                    web().openMainWebActivity(activity, url, title);
+                } else {
+                    web().openWebViewActivity(activity, url, title, null);
+                }
+            }
+        });
     }
 
     public void OpenWebGLGame(String gameName) {
+        openServerPage("webglUrl", gameName, gameName);
     }
 
     public void openDB() {
+        openServerPage("dbUrl", "", null);
+    }
+
+    public void openSurveyH5(String msg) {
+        openServerPage("surveyUrl", "", msg);
+    }
+
+    public void openQuestionH5(final String h5Url) {
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                web().openMainWebActivity(activity, h5Url, null);
+            }
+        });
+    }
+
+    public void openIntegralActivity() {
+        openServerPage("integralUrl", "", null);
+    }
+
+    public void openNewIntegralActivity(String data) {
+        openServerPage("integralUrl", "", data);
+    }
+
+    public void openNewIntegralActivityV3(String data) {
+        openServerPage("integralUrl", "", data);
+    }
+
+    // a page whose address the game server gave under `key`, with `path` after it
+    private void openServerPage(String key, String path, final String title) {
+        final String url = serverConfig.optString(key) + path;
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                web().openMainWebActivity(activity, url, title);
+            }
+        });
+    }
+
+    private static app.core.sdk.sdk.web.ActivityHolder web() {
+        return app.core.sdk.sdk.web.ActivityHolder.getInstance();
+    }
+
+    private void view(Uri uri) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public boolean openNotificationSettings() {
-        return false;
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+        return true;
     }
 
-    public void notifyNotification(int id, String content, long delay, int type, HashMap<String, String> extras) {
+    // a notice from the game after `delay` ms; Unity hears whether notices are on (Message2 3)
+    public void notifyNotification(final int id, final String content, long delay, int type,
+            final HashMap<String, String> extras) {
+        final Context context = activity.getApplicationContext();
+        final NotificationManagerCompat notices = NotificationManagerCompat.from(context);
+        MainThreadRunner.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notices.createNotificationChannel(new NotificationChannel(NOTICE_CHANNEL, getAppName(),
+                            NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                for (String key : extras.keySet()) {
+                    open.putExtra(key, extras.get(key));
+                }
+                notices.notify(id, new NotificationCompat.Builder(context, NOTICE_CHANNEL)
+                        .setSmallIcon(R.drawable.wsu).setContentTitle(getAppName()).setContentText(content)
+                        .setAutoCancel(true).setContentIntent(PendingIntent.getActivity(context, id, open,
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build());
+            }
+        }, delay);
+        EventBus.getDefault().post(new Message2(3, notices.areNotificationsEnabled()));
     }
 
+    // the ID and name go to the game server; its answer is the real-name result
     public void certification(String name, String id) {
+        fetch("account", "auth/certify", new AdConfig.EmptyStub() {
+            @Override
+            public void onResult(String result) {
+                realNameResult(result);
+            }
+        }, "name", name, "idNo", id);
     }
 
+    // a real-name answer from the game server: kept when it passed, and handed to Unity (Message2 24)
+    public void realNameResult(String result) {
+        try {
+            if (new JSONObject(result).optInt("code", -1) == 0) {
+                activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("auth_state", 1).apply();
+            }
+        } catch (JSONException e) {
+            Log.w(TAG, "real-name answer: " + result);
+        }
+        EventBus.getDefault().post(new Message2(24, result));
+    }
+
+    // the registration screen, with the ID number check
     public void openAuth() {
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivity(new Intent(activity, RegisterActivity.class));
+            }
+        });
     }
 
+    // 1 once the real name has passed, else 0
     public int authState() {
-        return 0;
+        return activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("auth_state", 0);
     }
 
     public boolean identityCardVerification(String idCard) {
-        return false;
+        return IdCardValidator.validateIdCard(idCard)
+                .equals(app.plugin.manager.cache.prefs.StringDecoder.decode(new byte[]{}, 169));
     }
 
     public void setAuthForceClose(boolean forceClose) {
+        authForceClose = forceClose;
     }
 
     /* ---------- analytics ---------- */

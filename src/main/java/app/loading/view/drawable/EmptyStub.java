@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -57,7 +58,7 @@ public class EmptyStub extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return 1;
+        return PixelFormat.OPAQUE;
     }
 
     @Override
@@ -189,7 +190,6 @@ public class EmptyStub extends Drawable implements Animatable {
         // handleStatePair-15 and ends each cycle at handleStatePair-25.
         animator.setInterpolator(new CycleInterpolator(1));
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        start();
 
         return animator;
     }

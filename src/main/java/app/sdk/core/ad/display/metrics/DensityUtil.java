@@ -2,8 +2,10 @@ package app.sdk.core.ad.display.metrics;
 
 import android.content.Context;
 
+import app.prefs.PopupPrefs;
+
 public class DensityUtil {
     public static int dpToPx(Context context, float dps) {
-        return (int) (dps * context.getResources().getDisplayMetrics().density + 0.5f);
+        return PopupPrefs.dpToPx(context, dps);
     }
 }

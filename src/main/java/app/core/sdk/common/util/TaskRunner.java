@@ -1,0 +1,10 @@
+package app.core.sdk.common.util;
+
+import app.async.task.dispatch.crypto.MainHandler;
+
+// Runs on the main thread.
+public class TaskRunner extends MainHandler {
+    public static void addListener(Runnable runnable) {
+        post(runnable);
+    }
+}
