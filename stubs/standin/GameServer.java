@@ -1,7 +1,8 @@
 // Stand-in for the game's server (wallet, invites, pvp, red packets, points, CD keys, surveys, configs,
-// game-system reports, user data, accounts): a small HTTP server on loopback, not the real service.
-// It answers every request with success, {"code":0,"msg":"ok","data":{...}}, the data echoing the
-// path and the parameters asked, and keeps each request so a test can read it.
+// game-system reports, user data, accounts) and for the in-house analytics collector: a small HTTP server
+// on loopback, not the real services. It answers every request with success,
+// {"code":0,"msg":"ok","data":{...}}, the data echoing the path and the parameters asked (an event sent
+// as JSON under "event"), and keeps each request so a test can read it.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +32,12 @@ public class GameServer {
                 JSONObject asked = new JSONObject();
                 asked.put("path", exchange.getRequestURI().getPath());
                 read(exchange.getRequestURI().getRawQuery(), asked);
-                read(new String(body(exchange.getRequestBody()), StandardCharsets.UTF_8), asked);
+                String body = new String(body(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                if (body.startsWith("{")) {
+                    asked.put("event", new JSONObject(body));
+                } else {
+                    read(body, asked);
+                }
                 requests.add(asked);
                 System.out.println("game server: " + asked);
                 byte[] answer = new JSONObject().put("code", 0).put("msg", "ok").put("data", asked).toString()

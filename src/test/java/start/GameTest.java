@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.async.task.dispatch.TaskExecutor;
+import app.async.task.dispatch.AgentBase.EmptyStub;
+import app.counter.AnalyticsAgent;
 import app.prefs.PopupPrefs;
 import app.sdk.core.common.config.AppConfig;
 import standin.GameServer;
@@ -39,9 +41,12 @@ public abstract class GameTest {
     public void startGame() throws Exception {
         server = new GameServer();
         AppConfig.getInstance().config.put("gameServer", server.start());
+        AppConfig.getInstance().config.put("collector", AppConfig.getInstance().config.getString("gameServer"));
         UnityPlayer.messages.clear();
         GameSdkBridge.instance = null;
         PopupPrefs.instance = null;
+        AnalyticsAgent.instance = null;
+        EmptyStub.AppointEventListener.loadLimit.clear();
         startGameAgain();
     }
 

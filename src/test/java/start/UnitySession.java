@@ -78,6 +78,7 @@ public class UnitySession {
         device();
         GameServer server = new GameServer();
         AppConfig.getInstance().config.put("gameServer", server.start());
+        AppConfig.getInstance().config.put("collector", AppConfig.getInstance().config.getString("gameServer"));
         System.out.println("# game server stand-in at " + AppConfig.getInstance().config.getString("gameServer"));
         System.out.println("# starting GameActivity");
         controller = Robolectric.buildActivity(GameActivity.class).setup();

@@ -1,15 +1,23 @@
 package app.counter;
 
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import ad.core.app.App;
+import app.sdk.core.common.config.AppConfig;
 
-// Hands key-behaviour events on to the agents that report them.
+// The key-behaviour agents ("agents" in app_config.json): started with the app, then told each key event.
 public class AnalyticsAgent {
     public static AnalyticsAgent instance;
     public final List<AdCallbacks> agents = new ArrayList<>();
+    // the play time, counted while the game is in front
+    public final AdEvent playTime = new AdEvent();
 
     public static synchronized AnalyticsAgent getInstance() {
         if (instance == null) {
@@ -18,9 +26,41 @@ public class AnalyticsAgent {
         return instance;
     }
 
+    public synchronized void start(Context context) {
+        if (!agents.isEmpty()) {
+            return;
+        }
+        JSONArray names = AppConfig.getInstance().config.optJSONArray("agents");
+        for (int i = 0; names != null && i < names.length(); i++) {
+            try {
+                AdCallbacks agent = (AdCallbacks) Class.forName(names.getString(i)).newInstance();
+                if (agent.initConfig(context)) {
+                    agent.onAppStart(context, context.getPackageName());
+                    agents.add(agent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void keyBehaviorEvent(String event, HashMap<String, String> params) {
         for (AdCallbacks agent : agents) {
             agent.reportEvent(App.get(), event, params != null ? params : new HashMap<String, String>());
+        }
+    }
+
+    public void onResume(Activity activity) {
+        playTime.startTracking();
+        for (AdCallbacks agent : agents) {
+            agent.onActivityResumed(activity);
+        }
+    }
+
+    public void onPause(Activity activity) {
+        playTime.onPause();
+        for (AdCallbacks agent : agents) {
+            agent.onActivityPaused(activity);
         }
     }
 }

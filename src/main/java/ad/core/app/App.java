@@ -2,7 +2,10 @@ package ad.core.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
+
+import com.milevio.hub.AnalyticsHub;
 
 // The program's Application: it holds itself for the modules and follows which activity is in front.
 public class App extends Application implements Application.ActivityLifecycleCallbacks {
@@ -14,10 +17,18 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        AnalyticsHub.getInstance().applicationAttachBaseContext(this, base);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        AnalyticsHub.getInstance().applicationOnCreate(this);
     }
 
     public Application getApplication() {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,7 +21,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Process;
 import android.os.Vibrator;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,6 +37,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.activity.SplashActivity;
 import com.app.system.DeviceInfo;
 import com.evvono.RegisterActivity;
+import com.milevio.hub.AnalyticsHub;
 import com.xiaomi.ad.common.device.OaidReader;
 import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.ad.common.io.IoUtils;
@@ -71,10 +70,10 @@ import app.asset.base.core.crypto.AdCardView;
 import app.asset.base.core.crypto.AdSlot3;
 import app.async.task.dispatch.Hasher.ProgressNotifier;
 import app.async.task.dispatch.TaskExecutor;
-import app.async.task.dispatch.crypto.Encoder;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import app.cache.prefs.IdCardValidator;
 import app.channel.reader.ChannelReader;
+import app.counter.AnalyticsAgent;
 import app.core.lib.lib.common.AdConfig;
 import app.pay.order.CarrierDetector;
 import app.prefs.PopupCallback;
@@ -168,6 +167,8 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // the parts of the start that wait for the player's consent
     public void startAfterConsent() {
         Tracker.getInstance().start(activity, activity.getPackageName());
+        AnalyticsAgent.getInstance().start(activity);
+        hub().init(activity);
     }
 
     @Override
@@ -325,8 +326,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // the hash of the app's signing certificate
     public String getSignature() {
-        Signature[] signatures = packageInfo(PackageManager.GET_SIGNATURES).signatures;
-        return signatures == null || signatures.length == 0 ? "" : Encoder.digest(signatures[0].toCharsString());
+        return DeviceInfo.getAppSignature();
     }
 
     public String getAppName() {
@@ -342,7 +342,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String getAndroidId() {
-        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceInfo.getSystemIdentifier();
     }
 
     public String getImei() {
@@ -1300,87 +1300,136 @@ public class GameSdkBridge implements LifecycleEventObserver {
         authForceClose = forceClose;
     }
 
-    /* ---------- analytics ---------- */
+    /* ---------- analytics: through the hub, which fans each call out to its adapters ---------- */
+
+    private static AnalyticsHub hub() {
+        return AnalyticsHub.getInstance();
+    }
 
     public void TJCustomEvent(String eventId) {
+        hub().event(activity, eventId);
     }
 
     public void TJCustomEvent(String eventId, String label) {
+        hub().event(activity, eventId, label);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> map) {
+        hub().event(activity, eventId, map);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> map, int value) {
+        hub().eventValue(activity, eventId, map, value);
     }
 
     public void buy(String itemId, int num, double price) {
+        hub().buy(itemId, num, price);
     }
 
     public void use(String itemId, int num, double price) {
+        hub().use(itemId, num, price);
     }
 
     public void bonus(double coin, int trigger) {
+        hub().bonus(coin, trigger);
     }
 
     public void bonus(String itemId, int num, double price, int trigger) {
+        hub().bonus(itemId, num, price, trigger);
     }
 
     public void TJPayAndBuy(double cash, String iapId, int qty, double price, int type) {
+        hub().pay(cash, iapId, qty, price, type);
     }
 
     public void TJPay(double cash, double coin, int source) {
+        hub().pay(cash, coin, source);
     }
 
+    // a payment's outcome, as a custom event
     public void reportPayResult(String orderId, int payType, int qty, int gaApiType) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("payType", String.valueOf(payType));
+        params.put("qty", String.valueOf(qty));
+        params.put("apiType", String.valueOf(gaApiType));
+        hub().event(activity, "pay_result", params);
     }
 
     public void TJChargeResult(String result) {
+        hub().event(activity, "charge_result", result);
     }
 
     public void profileSignIn(String userId, String extra) {
+        hub().profileSignIn(userId, extra);
     }
 
     public void profileSignOff() {
+        hub().profileSignOff();
     }
 
     public void onPageStart(String name) {
+        hub().onPageStart(name);
     }
 
     public void onPageEnd(String name) {
+        hub().onPageEnd(name);
     }
 
     public void startLevel(String level) {
+        hub().startLevel(level);
     }
 
     public void finishLevel(String level, String msg) {
+        hub().finishLevel(level, msg);
     }
 
     public void failLevel(String level, String msg) {
+        hub().failLevel(level, msg);
     }
 
     public void setAccountId(String accountId) {
+        hub().setAccountId(accountId);
     }
 
+    // parameters sent with every event: a JSON object
     public void setCommonParameter(String value) {
+        HashMap<String, Object> parameters = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(value);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                parameters.put(key, json.get(key));
+            }
+        } catch (JSONException e) {
+            hub().trackCustomParameter(value);
+            return;
+        }
+        hub().trackCommonParameter(parameters);
     }
 
     public void setTjParameter(String json) {
+        hub().trackCustomParameter(json);
     }
 
     public void setTrackArtifact(String time) {
+        Tracker.getInstance().report(true, time);
     }
 
     public void kafkaReport(int type, String data) {
+        hub().event(activity, "kafka_" + type, data);
     }
 
     public void exposure(String api, String param) {
+        hub().event(activity, "exposure", api + ":" + param);
     }
 
     public void reportAbTestAction(String scriptKey) {
+        hub().event(activity, "ab_test", scriptKey);
     }
 
     public void xyxAdClickExposure(boolean clicked, String uuid) {
+        hub().event(activity, clicked ? "xyx_click" : "xyx_exposure", uuid);
     }
 
     /* ---------- ads ---------- */

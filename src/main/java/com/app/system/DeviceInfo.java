@@ -3,15 +3,24 @@ package com.app.system;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.media.AudioManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
+import android.provider.Settings;
 
 import ad.core.app.App;
+import app.async.task.dispatch.crypto.Encoder;
+import app.channel.reader.ChannelReader;
+import app.sdk.core.impl.support.PrefsStore;
 
-// What the device reports about its network, sound and battery.
+// What the device and the install report about themselves.
 public class DeviceInfo {
+    public static final String TOKEN = "account_token";
+
     public static String getWifiSsid() {
         WifiManager wifi = (WifiManager) App.get().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
@@ -33,5 +42,39 @@ public class DeviceInfo {
     public static int getBatteryLevel() {
         BatteryManager battery = (BatteryManager) App.get().getSystemService(Context.BATTERY_SERVICE);
         return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    // the channel the app was installed from
+    public static String getCachedIdentifier() {
+        return ChannelReader.getInstance().getChannel(App.get());
+    }
+
+    public static String getSystemIdentifier() {
+        return Settings.Secure.getString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    // the hash of the app's signing certificate
+    public static String getAppSignature() {
+        try {
+            Signature[] signatures = App.get().getPackageManager()
+                    .getPackageInfo(App.get().getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : Encoder.digest(signatures[0].toCharsString());
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getDeviceHashCode() {
+        return Integer.toHexString((Build.BRAND + Build.MODEL + getSystemIdentifier()).hashCode());
+    }
+
+    // the account's token, once a sign-in gave one
+    public static String loadStoredToken() {
+        return PrefsStore.getString(TOKEN, "");
+    }
+
+    // the account last registered on this device
+    public static String getStoredString() {
+        return App.get().getSharedPreferences("accounts", Context.MODE_PRIVATE).getString("last", "");
     }
 }

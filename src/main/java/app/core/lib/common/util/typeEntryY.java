@@ -13,10 +13,10 @@ public class typeEntryY {
     }
 
     public synchronized Object getValue() {
-        long time = PrefsStore.prefs().getLong(KEY, 0);
+        long time = PrefsStore.getLong(KEY, 0);
         if (time == 0) {
             time = System.currentTimeMillis();
-            PrefsStore.prefs().edit().putLong(KEY, time).apply();
+            PrefsStore.putLong(KEY, time);
         }
         return time;
     }

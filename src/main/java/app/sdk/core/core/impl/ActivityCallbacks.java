@@ -4,20 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.milevio.hub.AnalyticsHub;
+
+import app.counter.AnalyticsAgent;
+
 // Hands the host activity's lifecycle on to the SDK modules that follow it.
 public class ActivityCallbacks {
     public static final String TAG = "ActivityCallbacks";
 
     public static void onCreate(Activity activity) {
-        Log.d(TAG, "onCreate " + activity);
+        AnalyticsHub.getInstance().activityOnCreate(activity);
     }
 
     public static void onResume(Activity activity) {
-        Log.d(TAG, "onResume " + activity);
+        AnalyticsHub.getInstance().activityOnResume(activity);
+        AnalyticsAgent.getInstance().onResume(activity);
     }
 
     public static void onPause(Activity activity) {
-        Log.d(TAG, "onPause " + activity);
+        AnalyticsHub.getInstance().activityOnPause(activity);
+        AnalyticsAgent.getInstance().onPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
@@ -25,6 +31,6 @@ public class ActivityCallbacks {
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Log.d(TAG, "onActivityResult " + requestCode + " " + resultCode);
+        AnalyticsHub.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

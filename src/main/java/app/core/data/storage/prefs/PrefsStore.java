@@ -1,0 +1,5 @@
+package app.core.data.storage.prefs;
+
+// The app's preferences, as this module uses them.
+public class PrefsStore extends app.sdk.core.impl.support.PrefsStore {
+}

@@ -1,0 +1,77 @@
+package sdk.common.analytics.sdk.bridge;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import analytics.sdk.bridge.app.event.StatsTimer;
+import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.store.EventStore;
+import analytics.sdk.common.data.log.AdCardView;
+
+// The in-house event SDK as an analytics adapter drives it: the SDK's own AdEvent, with the app-wide calls.
+public class AdEvent extends analytics.sdk.bridge.app.event.AdEvent {
+
+    public static synchronized AdEvent getInstance() {
+        if (!(presenter instanceof AdEvent)) {
+            presenter = new AdEvent();
+        }
+        return (AdEvent) presenter;
+    }
+
+    public void attachBaseContext(Application application) {
+        loadLimit = application;
+    }
+
+    public void onApplicationCreate() {
+        EventStore.getInstance().init(loadLimit);
+    }
+
+    public void init() {
+        init(loadLimit);
+    }
+
+    public void onCreate() {
+        StatsTimer.getInstance().start();
+    }
+
+    public void onDestroy() {
+        EventStore.getInstance().flush();
+    }
+
+    public void onResume(Activity activity) {
+        AdCardView.getInstance().visible = true;
+        onActivityResumed(activity);
+    }
+
+    public void onPause(Activity activity) {
+        AdCardView.getInstance().visible = false;
+    }
+
+    // state 0 started, 1 finished, -1 failed
+    public void trackLevel(int state, String level, String score) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("state", state);
+        params.put("level", level);
+        params.put("score", score);
+        trackEvent("level", params);
+    }
+
+    public void trackCustomParameter(String customId) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("custom", customId);
+        EmptyStub.getInstance().keep(data);
+    }
+
+    public void trackCommonParameter(Map<String, Object> parameters) {
+        EmptyStub.getInstance().keep(parameters);
+    }
+
+    public void setAccountId(String accountId) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("accountId", accountId);
+        EmptyStub.getInstance().keep(data);
+    }
+}
