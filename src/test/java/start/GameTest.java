@@ -19,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.async.task.dispatch.TaskExecutor;
+import ad.interstitial.cache.AdSdkManager;
+import ad.interstitial.cache.SdkHost;
+import ad.splash.impl.AdManager2;
 import app.async.task.dispatch.AgentBase.EmptyStub;
 import app.counter.AnalyticsAgent;
 import app.prefs.PopupPrefs;
@@ -46,6 +49,9 @@ public abstract class GameTest {
         GameSdkBridge.instance = null;
         PopupPrefs.instance = null;
         AnalyticsAgent.instance = null;
+        AdSdkManager.instance = null;
+        AdManager2.instance = null;
+        SdkHost.instance = null;
         EmptyStub.AppointEventListener.loadLimit.clear();
         startGameAgain();
     }

@@ -278,6 +278,9 @@ public class UnitySession {
     // runs what the call posted to the main thread and lets background work finish, then prints what came back
     private void settle() throws InterruptedException {
         GameTest.settle();
+        // a moment of play passes before Unity's next call
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GameTest.settle();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -65,6 +65,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
 
+import ad.interstitial.cache.AdSdkManager;
+import ad.splash.impl.AdManager2;
 import app.asset.base.core.crypto.ActivityHolder;
 import app.asset.base.core.crypto.AdCardView;
 import app.asset.base.core.crypto.AdSlot3;
@@ -79,6 +81,9 @@ import app.pay.order.CarrierDetector;
 import app.prefs.PopupCallback;
 import app.prefs.PopupPrefs;
 import app.profile.Profile;
+import app.core.view.model.log.AdSettings;
+import app.core.view.model.log.AppLogContainer;
+import app.core.view.model.ui.DisplayUtils;
 import app.sdk.core.ad.util.MainThreadRunner;
 import app.sdk.core.common.agreement.AgreementManager;
 import app.sdk.core.common.config.AppConfig;
@@ -167,6 +172,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // the parts of the start that wait for the player's consent
     public void startAfterConsent() {
         Tracker.getInstance().start(activity, activity.getPackageName());
+        AdSdkManager.getInstance().init(adSettings().optString("appId"), null);
         AnalyticsAgent.getInstance().start(activity);
         hub().init(activity);
     }
@@ -1432,15 +1438,22 @@ public class GameSdkBridge implements LifecycleEventObserver {
         hub().event(activity, clicked ? "xyx_click" : "xyx_exposure", uuid);
     }
 
-    /* ---------- ads ---------- */
+    /* ---------- ads: by placement, through the ad manager ---------- */
+
+    private static AdManager2 ads() {
+        return AdManager2.getInstance();
+    }
+
+    private static JSONObject adSettings() {
+        JSONObject settings = AppConfig.getInstance().config.optJSONObject("ads");
+        return settings != null ? settings : new JSONObject();
+    }
 
     public void openAd(String placeId) {
+        ads().openAd(placeId);
     }
 
     public void openAd(String placeId, int width, int height, int x, int y) {
-    }
-
-    public void closeAd(String placeId) {
     }
 
     public void openYsAd(String placeId, int width, int x, int y) {
@@ -1461,49 +1474,64 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public void closeMSGAD(String placeId) {
     }
 
+    public void closeAd(String placeId) {
+        ads().closeAd(placeId);
+    }
+
     public boolean isAdReady(String placeId) {
-        return false;
+        return ads().isAdReady(placeId);
     }
 
     public boolean isAdTypeExist(String adType) {
-        return false;
+        return ads().isAdTypeExist(adType);
     }
 
+    // the game server's latest ad settings, kept for the ad getters
     public void updateADCfg() {
+        request(0, "config", "config/ads");
     }
 
+    // a setting of a placement
     public String getAdPositionParam(String key, String num) {
-        return "";
+        JSONObject placement = ads().placement(key);
+        return placement != null ? placement.optString(num) : "";
     }
 
     public int getButtonType(int placeId) {
-        return 0;
+        JSONObject placement = ads().placement(String.valueOf(placeId));
+        return placement != null ? placement.optInt("buttonType") : 0;
     }
 
+    // the height of a banner: its width on this screen, 54 to 360
     public int getBannerHeight(String placeId) {
-        return 0;
+        AdSettings settings = AppLogContainer.getInstance(activity);
+        return DisplayUtils.getWidth(activity, Math.min(settings.getLoadLimit(), settings.getRetryDelay())) * 54 / 360;
     }
 
+    // whether ads open at this level: under its configured number ("levels" of the ad settings), if any
     public boolean isAdBeOpenInLevel(String level, int count) {
-        return false;
+        JSONObject levels = adSettings().optJSONObject("levels");
+        return levels == null || !levels.has(level) || count < levels.optInt(level);
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return serverConfig.optInt("videoLimit", adSettings().optInt("videoLimit"));
     }
 
     public String getXyxConfigString() {
-        return "";
+        return serverConfig.optString("xyx");
     }
 
     public void requestXyxConfig(String script) {
+        request(0, "config", "config/xyx", "script", script);
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return serverConfig.optBoolean("moreGame");
     }
 
     public void openMoreGame() {
+        openServerPage("moreGameUrl", "", null);
     }
 
     /* ---------- pay ---------- */

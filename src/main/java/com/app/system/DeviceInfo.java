@@ -73,6 +73,12 @@ public class DeviceInfo {
         return PrefsStore.getString(TOKEN, "");
     }
 
+    // 1 when the ads run in debug mode ("ads": "debug" in app_config.json)
+    public static int getStoredInt() {
+        org.json.JSONObject ads = app.sdk.core.common.config.AppConfig.getInstance().config.optJSONObject("ads");
+        return ads != null ? ads.optInt("debug") : 0;
+    }
+
     // the account last registered on this device
     public static String getStoredString() {
         return App.get().getSharedPreferences("accounts", Context.MODE_PRIVATE).getString("last", "");

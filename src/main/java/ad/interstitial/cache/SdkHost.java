@@ -1,0 +1,78 @@
+package ad.interstitial.cache;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import ad.core.app.App;
+import ad.splash.cache.core.AdShowConfig;
+import ad.splash.impl.AdItem;
+import ad.splash.impl.ViewBinder;
+
+// Hands each ad to the handler of its type: rewarded video, full-screen interstitial, banner.
+public class SdkHost {
+    public static SdkHost instance;
+    public final AdCardView videos = new AdCardView();
+    public final AdConfig interstitials = new AdConfig();
+    public final BannerAdManager banners = new BannerAdManager();
+
+    public static synchronized SdkHost getInstance() {
+        if (instance == null) {
+            instance = new SdkHost();
+            instance.banners.init();
+        }
+        return instance;
+    }
+
+    public void load(AdItem item) {
+        switch (item.type) {
+            case "video":
+                videos.loadAd(item);
+                break;
+            case "interstitial":
+                interstitials.loadAd(item);
+                break;
+            case "banner":
+                banners.scheduleLoad(item, binder());
+                break;
+            default:
+                item.onFailed("load ", item.type, "", " is not an ad type this shell shows");
+        }
+    }
+
+    public void open(AdItem item) {
+        switch (item.type) {
+            case "video":
+                videos.showAd(item, new AdShowConfig());
+                break;
+            case "interstitial":
+                interstitials.showAd(item, binder());
+                break;
+            default:
+                item.onShown();
+        }
+    }
+
+    public void close(AdItem item) {
+        switch (item.type) {
+            case "video":
+                videos.destroyAd(item);
+                item.onAdClosed();
+                break;
+            case "interstitial":
+                interstitials.releaseAd(item);
+                break;
+            case "banner":
+                banners.queueBanner(item);
+                banners.removeBanner(item);
+                break;
+            default:
+                item.onAdClosed();
+        }
+    }
+
+    // the game's screen, which the ads are put on
+    public static ViewBinder binder() {
+        Activity activity = App.get().getActivity();
+        return new ViewBinder(activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null);
+    }
+}

@@ -1,0 +1,5 @@
+package ad.splash.cache.core;
+
+// How a loaded video is shown; the defaults serve.
+public class AdShowConfig {
+}

@@ -1,0 +1,87 @@
+package ad.splash.impl;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+import ad.core.app.App;
+import ad.interstitial.cache.AdSdkManager;
+import ad.interstitial.cache.SdkHost;
+import app.sdk.core.common.config.AppConfig;
+
+// The ads the game asks for by placement: which ad unit and type each placement has ("ads" in
+// app_config.json), and the one ad in play at each.
+public class AdManager2 {
+    public static AdManager2 instance;
+    public final HashMap<String, AdItem> items = new HashMap<>();
+    public int nextSlot = 1;
+
+    public static synchronized AdManager2 getInstance() {
+        if (instance == null) {
+            instance = new AdManager2();
+        }
+        return instance;
+    }
+
+    public Context getApplication() {
+        return App.get();
+    }
+
+    public JSONObject placement(String placementId) {
+        JSONObject ads = AppConfig.getInstance().config.optJSONObject("ads");
+        JSONObject placements = ads != null ? ads.optJSONObject("placements") : null;
+        return placements != null ? placements.optJSONObject(placementId) : null;
+    }
+
+    // a placement of a configured type can show an ad once the SDK has started
+    public boolean isAdReady(String placementId) {
+        return AdSdkManager.getInstance().isReady() && placement(placementId) != null;
+    }
+
+    public boolean isAdTypeExist(String type) {
+        JSONObject ads = AppConfig.getInstance().config.optJSONObject("ads");
+        JSONObject placements = ads != null ? ads.optJSONObject("placements") : null;
+        for (java.util.Iterator<String> ids = placements != null ? placements.keys() : null; ids != null && ids.hasNext(); ) {
+            if (type.equals(placements.optJSONObject(ids.next()).optString("type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized AdItem openAd(String placementId) {
+        JSONObject placement = placement(placementId);
+        AdItem item = new AdItem(placementId, placement != null ? placement.optString("type") : "",
+                placement != null ? placement.optString("adId") : "", nextSlot++);
+        if (placement == null || !AdSdkManager.getInstance().isReady()) {
+            item.onFailed("openAd ", placementId, "", placement == null ? " not configured" : " before the SDK started");
+            return item;
+        }
+        items.put(placementId, item);
+        SdkHost.getInstance().load(item);
+        return item;
+    }
+
+    public synchronized void closeAd(String placementId) {
+        AdItem item = items.get(placementId);
+        if (item != null) {
+            SdkHost.getInstance().close(item);
+        }
+    }
+
+    public synchronized void forget(AdItem item) {
+        if (items.get(item.placeId) == item) {
+            items.remove(item.placeId);
+        }
+    }
+
+    public synchronized void recordDismiss(String adId) {
+        for (AdItem item : new java.util.ArrayList<>(items.values())) {
+            if (item.adId.equals(adId)) {
+                item.onDismiss();
+            }
+        }
+    }
+}

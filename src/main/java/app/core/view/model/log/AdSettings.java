@@ -1,0 +1,20 @@
+package app.core.view.model.log;
+
+// The banner's width in dp as configured, and the widest the screen allows.
+public class AdSettings {
+    public final int width;
+    public final int maxWidth;
+
+    public AdSettings(int width, int maxWidth) {
+        this.width = width;
+        this.maxWidth = maxWidth;
+    }
+
+    public int getLoadLimit() {
+        return width;
+    }
+
+    public int getRetryDelay() {
+        return maxWidth;
+    }
+}

@@ -1,0 +1,132 @@
+package com.syvetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xiaomi.ad.mediation.StandInAd;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.prefs.PopupPrefs;
+import app.sdk.bridge.ItemRecord;
+import app.sdk.bridge.Message2;
+import start.GameTest;
+
+public class AdsTest extends GameTest {
+    private final List<ItemRecord> records = new ArrayList<>();
+    private final List<Message2> starts = new ArrayList<>();
+
+    @Subscribe
+    public void record(ItemRecord record) {
+        records.add(record);
+    }
+
+    @Subscribe
+    public void start(Message2 message) {
+        if (message.getCode() == 20) {
+            starts.add(message);
+        }
+    }
+
+    private void agree() throws InterruptedException {
+        EventBus.getDefault().register(this);
+        PopupPrefs.getInstance(activity).setShown();
+        PopupPrefs.getInstance(activity).callback.onAgree();
+        settle();
+    }
+
+    private void play(Runnable call) throws InterruptedException {
+        call.run();
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+    }
+
+    @After
+    public void quiet() {
+        StandInAd.failLoads = false;
+        EventBus.getDefault().unregister(this);
+    }
+
+    private ItemRecord result() {
+        for (ItemRecord record : records) {
+            if (record.getRank() == 3) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private boolean clicked() {
+        for (ItemRecord record : records) {
+            if (record.getRank() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void adsAreReadyOnceTheSdkHasStartedAfterConsent() throws InterruptedException {
+        assertFalse(activity.isAdReady("video"));
+        agree();
+        assertTrue(activity.isAdReady("video"));
+        assertFalse(activity.isAdReady("unknown"));
+    }
+
+    @Test
+    public void rewardedVideoWatchedToTheEndIsASuccessWithAClick() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("video"));
+        assertTrue(clicked());
+        assertEquals(0, result().getStatus());
+        assertEquals("video", result().getName());
+        assertEquals(true, starts.get(0).getArgs()[0]);
+    }
+
+    @Test
+    public void interstitialIsShownAndClosed() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("interstitial"));
+        assertEquals(0, result().getStatus());
+        assertEquals("interstitial", result().getType());
+    }
+
+    @Test
+    public void bannerStaysAtTheBottomUntilClosed() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("banner"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View banner = content.findViewWithTag("ad");
+        assertNotNull(banner);
+        assertNull(result());
+
+        play(() -> activity.closeAd("banner"));
+        assertNull(content.findViewWithTag("ad"));
+        assertEquals(0, result().getStatus());
+    }
+
+    @Test
+    public void failedLoadReachesUnityAsAFailedResult() throws InterruptedException {
+        agree();
+        StandInAd.failLoads = true;
+        play(() -> activity.openAd("video"));
+        assertEquals(1, result().getStatus());
+        assertFalse(clicked());
+        assertEquals(false, starts.get(0).getArgs()[0]);
+    }
+}
