@@ -35,10 +35,14 @@ public class AdsTest extends GameTest {
         records.add(record);
     }
 
+    private final List<String> messageAds = new ArrayList<>();
+
     @Subscribe
     public void start(Message2 message) {
         if (message.getCode() == 20) {
             starts.add(message);
+        } else if (message.getCode() == 21) {
+            messageAds.add((String) message.getArgs()[0]);
         }
     }
 
@@ -118,6 +122,32 @@ public class AdsTest extends GameTest {
         play(() -> activity.closeAd("banner"));
         assertNull(content.findViewWithTag("ad"));
         assertEquals(0, result().getStatus());
+    }
+
+    @Test
+    public void messageAdIsShownWhereAskedAndClosed() throws InterruptedException {
+        agree();
+        play(() -> activity.showMsgAD("msg", "top"));
+        assertEquals("msg:shown", messageAds.get(0));
+        assertTrue(clicked());
+        assertNotNull(((ViewGroup) activity.findViewById(android.R.id.content)).findViewWithTag("ad"));
+
+        play(() -> activity.closeMSGAD("msg"));
+        assertEquals("msg:closed", messageAds.get(1));
+        assertNull(((ViewGroup) activity.findViewById(android.R.id.content)).findViewWithTag("ad"));
+        assertEquals(0, result().getStatus());
+    }
+
+    @Test
+    public void feedAdContentArrivesForItsPlacement() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("feed"));
+        assertEquals(true, starts.get(0).getArgs()[0]);
+        assertNull(result());
+        ad.core.feed.view.FeedAdViewHolder holder = (ad.core.feed.view.FeedAdViewHolder)
+                ad.splash.impl.AdManager2.getInstance().items.get("feed").child;
+        assertEquals("Ad a1b2c3d4e5f60006 #0", holder.getTitle());
+        assertEquals(1, holder.getImageUrls().size());
     }
 
     @Test

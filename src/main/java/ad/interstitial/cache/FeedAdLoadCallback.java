@@ -22,14 +22,18 @@ import ad.res.strings.encoded.table.StringTableExt;
 
 public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
 
-    public final FeedAdManager feedAdManager;
+    public final FeedAdManager manager;
 
     public final AdItem adItem;
 
     public final Activity activity;
 
+    // the item this load made, and its index
+    public FeedAdViewHolder child;
+    public int index;
+
     public FeedAdLoadCallback(FeedAdManager feedAdManager, AdItem adItem, Activity activity) {
-        this.feedAdManager = feedAdManager;
+        this.manager = feedAdManager;
         this.adItem = adItem;
         this.activity = activity;
     }
@@ -51,6 +55,8 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
         MMFeedAd feedAd = list.get(0);
 
         FeedAdViewHolder holder = new FeedAdViewHolder(ActivityTracker.getCurrentActivity().getApplication(), adItem);
+        child = holder;
+        index = holder.getIndex();
         holder.setFeedAd(feedAd);
         if (feedAd.getAdLogo() != null) {
             holder.setAdLogo(feedAd.getAdLogo());
@@ -80,9 +86,9 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
         }
         holder.setImageUrls(imageUrls);
 
-        adItem.setGroupAnimationRunnable(new GroupAnimationRunnable(this));
+        adItem.setGroupAnimationRunnable(new GroupAnimationRunnable(this, holder));
         holder.setChildAnimationRunnable(new ChildAnimationRunnable(this, holder));
-        holder.setRemovalRunnable(new RemovalRunnable(this, holder));
+        holder.setRemovalRunnable(new RemovalRunnable(this));
 
         View adView = feedAd.getVideoView(activity);
         if (adView != null) {
@@ -95,7 +101,7 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
                 return;
             }
         }
-        FeedAdManager.getFeedAdCache(feedAdManager).put(adItem.getAdKey(), holder);
+        FeedAdManager.getFeedAdCache(manager).put(adItem.getAdKey(), holder);
         adItem.onAdLoaded(holder);
     }
 }

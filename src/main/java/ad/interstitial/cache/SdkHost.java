@@ -8,12 +8,15 @@ import ad.splash.cache.core.AdShowConfig;
 import ad.splash.impl.AdItem;
 import ad.splash.impl.ViewBinder;
 
-// Hands each ad to the handler of its type: rewarded video, full-screen interstitial, banner.
+// Hands each ad to the handler of its type: rewarded video, full-screen interstitial, banner, message
+// (template) and feed.
 public class SdkHost {
     public static SdkHost instance;
     public final AdCardView videos = new AdCardView();
     public final AdConfig interstitials = new AdConfig();
     public final BannerAdManager banners = new BannerAdManager();
+    public final TemplateAdLoader templates = new TemplateAdLoader();
+    public final FeedAdManager feeds = new FeedAdManager();
 
     public static synchronized SdkHost getInstance() {
         if (instance == null) {
@@ -33,6 +36,12 @@ public class SdkHost {
                 break;
             case "banner":
                 banners.scheduleLoad(item, binder());
+                break;
+            case "msg":
+                templates.onAdEvent(item);
+                break;
+            case "feed":
+                feeds.load(item);
                 break;
             default:
                 item.onFailed("load ", item.type, "", " is not an ad type this shell shows");
@@ -64,6 +73,17 @@ public class SdkHost {
             case "banner":
                 banners.queueBanner(item);
                 banners.removeBanner(item);
+                break;
+            case "msg":
+                templates.removeView(item);
+                templates.removeEntry(item);
+                item.close();
+                break;
+            case "feed":
+                if (item.child != null) {
+                    feeds.removeChild(item.child);
+                }
+                item.onAdClosed();
                 break;
             default:
                 item.onAdClosed();

@@ -2,9 +2,12 @@ package ad.splash.impl;
 
 import org.greenrobot.eventbus.EventBus;
 
+import ad.core.feed.view.FeedAdViewHolder;
 import ad.interstitial.cache.SdkHost;
+import ad.ui.overlay.widget.OverlayLayout;
 import app.sdk.bridge.ItemRecord;
 import app.sdk.bridge.Message2;
+import app.ui.overlay.ChildItem;
 
 // One ad asked for at a placement. What happens to it reaches Unity: a click as an ItemRecord of rank 0,
 // its start as Message2 20, its end as an ItemRecord of rank 3 (status 0 when it ran its course).
@@ -20,6 +23,11 @@ public class AdItem {
     public final String adId;
     public final int slotId;
     public int state = LOADING;
+    // where a message ad goes: a layout name of AdCacheManager
+    public String position = "";
+    public Listener closeListener;
+    public OverlayLayout.GroupLayout groupLayout;
+    public ChildItem child;
 
     public AdItem(String placeId, String type, String adId, int slotId) {
         this.placeId = placeId;
@@ -44,6 +52,34 @@ public class AdItem {
         return adId;
     }
 
+    public String getKey() {
+        return adId;
+    }
+
+    public String getAdKey() {
+        return adId;
+    }
+
+    public int getId() {
+        return slotId;
+    }
+
+    public String getLayoutName() {
+        return position;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setCloseListener(Listener listener) {
+        closeListener = listener;
+    }
+
+    public void setGroupAnimationRunnable(OverlayLayout.GroupLayout layout) {
+        groupLayout = layout;
+    }
+
     public String getSlot() {
         return placeId;
     }
@@ -65,6 +101,26 @@ public class AdItem {
         }
     }
 
+    public void markLoaded() {
+        onLoaded();
+    }
+
+    public void onResponseReceived() {
+        onLoaded();
+    }
+
+    // a feed ad's content arrived: the item is on its way to the screen
+    public void onAdLoaded(FeedAdViewHolder holder) {
+        child = holder;
+        onShown();
+    }
+
+    // a message ad's item is on the screen
+    public void attach(ChildItem child) {
+        this.child = child;
+        onShown();
+    }
+
     public void onShowReady() {
         SdkHost.getInstance().open(this);
     }
@@ -73,6 +129,14 @@ public class AdItem {
         if (state != SHOWING && state != DONE) {
             state = SHOWING;
             EventBus.getDefault().post(new Message2(20, true, placeId));
+            message("shown");
+        }
+    }
+
+    // a message ad's state reaches Unity too (Message2 21)
+    private void message(String what) {
+        if ("msg".equals(type)) {
+            EventBus.getDefault().post(new Message2(21, placeId + ":" + what));
         }
     }
 
@@ -81,6 +145,10 @@ public class AdItem {
     }
 
     public void onClicked() {
+        onClick();
+    }
+
+    public void recordClick() {
         onClick();
     }
 
@@ -94,6 +162,18 @@ public class AdItem {
 
     public void onDismiss() {
         finish(0, "dismissed");
+    }
+
+    public void markDismissed() {
+        onDismiss();
+    }
+
+    // the ad is taken off the screen
+    public void close() {
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
+        onAdClosed();
     }
 
     // what waited for the same slot is cleared: this ad holds it
@@ -129,6 +209,18 @@ public class AdItem {
         fail(where, what, code, message);
     }
 
+    public void onFail(String where, String what, String code, String message) {
+        fail(where, what, code, message);
+    }
+
+    public void onError(String where, String what, String code, String message) {
+        fail(where, what, code, message);
+    }
+
+    public void reportNoAd(String where, String what) {
+        fail(where, what, "", " no ad");
+    }
+
     private void fail(String where, String what, String code, String message) {
         if (state != SHOWING && state != DONE) {
             EventBus.getDefault().post(new Message2(20, false, placeId));
@@ -139,9 +231,14 @@ public class AdItem {
     private void finish(int status, String description) {
         if (state != DONE) {
             state = DONE;
+            message(status == 0 ? "closed" : "failed");
             post(3, status, description);
             AdManager2.getInstance().forget(this);
         }
+    }
+
+    public interface Listener {
+        void onClose();
     }
 
     private void post(int rank, int status, String description) {

@@ -51,10 +51,15 @@ public class AdManager2 {
         return false;
     }
 
-    public synchronized AdItem openAd(String placementId) {
+    public AdItem openAd(String placementId) {
+        return openAd(placementId, "");
+    }
+
+    public synchronized AdItem openAd(String placementId, String position) {
         JSONObject placement = placement(placementId);
         AdItem item = new AdItem(placementId, placement != null ? placement.optString("type") : "",
                 placement != null ? placement.optString("adId") : "", nextSlot++);
+        item.position = position;
         if (placement == null || !AdSdkManager.getInstance().isReady()) {
             item.onFailed("openAd ", placementId, "", placement == null ? " not configured" : " before the SDK started");
             return item;

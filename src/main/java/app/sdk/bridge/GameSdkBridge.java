@@ -1468,10 +1468,23 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public void closeAutoPos(String value) {
     }
 
-    public void showMsgAD(String placeId, String margin) {
+    // a message ad, placed by `margin` ("top", "center", else the bottom); its state reaches Unity as 21
+    public void showMsgAD(final String placeId, final String margin) {
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                ads().openAd(placeId, margin);
+            }
+        });
     }
 
-    public void closeMSGAD(String placeId) {
+    public void closeMSGAD(final String placeId) {
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                ads().closeAd(placeId);
+            }
+        });
     }
 
     public void closeAd(String placeId) {

@@ -143,7 +143,9 @@ public class StringDecoder {
 
     // Releases the bitmaps, listeners and views held by this object
     public void loadLimit() {
-        iconView.prepare();
+        if (iconView != null) {
+            iconView.prepare();
+        }
         Logger2.log(EncodedStrings.loadLimit(new byte[]{}, 50), EncodedText.loadLimit(new byte[]{}, 85));
         if (addListener != null && !addListener.isRecycled()) {
             addListener.recycle();

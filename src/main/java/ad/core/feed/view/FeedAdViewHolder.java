@@ -1,0 +1,88 @@
+package ad.core.feed.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.splash.impl.AdItem;
+import ad.ui.overlay.tasks.OverlayTasks;
+import ad.ui.overlay.widget.OverlayLayout;
+import app.ui.overlay.ChildItem;
+
+// A loaded feed ad's content, as an overlay item: texts, images, video, and its layout hooks.
+public class FeedAdViewHolder extends ChildItem {
+    public MMFeedAd feedAd;
+    public String ctaText;
+    public String label;
+    public String description;
+    public String iconUrl;
+    public List<String> imageUrls = new ArrayList<>();
+    public View videoView;
+    public OverlayTasks.Task removalRunnable;
+
+    public FeedAdViewHolder(Context context, AdItem item) {
+        super(context, item);
+    }
+
+    public void setFeedAd(MMFeedAd feedAd) {
+        this.feedAd = feedAd;
+        setAd(feedAd);
+    }
+
+    public void setAdLogo(Bitmap logo) {
+        setBitmap(logo);
+    }
+
+    public void setCtaText(String ctaText) {
+        this.ctaText = ctaText;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public void setImageUrls(List<String> imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+
+    public View getVideoView() {
+        return videoView;
+    }
+
+    public void setVideoView(View videoView) {
+        this.videoView = videoView;
+    }
+
+    public void setChildAnimationRunnable(OverlayLayout.ChildLayout layout) {
+        activityListeners = layout;
+    }
+
+    public void setRemovalRunnable(OverlayTasks.Task task) {
+        removalRunnable = task;
+    }
+}

@@ -1,0 +1,5 @@
+package ad.core.util;
+
+// The main-thread poster is crypto.MainHandler.
+public class MainThreadRunner extends app.async.task.dispatch.crypto.MainHandler {
+}

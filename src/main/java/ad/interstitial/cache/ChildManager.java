@@ -1,0 +1,5 @@
+package ad.interstitial.cache;
+
+// The feed's child switching is FeedAdManager's.
+public class ChildManager extends FeedAdManager {
+}

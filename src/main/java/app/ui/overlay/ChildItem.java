@@ -1,0 +1,73 @@
+package app.ui.overlay;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+import ad.core.entry.AdEntry;
+import ad.core.entry.AdViewHolder;
+import ad.core.model.AdCacheManager;
+import ad.core.view.ViewHelper;
+import ad.splash.impl.AdItem;
+import app.ui.ads.AdSlot3;
+
+// An ad's data item, as the ad handlers and views hold it: the overlay item of an AdItem.
+public class ChildItem extends StringDecoder {
+    public final AdItem item;
+
+    public ChildItem(Context context, AdItem item) {
+        super(context, new AdSlot3(item));
+        this.item = item;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        getCurrentOrLastActivity(bitmap);
+    }
+
+    public Bitmap getBitmap() {
+        return addListener();
+    }
+
+    public void setAd(Object ad) {
+        pendingParams = ad;
+    }
+
+    public Object getAd() {
+        return pendingParams;
+    }
+
+    public void setTitle(String title) {
+        loadLimit = title;
+    }
+
+    public String getTitle() {
+        return descView();
+    }
+
+    public void setContainer(ViewGroup container) {
+        adContainer = container;
+    }
+
+    public int getIndex() {
+        return item.getSlotId();
+    }
+
+    public void destroy() {
+        loadLimit();
+    }
+
+    // puts the item's container on the game screen, at its placement's layout, and hands it over
+    public void showAd(AdEntry.Callback callback) {
+        FrameLayout layout = AdCacheManager.getCache().getLayout(item.getLayoutName());
+        View container = activityListeners();
+        if (container.getParent() != layout) {
+            ViewHelper.removeFromParent(container);
+            layout.addView(container);
+        }
+        callback.onBound(new AdViewHolder(container), new ArrayList<View>(), (FrameLayout.LayoutParams) layout.getLayoutParams());
+    }
+}
