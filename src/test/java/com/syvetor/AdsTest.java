@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dialog.DialogActivity;
 import com.xiaomi.ad.mediation.StandInAd;
+import com.zentetor.tysj.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,6 +48,8 @@ public class AdsTest extends GameTest {
             starts.add(message);
         } else if (message.getCode() == 21) {
             messageAds.add((String) message.getArgs()[0]);
+        } else if (message.getCode() == 25) {
+            messageAds.add(message.getArgs()[0] + ":" + message.getArgs()[1]);
         }
     }
 
@@ -158,5 +165,34 @@ public class AdsTest extends GameTest {
         assertEquals(1, result().getStatus());
         assertFalse(clicked());
         assertEquals(false, starts.get(0).getArgs()[0]);
+    }
+
+    @Test
+    public void coldStartSplashIsShownOnceTheGameWindowHasFocus() throws InterruptedException {
+        agree();
+        assertTrue(messageAds.isEmpty());
+        play(() -> activity.onWindowFocusChanged(true));
+        assertEquals("splash:shown", messageAds.get(0));
+        assertEquals("splash:closed", messageAds.get(1));
+        assertEquals("splash", result().getType());
+
+        play(() -> activity.onWindowFocusChanged(true));
+        assertEquals(2, messageAds.size());
+    }
+
+    @Test
+    public void dialogPlacementIsShownInTheAdDialog() throws InterruptedException {
+        agree();
+        play(() -> activity.showMsgAD("dialog", ""));
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(messageAds.isEmpty());
+
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
+        play(() -> { });
+        assertEquals("dialog:shown", messageAds.get(0));
+        assertNotNull(((ViewGroup) dialog.findViewById(android.R.id.content)).findViewWithTag("ad"));
+        dialog.findViewById(R.id.n11).performClick();
+        assertTrue(dialog.isFinishing());
     }
 }

@@ -46,9 +46,13 @@ public class AnalyticsTest extends GameTest {
         return events;
     }
 
-    private JSONObject lastEvent() throws InterruptedException {
-        List<JSONObject> events = events();
-        return events.get(events.size() - 1);
+    // the start's own events may come in after it
+    private JSONObject lastEvent(String type) throws InterruptedException {
+        JSONObject found = null;
+        for (JSONObject event : events()) {
+            found = type.equals(event.optString("type")) ? event : found;
+        }
+        return found;
     }
 
     @Test
@@ -60,8 +64,7 @@ public class AnalyticsTest extends GameTest {
 
         agree();
         activity.TJCustomEvent("shop", map);
-        JSONObject event = lastEvent();
-        assertEquals("shop", event.getString("type"));
+        JSONObject event = lastEvent("shop");
         assertEquals("30", event.getJSONObject("params").getString("coins"));
     }
 

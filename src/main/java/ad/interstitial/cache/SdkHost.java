@@ -5,11 +5,13 @@ import android.view.ViewGroup;
 
 import ad.core.app.App;
 import ad.splash.cache.core.AdShowConfig;
+import ad.splash.core.slot.AdSlot3;
 import ad.splash.impl.AdItem;
+import ad.splash.impl.AdManager2;
 import ad.splash.impl.ViewBinder;
 
 // Hands each ad to the handler of its type: rewarded video, full-screen interstitial, banner, message
-// (template) and feed.
+// (template), feed and the splash (full screen).
 public class SdkHost {
     public static SdkHost instance;
     public final AdCardView videos = new AdCardView();
@@ -17,6 +19,7 @@ public class SdkHost {
     public final BannerAdManager banners = new BannerAdManager();
     public final TemplateAdLoader templates = new TemplateAdLoader();
     public final FeedAdManager feeds = new FeedAdManager();
+    public final AdSdkFacade splashes = new AdSdkFacade();
 
     public static synchronized SdkHost getInstance() {
         if (instance == null) {
@@ -32,6 +35,7 @@ public class SdkHost {
                 videos.loadAd(item);
                 break;
             case "interstitial":
+            case "splash":
                 interstitials.loadAd(item);
                 break;
             case "banner":
@@ -54,6 +58,7 @@ public class SdkHost {
                 videos.showAd(item, new AdShowConfig());
                 break;
             case "interstitial":
+            case "splash":
                 interstitials.showAd(item, binder());
                 break;
             default:
@@ -68,6 +73,7 @@ public class SdkHost {
                 item.onAdClosed();
                 break;
             case "interstitial":
+            case "splash":
                 interstitials.releaseAd(item);
                 break;
             case "banner":
@@ -88,6 +94,36 @@ public class SdkHost {
             default:
                 item.onAdClosed();
         }
+    }
+
+    public void open(AdItem item, ViewBinder binder) {
+        open(item);
+    }
+
+    // an ad that has not come in time is given up
+    public void clearTimeOut(AdItem item) {
+        if (item.getState() < AdItem.SHOWING) {
+            item.reportNoAd("timeout ", item.placeId);
+        }
+    }
+
+    public void loadSource(String placeId) {
+        load(AdManager2.getInstance().splash(placeId));
+    }
+
+    public void destroy(String placeId) {
+        AdManager2.getInstance().closeAd(placeId);
+    }
+
+    public void openSplash(String placeId, String title, String desc, String extra) {
+        openSplash(AdManager2.getInstance().splash(placeId), placeId);
+    }
+
+    // the splash is loaded on the game screen and shown (full screen) once loaded
+    public void openSplash(AdSlot3 slot, String position) {
+        slot.position = position;
+        splashes.setupSdk(slot);
+        splashes.initSdk(slot, binder());
     }
 
     // the game's screen, which the ads are put on

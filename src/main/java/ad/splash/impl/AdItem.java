@@ -18,7 +18,7 @@ public class AdItem {
     public static final int DONE = 4;
 
     public final String placeId;
-    // "video", "interstitial", "banner", "msg", "feed", "native"
+    // "video", "interstitial", "banner", "msg", "feed", "native", "splash"
     public final String type;
     public final String adId;
     public final int slotId;
@@ -130,13 +130,16 @@ public class AdItem {
             state = SHOWING;
             EventBus.getDefault().post(new Message2(20, true, placeId));
             message("shown");
+            EventReporter.getInstance().recordSend(adId);
         }
     }
 
-    // a message ad's state reaches Unity too (Message2 21)
+    // a message ad's state reaches Unity too (Message2 21), a splash's as Message2 25
     private void message(String what) {
         if ("msg".equals(type)) {
             EventBus.getDefault().post(new Message2(21, placeId + ":" + what));
+        } else if ("splash".equals(type)) {
+            EventBus.getDefault().post(new Message2(25, placeId, what));
         }
     }
 
@@ -222,6 +225,7 @@ public class AdItem {
     }
 
     private void fail(String where, String what, String code, String message) {
+        EventReporter.getInstance().track(adId);
         if (state != SHOWING && state != DONE) {
             EventBus.getDefault().post(new Message2(20, false, placeId));
         }

@@ -6,10 +6,14 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import com.dialog.DialogActivity;
+
 import ad.core.app.App;
 import ad.interstitial.cache.AdSdkManager;
 import ad.interstitial.cache.SdkHost;
+import app.counter.sdk.sdk.manager.AdManager;
 import app.sdk.core.common.config.AppConfig;
+import platform.service.support.common.AdSlot3;
 
 // The ads the game asks for by placement: which ad unit and type each placement has ("ads" in
 // app_config.json), and the one ad in play at each.
@@ -41,14 +45,32 @@ public class AdManager2 {
     }
 
     public boolean isAdTypeExist(String type) {
+        return !placementOfType(type).isEmpty();
+    }
+
+    // the first placement of the type, or ""
+    public String placementOfType(String type) {
         JSONObject ads = AppConfig.getInstance().config.optJSONObject("ads");
         JSONObject placements = ads != null ? ads.optJSONObject("placements") : null;
         for (java.util.Iterator<String> ids = placements != null ? placements.keys() : null; ids != null && ids.hasNext(); ) {
-            if (type.equals(placements.optJSONObject(ids.next()).optString("type"))) {
-                return true;
+            String id = ids.next();
+            if (type.equals(placements.optJSONObject(id).optString("type"))) {
+                return id;
             }
         }
-        return false;
+        return "";
+    }
+
+    // the placement whose ad is shown at a cold start
+    public String splashPlacement() {
+        return placementOfType("splash");
+    }
+
+    public synchronized AdSlot3 splash(String placementId) {
+        JSONObject placement = placement(placementId);
+        AdSlot3 slot = new AdSlot3(placementId, "splash", placement != null ? placement.optString("adId") : "", nextSlot++);
+        items.put(placementId, slot);
+        return slot;
     }
 
     public AdItem openAd(String placementId) {
@@ -57,6 +79,11 @@ public class AdManager2 {
 
     public synchronized AdItem openAd(String placementId, String position) {
         JSONObject placement = placement(placementId);
+        if (placement != null && placement.optBoolean("dialog") && !(App.get().getActivity() instanceof DialogActivity)) {
+            // the ad is opened again from the dialog that it is shown in
+            AdManager.getInstance().show(placementId, position);
+            return null;
+        }
         AdItem item = new AdItem(placementId, placement != null ? placement.optString("type") : "",
                 placement != null ? placement.optString("adId") : "", nextSlot++);
         item.position = position;

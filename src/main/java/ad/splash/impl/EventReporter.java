@@ -3,7 +3,7 @@ package ad.splash.impl;
 import android.text.TextUtils;
 
 import com.talmetec.events.EventTracker;
-import com.system.ChannelId;
+import com.app.ChannelId;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class EventReporter extends BaseReporter {
         synchronized (this.slots) {
             AdLogger.log(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 252) + this.writeIndex + StringTable.readString(new byte[]{}, 217) + this.failCount);
 
-            int lastIndex = this.writeIndex >= 16 ? (this.writeIndex + 1) % 16 : 0;
+            int lastIndex = this.writeIndex % 16;
             if (this.slots[lastIndex] != 2) {
                 this.failCount++;
             }
@@ -106,7 +106,7 @@ public class EventReporter extends BaseReporter {
         synchronized (this.slots) {
             AdLogger.log(StringDecoder.decode(new byte[]{}, 208), StringTable.readString(new byte[]{88, 68, 78, 100, 78, 69, 65, 118, 88, 81, 53, 109, 67, 88, 53, 101, 102, 108, 52, 57, 85, 84, 104, 98, 77, 72, 69, 102, 101, 121, 104, 65, 76, 49, 103, 98, 100, 65, 70, 118, 71, 50, 104, 73, 100, 86, 85, 61, 10}, 49) + this.writeIndex + StringTable.readString(new byte[]{}, 108) + this.failCount);
 
-            int lastIndex = this.writeIndex >= 16 ? (this.writeIndex + 1) % 16 : 0;
+            int lastIndex = this.writeIndex % 16;
             if (this.slots[lastIndex] == 2) {
                 this.failCount--;
             }
@@ -160,7 +160,7 @@ public void reportCounters() {
             if (map != null) {
                 params.putAll(map);
             }
-            EventTracker.onEvent(event, params);
+            EventTracker.trackEvent(event, params);
         } catch (Exception e) {
             // tracking failures are ignored
         }

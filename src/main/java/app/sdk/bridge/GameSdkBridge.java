@@ -35,6 +35,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.activity.SplashActivity;
+import com.ads.adapter.SplashAdAdapter;
 import com.app.system.DeviceInfo;
 import com.evvono.RegisterActivity;
 import com.milevio.hub.AnalyticsHub;
@@ -87,6 +88,7 @@ import app.core.view.model.ui.DisplayUtils;
 import app.sdk.core.ad.util.MainThreadRunner;
 import app.sdk.core.common.agreement.AgreementManager;
 import app.sdk.core.common.config.AppConfig;
+import app.sdk.impl.core.AdRuntime;
 
 /**
  * The hub between the Unity host (GameActivity) and the shell's modules. Each member hands its work
@@ -172,9 +174,33 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // the parts of the start that wait for the player's consent
     public void startAfterConsent() {
         Tracker.getInstance().start(activity, activity.getPackageName());
-        AdSdkManager.getInstance().init(adSettings().optString("appId"), null);
+        AdSdkManager.getInstance().init(adSettings().optString("appId"), new AdSdkManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                coldSplash();
+            }
+        });
         AnalyticsAgent.getInstance().start(activity);
         hub().init(activity);
+    }
+
+    // the cold-start splash waits for the game window to have focus (ActivityLifecycleDelegate.maybeShowAd)
+    public void coldSplash() {
+        final String placeId = ads().splashPlacement();
+        if (placeId.isEmpty() || !AdSdkManager.getInstance().isReady()) {
+            return;
+        }
+        AdRuntime.getInstance().pendingAd = new Runnable() {
+            @Override
+            public void run() {
+                SplashAdAdapter adapter = new SplashAdAdapter();
+                adapter.init(activity);
+                adapter.openSplash(ads().splash(placeId), placeId);
+            }
+        };
+        if (activity.hasWindowFocus()) {
+            activity.onWindowFocusChanged(true);
+        }
     }
 
     @Override
