@@ -4,6 +4,7 @@ package com.xiaomi.ad.mediation.mimonew;
 
 import android.app.Application;
 
+import com.miui.zeus.mimo.sdk.z3;
 import com.xiaomi.ad.mediation.StandInAd;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
@@ -14,6 +15,7 @@ public class MiMoNewSdk {
     public static void init(Application application, final String appId, String appName, MIMOAdSdkConfig config,
             final IMediationConfigInitListener listener) {
         MiMoNewSdk.appId = appId;
+        z3.a(application);
         StandInAd.later(new Runnable() {
             @Override
             public void run() {
