@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.async.task.dispatch.TaskExecutor;
 import ad.interstitial.cache.AdSdkManager;
@@ -53,6 +56,7 @@ public abstract class GameTest {
         AdManager2.instance = null;
         SdkHost.instance = null;
         EmptyStub.AppointEventListener.loadLimit.clear();
+        countTasks();
         startGameAgain();
     }
 
@@ -86,15 +90,36 @@ public abstract class GameTest {
 
     // runs the main thread until the shell's background work is done and nothing more is posted
     public static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getInstance().cachedPool;
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+            if (CountingPool.running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
+        }
+    }
+
+    public static void countTasks() {
+        TaskExecutor.getInstance().cachedPool = new CountingPool();
+    }
+
+    // the shell's background pool, counting the tasks that have not finished
+    static class CountingPool extends ThreadPoolExecutor {
+        static final AtomicInteger running = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            running.incrementAndGet();
+            super.execute(task);
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable error) {
+            running.decrementAndGet();
         }
     }
 }

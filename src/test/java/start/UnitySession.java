@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.syvetor.GameActivity;
 
 import app.prefs.PopupPrefs;
+import app.sdk.core.ad.view.AdViewRegistry;
 import app.sdk.core.common.config.AppConfig;
 import standin.GameServer;
 
@@ -69,6 +70,7 @@ public class UnitySession {
     private int toasts;
     private Dialog dialog;
     private long vibrated;
+    private View nativeAd;
     private ShadowActivity.PermissionsRequest answered;
     private final List<String> granted = new ArrayList<>();
 
@@ -81,6 +83,7 @@ public class UnitySession {
         AppConfig.getInstance().config.put("collector", AppConfig.getInstance().config.getString("gameServer"));
         System.out.println("# game server stand-in at " + AppConfig.getInstance().config.getString("gameServer"));
         System.out.println("# starting GameActivity");
+        GameTest.countTasks();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         settle();
@@ -302,6 +305,14 @@ public class UnitySession {
             System.out.println("vibrate: " + vibrated + " ms");
         }
         answerPermissionRequest();
+        View ad = AdViewRegistry.currentLoader;
+        if (ad != nativeAd && ad != null) {
+            View frame = AdViewRegistry.currentCardView != null ? AdViewRegistry.currentCardView : ad;
+            ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) frame.getLayoutParams();
+            System.out.println("native ad view: " + ad.getClass().getSimpleName() + " at " + at.leftMargin + "," + at.topMargin
+                    + " size " + at.width + "x" + at.height + describe(ad));
+        }
+        nativeAd = ad;
     }
 
     // opens a screen of the shell that was started, as the system would, and shows what it holds

@@ -12,6 +12,10 @@ public class Logger2 {
         Log.e(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dialog.DialogActivity;
 import com.xiaomi.ad.mediation.StandInAd;
@@ -19,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ad.core.feed.view.FeedAdViewHolder;
+import ad.splash.impl.AdItem;
+import app.ads.sdk.view.banner.AdEventHandler;
+import app.ads.sdk.view.banner.BannerAdView;
 import app.prefs.PopupPrefs;
+import app.sdk.core.ad.view.AdViewRegistry;
+import app.sdk.core.ad.view.widget.AdCardView;
+import app.text.codec.crypto.cipher.StringDecoder;
 import app.sdk.bridge.ItemRecord;
 import app.sdk.bridge.Message2;
 import start.GameTest;
@@ -194,5 +204,76 @@ public class AdsTest extends GameTest {
         assertNotNull(((ViewGroup) dialog.findViewById(android.R.id.content)).findViewWithTag("ad"));
         dialog.findViewById(R.id.n11).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    private ViewGroup content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void positionedNativeAdIsShownInItsFrameAndClosed() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("native", 200, 100, 10, 20));
+        AdCardView card = AdViewRegistry.currentCardView;
+        FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) card.getLayoutParams();
+        assertEquals(200, at.width);
+        assertEquals(100, at.height);
+        assertEquals(10, at.leftMargin);
+        assertEquals(20, at.topMargin);
+        TextView title = card.findViewById(R.id.wgd);
+        assertEquals("Ad a1b2c3d4e5f60005 #0", title.getText().toString());
+        assertNotNull(card.findViewById(R.id.r51));
+        assertEquals(true, starts.get(0).getArgs()[0]);
+
+        play(() -> activity.closeAd("native"));
+        assertEquals(-1, content().indexOfChild(card));
+        assertEquals(0, result().getStatus());
+    }
+
+    @Test
+    public void stripAndBannerViewsRenderTheAdsImage() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("native_strip"));
+        TextView title = content().findViewById(R.id.tv_tittle);
+        assertEquals("Ad a1b2c3d4e5f60009 #0", title.getText().toString());
+        assertNotNull(AdViewRegistry.currentLoader.findViewById(R.id.r51));
+
+        play(() -> activity.openAd("native_banner"));
+        assertTrue(AdViewRegistry.currentLoader instanceof BannerAdView);
+        assertNotNull(AdViewRegistry.currentLoader.findViewById(R.id.r51));
+    }
+
+    @Test
+    public void nativeViewThatCannotBeBuiltIsAFailedResult() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("native_card"));
+        assertEquals(1, result().getStatus());
+        assertEquals(false, starts.get(0).getArgs()[0]);
+        assertNull(AdViewRegistry.currentLoader);
+    }
+
+    @Test
+    public void insertPlacedBelowTheScreenIsRefused() throws InterruptedException {
+        agree();
+        AdItem item = new AdItem("native_insert", "native", "a1b2c3d4e5f6000d", 99);
+        AdEventHandler view = new AdEventHandler(activity, new FeedAdViewHolder(activity, item));
+        // in this build every hidden key reads alike, so width, height, left and top all take this value
+        view.presenter.putParam(StringDecoder.decrypt(new byte[]{}, 160), "5000");
+        assertFalse(view.layoutAd());
+        assertEquals(1, result().getStatus());
+    }
+
+    @Test
+    public void rotationKeepsAPositionedAdOnTheScreen() throws InterruptedException {
+        agree();
+        play(() -> activity.openAd("native", 200, 100, 100, 400));
+        AdCardView card = AdViewRegistry.currentCardView;
+        int portraitTop = ((FrameLayout.LayoutParams) card.getLayoutParams()).topMargin;
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        int landscapeTop = ((FrameLayout.LayoutParams) card.getLayoutParams()).topMargin;
+        assertTrue(landscapeTop < portraitTop);
+        assertTrue(landscapeTop + 100 <= activity.getResources().getDisplayMetrics().heightPixels);
     }
 }

@@ -217,6 +217,7 @@ public class AdConfig {
             MMFullScreenInterstitialAd ad = ads.get(item.getSlotId());
             if(ad != null) {
                 ad.onDestroy();
+                ads.remove(item.getSlotId());
             }
             AdConfigHolder.instance().releaseSlot(item.getSlot());
         }

@@ -25,6 +25,8 @@ public class AdItem {
     public int state = LOADING;
     // where a message ad goes: a layout name of AdCacheManager
     public String position = "";
+    // where a positioned ad goes: width, height, left, top in pixels
+    public int[] rect;
     public Listener closeListener;
     public OverlayLayout.GroupLayout groupLayout;
     public ChildItem child;
@@ -109,10 +111,15 @@ public class AdItem {
         onLoaded();
     }
 
-    // a feed ad's content arrived: the item is on its way to the screen
+    // a feed ad's content arrived: the item is on its way to the screen; a native ad's view is made now
     public void onAdLoaded(FeedAdViewHolder holder) {
         child = holder;
-        onShown();
+        if ("native".equals(type)) {
+            onLoaded();
+            SdkHost.getInstance().open(this);
+        } else {
+            onShown();
+        }
     }
 
     // a message ad's item is on the screen

@@ -77,7 +77,16 @@ public class AdManager2 {
         return openAd(placementId, "");
     }
 
-    public synchronized AdItem openAd(String placementId, String position) {
+    // a native ad in a frame at the given place and size (a height of WRAP_CONTENT leaves it to the ad)
+    public AdItem openAd(String placementId, int width, int height, int left, int top) {
+        return open(placementId, "", new int[]{width, height, left, top});
+    }
+
+    public AdItem openAd(String placementId, String position) {
+        return open(placementId, position, null);
+    }
+
+    public synchronized AdItem open(String placementId, String position, int[] rect) {
         JSONObject placement = placement(placementId);
         if (placement != null && placement.optBoolean("dialog") && !(App.get().getActivity() instanceof DialogActivity)) {
             // the ad is opened again from the dialog that it is shown in
@@ -87,6 +96,7 @@ public class AdManager2 {
         AdItem item = new AdItem(placementId, placement != null ? placement.optString("type") : "",
                 placement != null ? placement.optString("adId") : "", nextSlot++);
         item.position = position;
+        item.rect = rect;
         if (placement == null || !AdSdkManager.getInstance().isReady()) {
             item.onFailed("openAd ", placementId, "", placement == null ? " not configured" : " before the SDK started");
             return item;

@@ -444,7 +444,7 @@ public class AdSlot extends BaseAdView {
             leftMargin = Integer.parseInt(left);
             topMargin = Integer.parseInt(top);
 
-            if (adWidth + topMargin > screenHeight) {
+            if (adWidth + topMargin > screenHeight && topMargin <= screenHeight) {
                 adWidth = screenHeight - topMargin;
                 leftMargin = (screenWidth - adWidth) / 2;
             } else if (topMargin > screenHeight) {

@@ -24,6 +24,7 @@ import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -1479,19 +1480,28 @@ public class GameSdkBridge implements LifecycleEventObserver {
         ads().openAd(placeId);
     }
 
+    // a native ad in a frame of this size at this place, in pixels
     public void openAd(String placeId, int width, int height, int x, int y) {
+        ads().openAd(placeId, width, height, x, y);
     }
 
+    // a native ad of this width at this place; its height is the ad's own
     public void openYsAd(String placeId, int width, int x, int y) {
+        ads().openAd(placeId, width, ViewGroup.LayoutParams.WRAP_CONTENT, x, y);
     }
 
+    // a native ad held to this size at this place (what `limit` limits, nothing in the code says)
     public void openYsAdLimitSize(String placeId, int width, int height, int x, int y, int limit) {
+        ads().openAd(placeId, width, height, x, y);
     }
 
-    public void openAutoPos(String value) {
+    // a native ad at the place its placement gives
+    public void openAutoPos(String placeId) {
+        ads().openAd(placeId);
     }
 
-    public void closeAutoPos(String value) {
+    public void closeAutoPos(String placeId) {
+        ads().closeAd(placeId);
     }
 
     // a message ad, placed by `margin` ("top", "center", else the bottom); its state reaches Unity as 21

@@ -13,11 +13,14 @@ import ad.core.entry.AdViewHolder;
 import ad.core.model.AdCacheManager;
 import ad.core.view.ViewHelper;
 import ad.splash.impl.AdItem;
+import app.ads.core.ui.listener.AdActionListener;
+import app.ads.download.DownloadListener;
 import app.ui.ads.AdSlot3;
 
 // An ad's data item, as the ad handlers and views hold it: the overlay item of an AdItem.
 public class ChildItem extends StringDecoder {
     public final AdItem item;
+    public Object listener;
 
     public ChildItem(Context context, AdItem item) {
         super(context, new AdSlot3(item));
@@ -50,6 +53,42 @@ public class ChildItem extends StringDecoder {
 
     public void setContainer(ViewGroup container) {
         adContainer = container;
+    }
+
+    public String getDescription() {
+        return presenter();
+    }
+
+    public String getDesc() {
+        return getDescription();
+    }
+
+    public String getIconUrl() {
+        return handleStatePair();
+    }
+
+    public String getAppName() {
+        return bindHelper();
+    }
+
+    public String getBrand() {
+        return getAppName();
+    }
+
+    public String getImageUrl() {
+        return ready() != null && !ready().isEmpty() ? ready().get(0) : "";
+    }
+
+    public Bitmap getMediaBitmap() {
+        return baseActivity();
+    }
+
+    public void setListener(AdActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setListener(DownloadListener listener) {
+        this.listener = listener;
     }
 
     public int getIndex() {

@@ -12,9 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MMAdFeed {
+    public final Context context;
     public final String adId;
 
     public MMAdFeed(Context context, String adId) {
+        this.context = context;
         this.adId = adId;
     }
 
@@ -29,7 +31,7 @@ public class MMAdFeed {
                 }
                 List<MMFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, config.adCount); i++) {
-                    ads.add(new MMFeedAd(adId, i));
+                    ads.add(new MMFeedAd(context, adId, i));
                 }
                 listener.onFeedAdLoaded(ads);
             }

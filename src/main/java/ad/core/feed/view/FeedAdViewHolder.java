@@ -6,22 +6,20 @@ import android.view.View;
 
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ad.splash.impl.AdItem;
+import app.ads.core.template.AdParams;
+import app.ads.sdk.view.AdHost;
 import ad.ui.overlay.tasks.OverlayTasks;
 import ad.ui.overlay.widget.OverlayLayout;
 import app.ui.overlay.ChildItem;
 
 // A loaded feed ad's content, as an overlay item: texts, images, video, and its layout hooks.
-public class FeedAdViewHolder extends ChildItem {
+public class FeedAdViewHolder extends ChildItem implements AdParams, AdHost, app.ads.sdk.view.AdItem {
     public MMFeedAd feedAd;
     public String ctaText;
     public String label;
-    public String description;
-    public String iconUrl;
-    public List<String> imageUrls = new ArrayList<>();
     public View videoView;
     public OverlayTasks.Task removalRunnable;
 
@@ -42,32 +40,32 @@ public class FeedAdViewHolder extends ChildItem {
         this.ctaText = ctaText;
     }
 
+    public String getButtonText() {
+        return ctaText;
+    }
+
+    public Bitmap getIcon() {
+        return getBitmap();
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
+        logoLayout = description;
     }
 
     public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+        addStateListener = iconUrl;
     }
 
     public List<String> getImageUrls() {
-        return imageUrls;
+        return ready();
     }
 
     public void setImageUrls(List<String> imageUrls) {
-        this.imageUrls = imageUrls;
+        baseActivity = imageUrls;
     }
 
     public View getVideoView() {

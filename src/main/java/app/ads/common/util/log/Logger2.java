@@ -11,4 +11,8 @@ public class Logger2 {
     public static void logError(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void logError(String tag, String msg, Exception e) {
+        Log.e(tag, msg, e);
+    }
 }

@@ -132,11 +132,11 @@ public class AdRuntime extends BaseTemplateView {
                             return;
                         }
                         if (bitmap == null) {
-                            LoggerLogin.d(getTag(), StringPool.decode(new byte[]{}, 103));
+                            LoggerLogin.d(logTag(), StringPool.decode(new byte[]{}, 103));
                             container.setBackgroundColor(Color.parseColor(StringPool.decode(new byte[]{}, 49)));
                             return;
                         }
-                        LoggerLogin.d(getTag(), StringTable.decode(new byte[]{}, 25));
+                        LoggerLogin.d(logTag(), StringTable.decode(new byte[]{}, 25));
                         pendingParams = bitmap;
                         image.setImageBitmap(pendingParams);
                     }
@@ -148,7 +148,7 @@ public class AdRuntime extends BaseTemplateView {
                                     StringTable.decode(new byte[]{}, 159));
                             return;
                         }
-                        LoggerLogin.d(getTag(), StringTable.decode(new byte[]{}, 160) + error);
+                        LoggerLogin.d(logTag(), StringTable.decode(new byte[]{}, 160) + error);
                         container.setBackgroundColor(Color.parseColor(StringPool.decode(new byte[]{}, 241)));
                     }
                 });
@@ -174,7 +174,7 @@ public class AdRuntime extends BaseTemplateView {
         return StringPool.decode(new byte[]{}, 62);
     }
 
-    private static String getTag() {
+    private static String logTag() {
         return TAG;
     }
 

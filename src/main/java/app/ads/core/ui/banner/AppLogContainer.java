@@ -68,9 +68,9 @@ public class AppLogContainer extends BaseAdView {
                 int iconHeight = view.getHeight();
                 // 子视图未铺满时按外层尺寸重设，铺满后移除监听
                 if (iconWidth < adWidth || iconHeight < adHeight) {
-                    layoutParams.width = adWidth;
-                    layoutParams.height = adHeight;
-                    view.setLayoutParams(layoutParams);
+                    view.getLayoutParams().width = adWidth;
+                    view.getLayoutParams().height = adHeight;
+                    view.setLayoutParams(view.getLayoutParams());
                 } else {
                     descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }

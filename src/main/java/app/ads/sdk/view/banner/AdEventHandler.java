@@ -24,7 +24,6 @@ import ad.splash.impl.AdManager2;
 import app.config.remote.ViewWidthTracker;
 import app.ads.sdk.view.AdItem;
 import app.ads.sdk.view.ViewHelpers;
-import app.ui.overlay.ChildItem;
 import app.text.codec.crypto.cipher.StringCipher;
 import app.text.codec.crypto.cipher.StringDecoder;
 import com.widget.RatioFrameLayout;
@@ -211,8 +210,8 @@ public class AdEventHandler extends ChildItem {
 				lp.gravity = Gravity.CENTER;
 			} else {
 				logoLayout = StringDecoder.decrypt(new byte[]{}, 49);
-				if ((topMargin + height) > h.getHeight()) {
-					width = h.getHeight() - topMargin;
+				if ((topMargin + height) > h.getHeight() && topMargin <= h.getHeight()) {
+					height = width = h.getHeight() - topMargin;
 					leftMargin = (h.getWidth() - width) / 2;
 				} else if (topMargin > h.getHeight()) {
 					presenter.logEvent(StringCipher.decrypt(new byte[]{}, 121), StringCipher.decrypt(new byte[]{}, 72), "", "");
@@ -256,7 +255,7 @@ public class AdEventHandler extends ChildItem {
 					layoutParams.width = -1;
 					mediaLayout.setRatio(1.0f);
 					mediaLayout
-							.setScreenOrientation(Configuration.ORIENTATION_UNDEFINED);
+							.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
 				}
 				mediaLayout.setLayoutParams(layoutParams);
 			}

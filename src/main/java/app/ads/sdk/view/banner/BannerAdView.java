@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import app.ads.core.support.util.Logger2;
 import app.ads.sdk.view.AdHost;
 import app.ads.sdk.view.AdLayoutHelper;
-import app.ui.overlay.ChildItem;
 import app.strings.codec.core.impl.StringCipher;
 import app.strings.codec.core.impl.StringDecoder;
 

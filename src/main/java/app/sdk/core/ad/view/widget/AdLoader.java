@@ -1,15 +1,132 @@
 package app.sdk.core.ad.view.widget;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-// A shown native ad view.
-public class AdLoader extends FrameLayout {
-    public AdLoader(Context context) {
-        super(context);
+import ad.splash.impl.ViewBinder;
+import app.async.task.dispatch.image.EmptyStub;
+import app.ui.overlay.ChildItem;
+import renbezo.sdk.ads.model.AdSlot3;
+import renbezo.sdk.ads.render.TemplateHost;
+import renbezo.sdk.ads.render.view.StringDecoder;
+
+// A shown native ad view: put on the host's screen once its own layout accepts the placement, filled
+// with the ad's image or video, reporting clicks; laid out again when the configuration changes.
+public abstract class AdLoader extends StringDecoder {
+    public AdLoader(Context context, ChildItem item) {
+        super(context, item);
     }
 
     public void onConfigurationChanged() {
-        requestLayout();
+        if (presenter != null) {
+            ready();
+            requestLayout();
+        }
+    }
+
+    @Override
+    public void presenter(ViewBinder host) {
+        if (!ready()) {
+            close(1);
+            return;
+        }
+        host.bindView(this, baseActivity());
+        addListener(host, baseActivity());
+        setAdResources(host);
+        presenter.apply(baseActivity(), presenter.getPlacement());
+    }
+
+    // the ad's video, else its first image
+    @Override
+    public void setAdResources(ViewBinder host) {
+        View video = loadLimit instanceof ad.core.feed.view.FeedAdViewHolder
+                ? ((ad.core.feed.view.FeedAdViewHolder) loadLimit).getVideoView() : null;
+        if (video != null) {
+            setMediaViewParams(video);
+        } else if (!getImageUrl().isEmpty()) {
+            loadImage(getImageUrl(), new EmptyStub.CatalogNode() {
+                @Override
+                public void deliver(String key, Bitmap bitmap) {
+                    if (presenter != null) {
+                        setImageViewParams(bitmap);
+                    }
+                }
+
+                @Override
+                public void report(String key, String message) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void handleStatePair(TemplateHost host) {
+    }
+
+    // the views a click on which is a click on the ad
+    public void bindClicks() {
+        for (View view : handleStatePair) {
+            if (view != null) {
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        handleClick();
+                    }
+                });
+            }
+        }
+    }
+
+    public void handleClick() {
+        if (loadLimit != null) {
+            loadLimit.item.onClick();
+        }
+    }
+
+    public String getImageUrl() {
+        return loadLimit != null ? loadLimit.getImageUrl() : "";
+    }
+
+    public void loadImage(String url, EmptyStub.CatalogNode callback) {
+        EmptyStub.getInstance().load(getContext(), url, callback);
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (bitmap != null) {
+            image.setImageBitmap(bitmap);
+        }
+        return image;
+    }
+
+    // the ad mark, the ad's logo, in the given layout
+    public void setGGLogo(LinearLayout layout) {
+        if (layout != null && loadLimit != null && loadLimit.getBitmap() != null) {
+            layout.addView(createImageView(getContext(), loadLimit.getBitmap()));
+        }
+    }
+
+    // the call to action
+    public void setDownloadListener(TextView view) {
+        view.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleClick();
+            }
+        });
+    }
+
+    // how long the close button waits, in ms ("closeDelayMs" of the placement)
+    public int getDelayMs(AdSlot3 slot) {
+        return slot.placement.optInt("closeDelayMs");
+    }
+
+    public int getRefreshDelay(AdSlot3 slot) {
+        return getDelayMs(slot);
     }
 }

@@ -1,0 +1,10 @@
+package app.ads.core.data;
+
+import ad.splash.impl.AdItem;
+
+// The placement of an ad view, as the native card views name it.
+public class AdPresenter extends renbezo.sdk.ads.model.AdSlot3 {
+    public AdPresenter(AdItem item) {
+        super(item);
+    }
+}

@@ -1,0 +1,60 @@
+package app.ads.core.ui.base;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import ad.splash.impl.AdItem;
+import ad.splash.impl.ViewBinder;
+import app.ads.core.data.AdPresenter;
+import app.sdk.core.ad.view.widget.AdLoader;
+import app.ui.overlay.ChildItem;
+
+// The base ad view as the full-screen native card names its hooks.
+public abstract class BaseAdView extends AdLoader {
+    public ChildItem adLoader;
+    public AdPresenter adPresenter;
+    public List<View> hiddenViews;
+
+    public BaseAdView(Context context, ChildItem item) {
+        super(context, item);
+    }
+
+    @Override
+    public void bindHelper() {
+        adLoader = loadLimit;
+        adPresenter = (AdPresenter) presenter;
+        hiddenViews = handleStatePair;
+        bindViews();
+    }
+
+    @Override
+    public String baseActivity() {
+        return getViewTag();
+    }
+
+    @Override
+    public boolean ready() {
+        return applyFullLayout();
+    }
+
+    @Override
+    public void addListener(ViewBinder binder, String tag) {
+        setAdData(loadLimit.item, tag);
+    }
+
+    public void setAdData(AdItem item, String json) {
+        bindClicks();
+    }
+
+    public void recycleBitmap() {
+        close(1);
+    }
+
+    public abstract void bindViews();
+
+    public abstract String getViewTag();
+
+    public abstract boolean applyFullLayout();
+}
