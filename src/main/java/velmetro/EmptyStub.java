@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import celb.BackgroundMusic;
 import celb.utils.Constants;
@@ -68,7 +69,7 @@ public class EmptyStub {
         builder.setPositiveButton("\u786e\u5b9a", new AlertDialog.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 EmptyStub.itemIdToType(skuId);
-                throw null;
+                notifyReward(skuId);
             }
         });
         builder.create().show();
@@ -204,7 +205,6 @@ public class EmptyStub {
             if (handleStatePair != null) {
 
                 handleStatePair.loadLimit(new Integer(0));
-                throw null;
             } else {
                 rewardListener.onReward(true, skuId);
             }
@@ -228,6 +228,7 @@ public class EmptyStub {
 
     static {
         new HashMap<>();
+        active = new StringDecoder();
     }
 
     public static String lastAdTag = "";
@@ -470,7 +471,9 @@ public class EmptyStub {
         // Requires initHandler to have set the activity.
         addListener.runOnUiThread(new Runnable() {
             public void run() {
-                TextUtils.isEmpty(message);
+                if (!TextUtils.isEmpty(message)) {
+                    Toast.makeText(addListener, message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

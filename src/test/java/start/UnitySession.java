@@ -28,6 +28,7 @@ import standin.GameServer;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -161,7 +162,11 @@ public class UnitySession {
         String name = words.get(0);
         List<String> args = words.subList(1, words.size());
         List<Method> candidates = new ArrayList<>();
-        for (Method method : GameActivity.class.getMethods()) {
+        // a.b.Class.method calls a public static method of that class, as Unity calls the shell's statics
+        int dot = name.lastIndexOf('.');
+        Class<?> owner = dot < 0 ? GameActivity.class : Class.forName(name.substring(0, dot));
+        name = name.substring(dot + 1);
+        for (Method method : owner.getMethods()) {
             if (method.getName().equals(name) && method.getParameterTypes().length == args.size()) {
                 candidates.add(method);
             }
@@ -193,7 +198,7 @@ public class UnitySession {
         return count;
     }
 
-    private static Object[] convert(Class<?>[] types, List<String> args) {
+    private Object[] convert(Class<?>[] types, List<String> args) {
         Object[] values = new Object[types.length];
         try {
             for (int i = 0; i < types.length; i++) {
@@ -214,6 +219,15 @@ public class UnitySession {
                         return null;
                     }
                     values[i] = Boolean.parseBoolean(arg);
+                } else if (type == Integer.class) {
+                    values[i] = Integer.valueOf(arg);
+                } else if (type.isEnum()) {
+                    values[i] = Enum.valueOf(type.asSubclass(Enum.class), arg);
+                } else if (type == Activity.class || type == Application.class) {
+                    // any word stands for the game's activity, or its application
+                    values[i] = type == Activity.class ? activity : activity.getApplication();
+                } else if (type.isInterface() && type.getName().startsWith("velmetro.")) {
+                    values[i] = listener(type, arg);
                 } else if (type == HashMap.class) {
                     JSONObject json = new JSONObject(arg);
                     HashMap<String, String> map = new HashMap<>();
@@ -230,6 +244,18 @@ public class UnitySession {
             return null;
         }
         return values;
+    }
+
+    // a game callback passed by the line: each call it gets is printed under the line's word for it
+    private static Object listener(Class<?> type, String word) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : word;
+            }
+            System.out.println("callback " + word + "." + method.getName() + " " + Arrays.toString(args));
+            return null;
+        });
     }
 
     private static List<String> tokens(String line) {
