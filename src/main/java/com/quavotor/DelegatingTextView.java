@@ -1,12 +1,14 @@
 package com.quavotor;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class DelegatingTextView extends TextView{
-    protected DelegatingTextView() {
-        super(null);
+    public DelegatingTextView(Context context) {
+        super(context);
+        delegate = new TextView(context);
     }
 
     public TextView delegate;

@@ -123,6 +123,7 @@ public class CountDownView extends View {
         //绘制文字
         canvas.drawText(text, x, y - textPaint.descent() + textPaint.getTextSize() / 2.0F, textPaint);
 
+        textLayout = new StaticLayout(text, textPaint, (int) textPaint.measureText(text), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         canvas.translate(x, y - textLayout.getHeight() / 2);
         textLayout.draw(canvas);
     }
@@ -203,8 +204,8 @@ public class CountDownView extends View {
 
         long duration2 = duration;
         if (hasPlay > 0) {
-            sweepAngle = ((float) (duration2 - hasPlay)) / ((float) duration2) * 360.0F;
-            text = String.valueOf(hasPlay / 1000);
+            sweepAngle = ((float) hasPlay) / ((float) duration2) * 360.0F;
+            text = String.valueOf((duration2 - hasPlay) / 1000);
             if (text.equals(EmptyStub.loadLimit(new byte[]{}, 202))) {
                 if (hasPlay / 50 > 0)
                     text = StringDecoder.loadLimit(new byte[]{}, 160);

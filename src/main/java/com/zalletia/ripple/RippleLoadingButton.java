@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -239,7 +240,7 @@ public class RippleLoadingButton extends RelativeLayout {
         button.setGravity(Gravity.CENTER);
         button.setTypeface(Typeface.DEFAULT_BOLD);
         button.setTextColor(Color.WHITE);
-        button.setTextSize(DisplayUtil.toPx(getContext(), 9));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.toPx(getContext(), 9));
     }
 
     public void setButtonColor(int color) {

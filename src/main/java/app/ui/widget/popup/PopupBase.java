@@ -2,6 +2,6 @@ package app.ui.widget.popup;
 
 public class PopupBase {
     public void inflate(int containerId) {
-        throw null;
+        // the base popup has no view of its own to put in the container
     }
 }
