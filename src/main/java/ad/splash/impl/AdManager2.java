@@ -13,6 +13,7 @@ import ad.interstitial.cache.AdSdkManager;
 import ad.interstitial.cache.SdkHost;
 import app.counter.sdk.sdk.manager.AdManager;
 import app.sdk.core.common.config.AppConfig;
+import app.ui.overlay.OverlayCard;
 import platform.service.support.common.AdSlot3;
 
 // The ads the game asks for by placement: which ad unit and type each placement has ("ads" in
@@ -104,6 +105,11 @@ public class AdManager2 {
         items.put(placementId, item);
         SdkHost.getInstance().load(item);
         return item;
+    }
+
+    // the loaded content of the slot's ad
+    public OverlayCard createAd(app.config.remote.ad.AdSlot3 slot) {
+        return slot.child instanceof OverlayCard ? (OverlayCard) slot.child : null;
     }
 
     public synchronized void closeAd(String placementId) {

@@ -13,10 +13,10 @@ import app.ads.core.template.AdParams;
 import app.ads.sdk.view.AdHost;
 import ad.ui.overlay.tasks.OverlayTasks;
 import ad.ui.overlay.widget.OverlayLayout;
-import app.ui.overlay.ChildItem;
+import app.ui.overlay.OverlayCard;
 
 // A loaded feed ad's content, as an overlay item: texts, images, video, and its layout hooks.
-public class FeedAdViewHolder extends ChildItem implements AdParams, AdHost, app.ads.sdk.view.AdItem {
+public class FeedAdViewHolder extends OverlayCard implements AdParams, AdHost, app.ads.sdk.view.AdItem {
     public MMFeedAd feedAd;
     public String ctaText;
     public String label;

@@ -1,0 +1,22 @@
+package app.config.ad.remote.image;
+
+import android.graphics.Bitmap;
+
+import app.async.task.dispatch.image.EmptyStub;
+
+// Told when a preloaded ad image is loaded, or could not be.
+public interface ImageLoadCallback extends EmptyStub.CatalogNode {
+    void onLoaded(String url, Bitmap bitmap);
+
+    void onError(String url, String error);
+
+    @Override
+    default void deliver(String url, Bitmap bitmap) {
+        onLoaded(url, bitmap);
+    }
+
+    @Override
+    default void report(String url, String error) {
+        onError(url, error);
+    }
+}

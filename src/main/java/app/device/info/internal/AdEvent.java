@@ -1,0 +1,16 @@
+package app.device.info.internal;
+
+import java.util.Map;
+
+// The in-house event SDK, as the ad-ID report sends through it.
+public class AdEvent {
+    public static AdEvent client = new AdEvent();
+
+    public static AdEvent getClient() {
+        return client;
+    }
+
+    public void send(String event, Map<String, Object> params) {
+        analytics.sdk.bridge.app.event.AdEvent.getInstance().trackEvent(event, params);
+    }
+}

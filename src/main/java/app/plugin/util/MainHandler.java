@@ -1,0 +1,5 @@
+package app.plugin.util;
+
+// Runs a task on the main thread.
+public class MainHandler extends app.async.task.dispatch.crypto.MainHandler {
+}
