@@ -36,9 +36,7 @@ import java.util.List;
 
 import app.ui.widget.text.autosize.EmptyStub;
 
-// Native graphics, so that text has real widths.
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -126,7 +124,9 @@ public class WidgetsTest {
         assertEquals(Arrays.asList("Skip", "Skip"), drawn(view, 100, 100));
     }
 
+    // native graphics, so that text has real widths
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void autoSizeTextShrinksToFitBetweenItsMinAndMax() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.kqm, "20px")
