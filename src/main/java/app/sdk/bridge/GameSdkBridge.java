@@ -146,6 +146,8 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        // the native library, whose config ConfigHelper reads
+        com.config.ConfigHelper.init();
         loading = new app.loading.view.drawable.EmptyStub(activity, "Loading");
         activity.getWindow().setBackgroundDrawable(loading);
         // the player's consent first, once; agreeing lets the start go on, disagreeing leaves the game
@@ -830,8 +832,9 @@ public class GameSdkBridge implements LifecycleEventObserver {
         return serverConfig.optBoolean("audit");
     }
 
+    // a value of the native library's config
     public String getConfigValue(String key) {
-        return serverConfig.optString(key);
+        return com.config.ConfigHelper.requestResult(key);
     }
 
     public String getConfigVigameValue(String key) {
@@ -839,7 +842,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String nativeGetConfigString() {
-        return serverConfig.toString();
+        return com.config.ConfigHelper.getDefaultConfig();
     }
 
     public void getBlackConfig(String data) {
@@ -1715,34 +1718,80 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     /* ---------- social: login, share, mini programs ---------- */
 
+    // signs in with the social agent; the result is whether it is signed in, with its login result
     public void login(int type, Callback callback) {
+        com.sdk.facade.SdkFacade.login2(type);
+        callback.onResult(com.sdk.facade.SdkFacade.isLogined2(type),
+                new JSONObject(com.sdk.facade.SdkFacade.getLoginResult2(type)).toString());
     }
 
+    // the signed-in account's user info (JSON); none while signed out
     public void getUserInfo(int type, Callback callback) {
+        boolean signedIn = com.sdk.facade.SdkFacade.isLogined2(type);
+        callback.onResult(signedIn, signedIn ? new JSONObject(com.sdk.facade.SdkFacade.getUserInfo2(type)).toString() : "");
     }
 
     public void loginAndGetUserInfo(int type, Callback callback) {
+        com.sdk.facade.SdkFacade.login2(type);
+        getUserInfo(type, callback);
     }
 
+    // signs in with WeChat for an auth code of the given type; its login result reaches Unity as user info
     public void getWeChatInfo(int type) {
+        int weChat = weChatAgent();
+        com.sdk.facade.SdkFacade.loginWithCode(weChat, type);
+        EventBus.getDefault().post(new Message2(1, com.sdk.facade.SdkFacade.isLogined2(weChat),
+                new JSONObject(com.sdk.facade.SdkFacade.getLoginResult2(weChat)).toString()));
     }
 
+    // signs out of every social agent
     public void closeAccount() {
+        org.json.JSONArray agents = social().optJSONArray("agents");
+        for (int i = 0; agents != null && i < agents.length(); i++) {
+            com.sdk.facade.SdkFacade.logout2(agents.optInt(i));
+        }
     }
 
     public void share(HashMap<String, String> props) {
+        com.sdk.facade.SdkFacade.share2(props);
     }
 
     public void openMiniProgram(String id, String path) {
+        com.sdk.facade.SdkFacade.launchMiniProgram2(weChatAgent(), id, path);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        return false;
+        return com.sdk.facade.SdkFacade.isSocialAgentSupported(type);
     }
 
+    // WeChat's customer service page; the result names the page and whether it opened
     public void openWxCustomer(String url, String title, Callback callback) {
+        int weChat = weChatAgent();
+        boolean opened = com.sdk.facade.SdkFacade.isSocialAgentSupported(weChat);
+        if (opened) {
+            com.sdk.facade.SdkFacade.launchPage2(weChat, url, title);
+        }
+        HashMap<String, String> result = new HashMap<>();
+        result.put(app.core.common.text.codec.TextDecoder.decode(new byte[]{}, 180), url);
+        result.put(app.core.common.text.codec.TextDecoder.decode(new byte[]{}, 158), String.valueOf(opened));
+        callback.onResult(opened, new JSONObject(result).toString());
     }
 
+    // the player's invite, shared through the social agents when they can
     public void inviteShare() {
+        HashMap<String, String> invite = new HashMap<>();
+        invite.put("uuid", getUuid());
+        if (com.sdk.facade.SdkFacade.inviteEnable2(invite)) {
+            com.sdk.facade.SdkFacade.invite2(invite);
+        }
+    }
+
+    private static JSONObject social() {
+        JSONObject social = AppConfig.getInstance().config.optJSONObject("social");
+        return social != null ? social : new JSONObject();
+    }
+
+    private static int weChatAgent() {
+        return social().optInt("weChat");
     }
 }
