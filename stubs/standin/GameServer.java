@@ -2,7 +2,8 @@
 // game-system reports, user data, accounts) and for the in-house analytics collector: a small HTTP server
 // on loopback, not the real services. It answers every request with success,
 // {"code":0,"msg":"ok","data":{...}}, the data echoing the path and the parameters asked (an event sent
-// as JSON under "event"), and keeps each request so a test can read it.
+// as JSON under "event"), and keeps each request so a test can read it. It is also the onetrack
+// collector: an event upload (gzip'd JSON encrypted with the client's key) is kept as it came, in uploads.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +23,7 @@ import java.util.List;
 
 public class GameServer {
     public final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public final List<byte[]> uploads = Collections.synchronizedList(new ArrayList<byte[]>());
     private HttpServer server;
 
     // starts on a free loopback port and gives the base URL
@@ -32,8 +34,12 @@ public class GameServer {
                 JSONObject asked = new JSONObject();
                 asked.put("path", exchange.getRequestURI().getPath());
                 read(exchange.getRequestURI().getRawQuery(), asked);
-                String body = new String(body(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                if (body.startsWith("{")) {
+                byte[] raw = body(exchange.getRequestBody());
+                String body = new String(raw, StandardCharsets.UTF_8);
+                if (exchange.getRequestURI().getPath().endsWith("/onetrack/track")) {
+                    uploads.add(raw);
+                    asked.put("upload", raw.length + " bytes");
+                } else if (body.startsWith("{")) {
                     asked.put("event", new JSONObject(body));
                 } else {
                     read(body, asked);

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.syvetor.GameActivity;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.receiver.AppContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,6 +58,8 @@ public abstract class GameTest {
         AdManager2.instance = null;
         SdkHost.instance = null;
         EmptyStub.AppointEventListener.loadLimit.clear();
+        OneTrack.configuration = null;
+        AppContext.context = null;
         countTasks();
         startGameAgain();
     }

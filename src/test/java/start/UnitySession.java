@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvetor.GameActivity;
+import com.xiaomi.onetrack.cache.HandlerExecutor;
 
 import app.prefs.PopupPrefs;
 import app.sdk.core.ad.view.AdViewRegistry;
@@ -38,7 +39,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -50,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -74,6 +78,7 @@ public class UnitySession {
     private View nativeAd;
     private ShadowActivity.PermissionsRequest answered;
     private final List<String> granted = new ArrayList<>();
+    private int logs;
 
     @Test
     public void run() throws Exception {
@@ -231,7 +236,7 @@ public class UnitySession {
                     values[i] = type == Activity.class ? activity : activity.getApplication();
                 } else if (type.isInterface() && type.getName().startsWith("velmetro.")) {
                     values[i] = listener(type, arg);
-                } else if (type == HashMap.class) {
+                } else if (type == HashMap.class || type == Map.class) {
                     JSONObject json = new JSONObject(arg);
                     HashMap<String, String> map = new HashMap<>();
                     for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
@@ -310,6 +315,7 @@ public class UnitySession {
         // a moment of play passes before Unity's next call
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GameTest.settle();
+        oneTrack();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -339,6 +345,38 @@ public class UnitySession {
                     + " size " + at.width + "x" + at.height + describe(ad));
         }
         nativeAd = ad;
+    }
+
+    // the event SDK's threads finish what they were given; its lines, and each of its steps that stopped, are printed
+    private void oneTrack() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            CountDownLatch done = new CountDownLatch(2);
+            com.xiaomi.onetrack.util.TaskExecutor.execute(done::countDown);
+            HandlerExecutor.post(done::countDown);
+            for (int i = 0; i < 1000 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        List<ShadowLog.LogItem> all = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : all.subList(logs, all.size())) {
+            StackTraceElement at = item.throwable == null ? null : oneTrackFrame(item.throwable);
+            if ("OneTrack".equals(item.tag)) {
+                System.out.println("onetrack: " + item.msg);
+            } else if (at != null) {
+                System.out.println("onetrack stops in " + at.getClassName().replace("com.xiaomi.onetrack.", "") + "."
+                        + at.getMethodName() + ": " + item.throwable + " (at " + item.throwable.getStackTrace()[0] + ")");
+            }
+        }
+        logs = all.size();
+    }
+
+    private static StackTraceElement oneTrackFrame(Throwable error) {
+        for (StackTraceElement frame : error.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.xiaomi.onetrack.")) {
+                return frame;
+            }
+        }
+        return null;
     }
 
     // opens a screen of the shell that was started, as the system would, and shows what it holds

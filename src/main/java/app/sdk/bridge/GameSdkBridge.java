@@ -40,9 +40,11 @@ import com.ads.adapter.SplashAdAdapter;
 import com.app.system.DeviceInfo;
 import com.evvono.RegisterActivity;
 import com.milevio.hub.AnalyticsHub;
-import com.xiaomi.ad.common.device.OaidReader;
 import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.ad.common.io.IoUtils;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import com.zentetor.tysj.mi.BuildConfig;
 import com.zentetor.tysj.mi.R;
 
@@ -183,6 +185,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
         });
         AnalyticsAgent.getInstance().start(activity);
         hub().init(activity);
+        OneTrack.init(activity, new Configuration(AppConfig.getInstance().config.optJSONObject("onetrack")));
     }
 
     // the cold-start splash waits for the game window to have focus (ActivityLifecycleDelegate.maybeShowAd)
@@ -393,7 +396,8 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String getOaid() {
-        return OaidReader.getInstance(activity).getCachedId();
+        // asked from Unity's own thread; on the main thread the provider answers ""
+        return OaidProvider.getInstance().getOaid(activity);
     }
 
     // an id made once per install

@@ -136,7 +136,7 @@ public class CloudUploader {
             Logger2.info(StringDecoder.timer(new byte[]{}, 12), TextDecoder.expectedKey(new byte[]{}, 152) + event.length() + StringDecoder.timer(new byte[]{}, 169) + encryptedEvents.length);
             
             // 上传事件到服务器
-            String response = HttpUtil.postBytes(url, encryptedEvents);
+            String response = HttpUtil.sendBytes(url, encryptedEvents);
             Logger2.info(StringDecoder.timer(new byte[]{80, 69, 119, 103, 84, 121, 53, 75, 76, 49, 48, 89, 100, 104, 70, 52, 70, 110, 77, 61, 10}, 105), StringDecoder.timer(new byte[]{}, 205) + response);
             
             if (!TextUtils.isEmpty(response)) {

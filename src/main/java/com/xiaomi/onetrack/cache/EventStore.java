@@ -122,12 +122,12 @@ public class EventStore {
             } 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(AltStringDecoder.decode(new byte[] {}, 190), event.getEventId());
-            values.put(AltStringDecoder.decode(new byte[] {}, 132), event.getEventType());
+            values.put(AltStringDecoder.decode(new byte[] {}, 190), event.getAppId());
+            values.put(AltStringDecoder.decode(new byte[] {}, 132), event.getChannel());
             values.put(AltStringDecoder.decode(new byte[] {}, 178), event.getEventName());
-            values.put(StringDecoder.decode(new byte[] {}, 57), event.getPriority());
+            values.put(StringDecoder.decode(new byte[] {}, 57), event.getStatus());
             values.put(AltStringDecoder.decode(new byte[] {}, 73), System.currentTimeMillis());
-            byte[] data = encrypt(event.getContent().toString());
+            byte[] data = encrypt(event.getPayload().toString());
             if (data.length > MAX_BLOB_SIZE) {
                 Logger2.error(StringDecoder.decode(new byte[] {}, 153), AltStringDecoder.decode(new byte[] {}, 237));
                 return;

@@ -22,6 +22,6 @@ public class BatchInsertTask implements Runnable {
         if (Logger2.debug) {
             Logger2.log(u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 133), u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 160) + this.arrayList);
         }
-        EventDatabase.batchInsert(this.owner, this.arrayList);
+        EventDatabase.doSaveEntries(this.owner, this.arrayList);
     }
 }

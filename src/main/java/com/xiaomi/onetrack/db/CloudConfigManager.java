@@ -85,7 +85,7 @@ public class CloudConfigManager {
     }
 
     private static boolean shouldRefresh() {
-        if (!ClientInfoHeader.isEnabled()) {
+        if (!ClientInfoHeader.isNetworkConnected()) {
             Logger2.info(StringDecoder.expectedKey(new byte[0], 194),
                     EmptyStub.timer(new byte[0], 242));
             return false;
@@ -126,7 +126,7 @@ public class CloudConfigManager {
                     EmptyStub.timer(new byte[0], 242));
 
             String endpoint = ConfigManager.getInstance().getConfigUrl();
-            String result = HttpUtil.postWithSign(endpoint, params, true);
+            String result = HttpUtil.sendWithSign(endpoint, params, true);
 
             Logger2.debug(StringDecoder.expectedKey(new byte[0], 126),
                     StringDecoder.expectedKey(new byte[0], 163) + endpoint +

@@ -18,7 +18,7 @@ public class DeleteTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            SQLiteDatabase db = EventDatabase.getHelper(this.owner).getWritableDatabase();
+            SQLiteDatabase db = EventDatabase.getDbHelper(this.owner).getWritableDatabase();
             String whereClause = u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 4);
             db.delete(u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 89), whereClause, new String[]{this.key});
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -61,8 +62,8 @@ public class EventDatabase {
         return InstanceHolder.getInstance();
     }
 
-    public void saveEntriesAsync(ArrayList<CacheRecord> list) {
-        HandlerExecutor.post(new BatchInsertTask(this, list));
+    public void saveEntriesAsync(List<CacheRecord> list) {
+        HandlerExecutor.post(new BatchInsertTask(this, new ArrayList<>(list)));
     }
 
     private void saveEntries(ArrayList<CacheRecord> list) {

@@ -196,7 +196,7 @@ public class EventUploader {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 154),
                             StringDecoder.decode(new byte[]{}, 182) + serverAddr);
             String postResponse =
-                            HttpUtil.postWithSign(serverAddr, headers, true);
+                            HttpUtil.sendWithSign(serverAddr, headers, true);
             Logger2.debug(StringDecoder.decode(new byte[]{}, 201),
                     KeyedStringDecoder.decode(new byte[]{}, 69) + postResponse);
             parseResponse(postResponse, eventsArray);
@@ -276,11 +276,11 @@ public class EventUploader {
         } else {
             CacheRecord dbItem = new CacheRecord();
             dbItem.appId = item.optString(KeyedStringDecoder.decode(new byte[]{}, 221));
-            dbItem.name = item.optString(KeyedStringDecoder.decode(new byte[]{}, 154));
+            dbItem.tag = item.optString(KeyedStringDecoder.decode(new byte[]{}, 154));
             dbItem.priority = getPriorityValue(item);
             dbItem.expireTime = l;
-            JSONObject jsonData = mergeStoredConfig(dbItem.name, item);
-            dbItem.config = jsonData;
+            JSONObject jsonData = mergeStoredConfig(dbItem.tag, item);
+            dbItem.extras = jsonData;
             valuesArray.add(dbItem);
         }
         if (!valuesArray.isEmpty()) {
@@ -295,7 +295,7 @@ public class EventUploader {
         List<CacheRecord> valuesArray = new ArrayList<CacheRecord>();
         if (item != null) {
             CacheRecord dbItem = new CacheRecord();
-            dbItem.name = item.optString(KeyedStringDecoder.decode(new byte[]{}, 130));
+            dbItem.tag = item.optString(KeyedStringDecoder.decode(new byte[]{}, 130));
             dbItem.expireTime = l;
             valuesArray.add(dbItem);
         }
@@ -312,18 +312,18 @@ public class EventUploader {
         if (item != null) {
             CacheRecord dbItem = new CacheRecord();
             dbItem.appId = item.optString(KeyedStringDecoder.decode(new byte[]{}, 5));
-            dbItem.name = item.optString(KeyedStringDecoder.decode(new byte[]{}, 50));
+            dbItem.tag = item.optString(KeyedStringDecoder.decode(new byte[]{}, 50));
             dbItem.priority = getPriorityValue(item);
             dbItem.expireTime = l;
             if (!item.has(StringDecoder.decode(new byte[]{}, 190))) {
-                CacheRecord storedItem = EventDatabase.getInstance().getEntry(dbItem.name);
-                if ((storedItem != null) && (storedItem.config != null)
-                        && (storedItem.config.optJSONArray(StringDecoder.decode(new byte[]{}, 112)) != null)) {
-                    JSONArray previousArray = storedItem.config.optJSONArray(StringDecoder.decode(new byte[]{}, 232));
+                CacheRecord storedItem = EventDatabase.getInstance().getEntry(dbItem.tag);
+                if ((storedItem != null) && (storedItem.extras != null)
+                        && (storedItem.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 112)) != null)) {
+                    JSONArray previousArray = storedItem.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 232));
                     item.put(StringDecoder.decode(new byte[]{}, 152), previousArray);
                 }
             }
-            dbItem.config = item;
+            dbItem.extras = item;
             valuesArray.add(dbItem);
         }
         if (!valuesArray.isEmpty()) {
@@ -352,7 +352,7 @@ public class EventUploader {
         try {
             CacheRecord dbItem = EventDatabase.getInstance().getEntry(id);
             JSONArray array =
-              ((dbItem == null) ? null : dbItem.config.optJSONArray(KeyedStringDecoder.decode(new byte[]{}, 193)));
+              ((dbItem == null) ? null : dbItem.extras.optJSONArray(KeyedStringDecoder.decode(new byte[]{}, 193)));
             JSONArray newArray = config.optJSONArray(StringDecoder.decode(new byte[]{}, 190));
             JSONArray uploadArray = mergeJsonArrays(array, newArray);
             config.put(StringDecoder.decode(new byte[]{}, 8), uploadArray);
@@ -417,7 +417,7 @@ public class EventUploader {
             List<CacheRecord> valuesArray = new ArrayList<CacheRecord>();
             for (int i = 0; i <  list.size(); i++) {
                 CacheRecord dbItem = new CacheRecord();
-                dbItem.name = list.get(i);
+                dbItem.tag = list.get(i);
                 dbItem.priority = DEFAULT_PRIORITY;
                 dbItem.expireTime = l;
                 valuesArray.add(dbItem);

@@ -29,7 +29,7 @@ public class RecordQueryTask implements Callable {
         CacheRecord record = null;
         try {
             try {
-                SQLiteDatabase db = EventDatabase.getHelper(this.owner).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getDbHelper(this.owner).getWritableDatabase();
                 String whereClause = u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 194);
                 cursor = db.query(u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 132), null, whereClause, new String[]{this.key}, null, null, null);
                 int indexTag = cursor.getColumnIndex(u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 198));
@@ -43,7 +43,7 @@ public class RecordQueryTask implements Callable {
                     if (!TextUtils.isEmpty(extraStr)) {
                         record.extras = new JSONObject(extraStr);
                     }
-                    record.createTime = EventDatabase.getCreateTime(record.extras);
+                    record.createTime = EventDatabase.getLimit(record.extras);
                     record.content = cursor.getString(indexDescription);
                     record.expireTime = cursor.getLong(indexExpireTime);
                 }

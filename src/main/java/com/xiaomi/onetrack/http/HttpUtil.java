@@ -263,6 +263,6 @@ public class HttpUtil {
             }
         }
         builder.append(StringDecoder.decode(new byte[]{}, 4));
-        return SignUtil.digest(builder.toString());
+        return SignUtil.digestStringHex(builder.toString());
     }
 }

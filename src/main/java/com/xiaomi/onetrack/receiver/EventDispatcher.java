@@ -6,10 +6,10 @@ public class EventDispatcher {
     private static final String TAG = null;
 
     public static void saveEvent(String appId, String eventName, String channel, String data) {
-        TaskExecutor.execute(new SaveEventTask(appId, eventName, channel, data));
+        TaskExecutor.execute(new SaveEventTask(eventName, appId, channel, data));
     }
 
     public static void sendEvent(String appId, String eventName, String channel, String data) {
-        TaskExecutor.execute(new SendEventTask(appId, eventName, channel, data));
+        TaskExecutor.execute(new SendEventTask(eventName, appId, channel, data));
     }
 }

@@ -23,7 +23,7 @@ public class QueryEventsTask implements Runnable {
             List<EventRecord> records = ((EventBatch) event).getRecords();
             if (records != null && records.size() > 0){
                 for (EventRecord record : records) {
-                    EventDatabase.insertEvent(dbHelper, record);
+                    EventDatabase.insertRecord(dbHelper, record);
                 }
             }
         }

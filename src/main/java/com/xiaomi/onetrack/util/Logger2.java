@@ -5,6 +5,7 @@ import android.util.Log;
 // Log helper: hands each line on to android.util.Log.
 public class Logger2 {
     public static boolean DEBUG;
+    public static boolean debug;
     public static boolean debugEnabled;
     public static boolean debugMode;
     public static boolean verbose;

@@ -22,8 +22,8 @@ public interface f extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(EmptyStub.loadLimit(new byte[]{}, 101));
-            if (iInterface == null) {
-                return null;
+            if (iInterface instanceof f) {
+                return (f) iInterface;
             }
             return new f.a(iBinder);
         }

@@ -93,7 +93,7 @@ public interface IDeviceIdService extends IInterface {
             }
             @Override
             public IBinder asBinder() {
-                return null;
+                return remote;
             }
 
             @Override
@@ -185,6 +185,7 @@ public interface IDeviceIdService extends IInterface {
                 try
                 {
                     localParcel1.writeInterfaceToken(StringCipher.decode(new byte[]{}, 222));
+                    localParcel1.writeString(packageName);
                     remote.transact(4, localParcel1, localParcel2, 0);
                     localParcel2.readException();
                     String str = localParcel2.readString();
@@ -214,6 +215,7 @@ public interface IDeviceIdService extends IInterface {
                 try
                 {
                     localParcel1.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 1));
+                    localParcel1.writeString(packageName);
                     remote.transact(5, localParcel1, localParcel2, 0);
                     localParcel2.readException();
                     String str = localParcel2.readString();

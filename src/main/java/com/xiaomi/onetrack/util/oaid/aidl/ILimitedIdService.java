@@ -53,7 +53,7 @@ public interface ILimitedIdService extends IInterface {
             try
             {
                 localParcel1.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 57));
-                asBinder().transact(1, localParcel1, localParcel2, 0);
+                asBinder().transact(2, localParcel1, localParcel2, 0);
                 localParcel2.readException();
                 isEnabled = localParcel2.readInt() == 0;
             }

@@ -1,0 +1,16 @@
+package com.xiaomi.onetrack.event;
+
+import com.xiaomi.onetrack.event2.PersistedEvent;
+import com.xiaomi.onetrack.receiver.EventCallback;
+
+// Makes the event model for the two entries: a saved event is a plain event, a sent one an ad event
+// whose monitor URLs become pings.
+public class EventFactory {
+    public static EventCallback createSaveEvent(String eventName, String appId, String channel, String payload) {
+        return new PersistedEvent(eventName, appId, channel, payload);
+    }
+
+    public static EventCallback createSendEvent(String eventName, String appId, String channel, String payload) {
+        return new EventBatch(eventName, appId, channel, payload);
+    }
+}
