@@ -364,10 +364,20 @@ public class UnitySession {
                 System.out.println("onetrack: " + item.msg);
             } else if (at != null) {
                 System.out.println("onetrack stops in " + at.getClassName().replace("com.xiaomi.onetrack.", "") + "."
-                        + at.getMethodName() + ": " + item.throwable + " (at " + item.throwable.getStackTrace()[0] + ")");
+                        + at.getMethodName() + ": " + item.throwable + " (at " + innerFrame(item.throwable) + ")");
             }
         }
         logs = all.size();
+    }
+
+    // where it was thrown, outside the Java library
+    private static StackTraceElement innerFrame(Throwable error) {
+        for (StackTraceElement frame : error.getStackTrace()) {
+            if (!frame.getClassName().startsWith("java.") && !frame.getClassName().startsWith("javax.")) {
+                return frame;
+            }
+        }
+        return error.getStackTrace()[0];
     }
 
     private static StackTraceElement oneTrackFrame(Throwable error) {
