@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +40,9 @@ import com.activity.SplashActivity;
 import com.ads.adapter.SplashAdAdapter;
 import com.app.system.DeviceInfo;
 import com.evvono.RegisterActivity;
+import com.game.sdk.MiSdkManager;
 import com.milevio.hub.AnalyticsHub;
+import com.q.udu.AdSlot;
 import com.xiaomi.ad.common.device.OaidReader;
 import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.ad.common.io.IoUtils;
@@ -47,6 +50,7 @@ import com.zentetor.tysj.mi.BuildConfig;
 import com.zentetor.tysj.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,6 +84,9 @@ import app.channel.reader.ChannelReader;
 import app.counter.AnalyticsAgent;
 import app.core.lib.lib.common.AdConfig;
 import app.pay.order.CarrierDetector;
+import app.pay.order.FeeInfo;
+import app.pay.order.OrderBook;
+import app.pay.order.PayParams;
 import app.prefs.PopupCallback;
 import app.prefs.PopupPrefs;
 import app.profile.Profile;
@@ -183,6 +190,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
         });
         AnalyticsAgent.getInstance().start(activity);
         hub().init(activity);
+        MiSdkManager.getInstance().init(activity);
     }
 
     // the cold-start splash waits for the game window to have focus (ActivityLifecycleDelegate.maybeShowAd)
@@ -1585,132 +1593,268 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     /* ---------- pay ---------- */
 
+    private static MiSdkManager payManager() {
+        return MiSdkManager.getInstance();
+    }
+
+    private OrderBook orders() {
+        return OrderBook.getInstance(activity);
+    }
+
     public void orderPay(int payId) {
+        orderPay(payId, -1, "");
     }
 
     public void orderPay(int payId, int payType) {
+        orderPay(payId, payType, "");
     }
 
     public void orderPay(int payId, String extra) {
+        orderPay(payId, -1, extra);
     }
 
     public void orderPay(int payId, int payType, String extra) {
+        PayParams params = new PayParams();
+        params.setPayId(payId);
+        params.setPayType(payType);
+        params.putExtra("extra", extra);
+        pay(params);
     }
 
     public void orderPay(int payId, int payType, int prdId, String prdName) {
+        PayParams params = new PayParams();
+        params.setPayId(payId);
+        params.setPayType(payType);
+        params.setTitle(prdName);
+        params.putExtra("prdId", String.valueOf(prdId));
+        pay(params);
     }
 
     public void orderPay(int payId, int price, String prdName, String prdDesc, int payType, String tradeId,
             String extra1, String extra2) {
+        orderPay(payId, price, prdName, prdDesc, payType, tradeId, extra1, extra2, "");
     }
 
     public void orderPay(int payId, int price, String prdName, String prdDesc, int payType, String tradeId,
             String extra1, String extra2, String extra3) {
+        PayParams params = new PayParams();
+        params.setPayId(payId);
+        params.setPrice(price);
+        params.setTitle(prdName);
+        params.setDescription(prdDesc);
+        params.setPayType(payType);
+        params.setTradeId(tradeId);
+        params.putExtra("extra1", extra1);
+        params.putExtra("extra2", extra2);
+        params.putExtra("extra3", extra3);
+        pay(params);
     }
 
+    // the pay bean's own reading of the map
     public void orderPay(HashMap<String, String> params) {
+        pay(new PayParams(params));
     }
 
     public void orderPay(int payId, HashMap<String, String> params) {
+        PayParams order = new PayParams(params);
+        order.setPayId(payId);
+        pay(order);
     }
 
+    // the parameters as a JSON object
     public void orderPay(String params) {
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(params);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.optString(key));
+            }
+        } catch (JSONException e) {
+            Log.w(TAG, "pay parameters: " + params);
+        }
+        orderPay(map);
     }
 
     public void orderPayWithType(int payId, int price, int payType, String extra) {
+        PayParams params = new PayParams();
+        params.setPayId(payId);
+        params.setPrice(price);
+        params.setPayType(payType);
+        params.putExtra("extra", extra);
+        pay(params);
     }
 
+    // an order with a new id, its price and product from its billing point where the game gave none;
+    // the result reaches Unity as Message2 11
+    private void pay(PayParams params) {
+        JSONObject item = FeeInfo.item(activity, FeeInfo.ANY_TYPE, params.getPayId());
+        if (item != null && params.getPrice() < 0) {
+            params.copyRangeFrom(new AdSlot(item));
+        }
+        if (item != null && TextUtils.isEmpty(params.getTitle())) {
+            params.setTitle(item.optString("name"));
+            params.setDescription(item.optString("desc"));
+        }
+        params.setOrderId(UUID.randomUUID().toString().replace("-", ""));
+        payManager().pay(activity, params);
+    }
+
+    // the billing SDK has started (after the privacy consent)
     public boolean isPayReady() {
-        return false;
+        return payManager().ready;
     }
 
+    // the way an order takes when the game names none: MiSdkManager.PAY_MI, PAY_WX or PAY_ZFB
     public int getDefaultPayType() {
-        return 0;
+        return payManager().payType;
     }
 
     public void setPayWxFirst() {
+        payManager().payType = MiSdkManager.PAY_WX;
     }
 
     public void setPayZfbFirst() {
+        payManager().payType = MiSdkManager.PAY_ZFB;
     }
 
+    // opens a link in the app that takes it (a wallet's, say): 1 when one took it, else 0
     public int openDeepLink(String deeplink) {
-        return 0;
+        if (TextUtils.isEmpty(deeplink)) {
+            return 0;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)));
+            return 1;
+        } catch (ActivityNotFoundException e) {
+            return 0;
+        }
     }
 
     public void showPayFailDialog() {
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(activity).setMessage("The payment did not go through. Please try again.")
+                        .setPositiveButton("OK", null).show();
+            }
+        });
     }
 
+    // the fee table (assets/fee_info.json), as JSON
     public String getDefaultFeeInfo() {
-        return "";
+        return FeeInfo.items(activity).toString();
     }
 
+    // the first billing point of a type
     public String getDefaultFeeItem(int type) {
-        return "";
+        JSONArray items = FeeInfo.byType(activity, type);
+        return items.length() > 0 ? items.optJSONObject(0).toString() : "";
     }
 
     public String getFeeInfoByType(int type) {
-        return "";
+        return FeeInfo.byType(activity, type).toString();
     }
 
     public String getFeeItemByTypeAndId(int type, int id) {
-        return "";
+        JSONObject item = FeeInfo.item(activity, type, id);
+        return item != null ? item.toString() : "";
     }
 
     public boolean isBillingPointExist(String id) {
-        return false;
+        try {
+            return FeeInfo.item(activity, FeeInfo.ANY_TYPE, Integer.parseInt(id)) != null;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
+    // a kept order's result, to Unity again (Message2 11)
     public void checkOrderId(String orderId) {
+        JSONObject order = orders().find(orderId);
+        if (order != null) {
+            orders().replay(order);
+        }
     }
 
+    // the game has delivered a paid order: the order, or "" when it is no paid order
     public String consumePayOrder(String orderId) {
-        return "";
+        return orders().ship(orderId);
     }
 
+    // whether a paid order waits for the game to say it delivered it
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return orders().consumeCheck;
     }
 
     public void setConsumeOrderSwitch(boolean value) {
+        orders().consumeCheck = value;
     }
 
+    // the game has delivered the order: kept so, and told to the game server
     public void updateOrderState(String data) {
+        orders().ship(data);
+        request(0, "pay", "pay/state", "orderId", data);
     }
 
     public void updateOrderStateV3(String orderId) {
+        orders().ship(orderId);
+        request(0, "pay", "pay/v3/state", "orderId", orderId);
     }
 
     public void getOrderData(String data) {
+        checkOrderId(data);
     }
 
     public void getOrderDataV3(String data) {
+        checkOrderId(data);
     }
 
+    // the latest order's status: -4 none has ended, 0 paid, 1 failed, 2 cancelled
     public int getChargeStatus() {
-        return 0;
+        return orders().lastStatus;
     }
 
+    // paid orders the game has not delivered go to Unity again as paid (Message2 11), so that it delivers them
     public void getLostOrderData() {
+        JSONArray lost = orders().unshipped();
+        for (int i = 0; i < lost.length(); i++) {
+            orders().replay(lost.optJSONObject(i));
+        }
     }
 
     public void getLostOrderDataV3() {
+        getLostOrderData();
     }
 
+    // the paid orders the game has not delivered, as JSON
     public String getUnshippedOrderList() {
-        return "";
+        return orders().unshipped().toString();
     }
 
+    // the same list, made off the main thread, to Unity as Message2 26
     public void getUnshippedOrderListInThread() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new Message2(26, "0", getUnshippedOrderList()));
+            }
+        });
     }
 
+    // the orders not delivered go to Unity again, then their list (Message2 26)
     public void replenishmentPayOrder() {
+        getLostOrderData();
+        EventBus.getDefault().post(new Message2(26, "0", getUnshippedOrderList()));
     }
 
+    // the game server's product data, kept for the getters
     public void getProdouctData() {
+        request(0, "pay", "pay/products");
     }
 
     public void getProdouctDataV3() {
+        request(0, "pay", "pay/v3/products");
     }
 
     /* ---------- social: login, share, mini programs ---------- */
