@@ -1,22 +1,6 @@
 package app.config.ad.remote.image;
 
-import android.graphics.Bitmap;
-
-import app.async.task.dispatch.image.EmptyStub;
-
-// Told when a preloaded ad image is loaded, or could not be.
-public interface ImageLoadCallback extends EmptyStub.CatalogNode {
-    void onLoaded(String url, Bitmap bitmap);
-
-    void onError(String url, String error);
-
-    @Override
-    default void deliver(String url, Bitmap bitmap) {
-        onLoaded(url, bitmap);
-    }
-
-    @Override
-    default void report(String url, String error) {
-        onError(url, error);
-    }
+// Told when a preloaded ad image is loaded, or could not be: the ad views' image callback under the
+// name the preload uses.
+public interface ImageLoadCallback extends app.ads.loader.common.image.ImageLoadCallback {
 }
