@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Environment;
 import android.view.DisplayCutout;
 import android.view.ViewRootImpl;
@@ -38,10 +40,13 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.async.task.dispatch.AgentBase.EmptyStub;
 import app.async.task.dispatch.Hasher.ProgressNotifier;
+import app.async.task.dispatch.task.DisplayCutoutUtils;
 import start.GameTest;
 
 public class DeviceInfoTest extends GameTest {
@@ -83,6 +88,23 @@ public class DeviceInfoTest extends GameTest {
         String[] with = GameActivity.getScreenSafeRect().split(",");
         assertEquals(Integer.parseInt(without[1]) + 60, Integer.parseInt(with[1]));
         assertEquals(without[3], with[3]);
+
+        // API 28 already has the platform cutout
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertTrue(GameActivity.checkHasCutout());
+            assertEquals(Integer.parseInt(without[1]) + 60, Integer.parseInt(GameActivity.getScreenSafeRect().split(",")[1]));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void cutoutOfAWindowNotYetAttachedIsNone() throws Exception {
+        Activity created = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(DisplayCutoutUtils.hasCutout(created));
+        assertEquals(new Rect(), DisplayCutoutUtils.INSTANCE.getNotchInsets(created));
     }
 
     @Test

@@ -25,7 +25,7 @@ public final class DisplayCutoutUtils {
         Rect rect = utils.getVisibleFrame(activity);
         int i = Build.VERSION.SDK_INT;
         Rect rect1;
-        if (i > 28) {
+        if (i >= 28) {
             rect1 = utils.getNotchInsets(activity);
         } else if (i >= 26) {
             rect1 = utils.getCompatInsets(activity);
@@ -44,7 +44,7 @@ public final class DisplayCutoutUtils {
         boolean z = true;
         ProbeHelper.probeActivity(activity, StringDecoder.decode(bs, 1));
         int i = Build.VERSION.SDK_INT;
-        if (i > 28) {
+        if (i >= 28) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return z;
             }
@@ -116,6 +116,6 @@ public final class DisplayCutoutUtils {
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
         }
-        throw new NullPointerException(StringDecoder.decode(new byte[]{}, 125));
+        return null;
     }
 }
