@@ -34,6 +34,9 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.async.task.dispatch.AgentBase.EmptyStub;
+import app.async.task.dispatch.FileOps;
 import app.async.task.dispatch.Hasher.ProgressNotifier;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import start.GameTest;
@@ -157,6 +161,19 @@ public class DeviceInfoTest extends GameTest {
         }
         assertNotNull(delivered.get());
         assertEquals(30, delivered.get().getWidth());
+    }
+
+    @Test
+    public void fileOpsHandsMessagesToItsListeners() {
+        final List<Integer> got = new ArrayList<>();
+        FileOps.getInstance().sendEmptyMessage(1);
+        idle();
+        FileOps.AppointEventListener listener = msg -> got.add(msg.what);
+        FileOps.getInstance().listeners.add(listener);
+        FileOps.getInstance().sendEmptyMessage(2);
+        idle();
+        FileOps.getInstance().listeners.remove(listener);
+        assertEquals(Arrays.asList(2), got);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class FileOps extends Handler {
 
     public static final String TAG = FileOps.class.getSimpleName();
 
-    public Vector<AppointEventListener> listeners;
+    public Vector<AppointEventListener> listeners = new Vector<>();
 
     public synchronized int getListenerCount() {
         return listeners.size();
