@@ -138,6 +138,19 @@ public class DeviceInfoTest extends GameTest {
     }
 
     @Test
+    public void eachDownloadKeepsItsOwnNotification() {
+        ProgressNotifier.ready = null;
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        ProgressNotifier notifier = ProgressNotifier.getInstance(activity);
+        notifier.notificationManager = notifications;
+        notifier.show("first", "", "http://host/a.apk", 1, 2);
+        notifier.show("second", "", "http://host/b.apk", 1, 1);
+        notifier.updateProgress(40, "http://host/a.apk");
+        Notification first = shadowOf(notifications).getNotification(notifier.toId("http://host/a.apk"));
+        assertEquals("first", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
     public void imageLoaderHandsTheBitmapToTheMainThread() throws Exception {
         Bitmap image = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

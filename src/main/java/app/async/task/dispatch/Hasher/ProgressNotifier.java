@@ -31,6 +31,7 @@ public class ProgressNotifier {
     public NotificationCompat.Builder presenter; //通知构造器Builder
     public HashMap<String, String> application;
     public HashMap<String, File> baseActivity;
+    public HashMap<String, NotificationCompat.Builder> builders; //每个fileUrl的builder
 
     public int handleStatePair = R.drawable.wsu;
     public RemoteViews bindHelper;
@@ -40,6 +41,7 @@ public class ProgressNotifier {
         this.addStateListener = context;
         this.application = new HashMap<>();
         this.baseActivity = new HashMap<>();
+        this.builders = new HashMap<>();
     }
 
     public static ProgressNotifier ready;
@@ -66,6 +68,7 @@ public class ProgressNotifier {
             builder = buildNotification(addStateListener, notificationId, title, content, fileUrl, handleStatePair, msgId);
             this.presenter = builder;
         }
+        builders.put(fileUrl, presenter);
         addListener = presenter.build();
         cancel(notificationId);
         notificationManager.notify(notificationId, addListener);
@@ -94,6 +97,7 @@ public class ProgressNotifier {
                 application.remove(notificationIdSr);
             }
             baseActivity.remove(fileUrl);
+            builders.remove(fileUrl);
         }
     }
 
@@ -150,6 +154,8 @@ public class ProgressNotifier {
     }
 
     public void updateProgress(int percentProgress, String fileUrl) {
+        NotificationCompat.Builder presenter = builders.get(fileUrl);
+        RemoteViews bindHelper = presenter != null ? presenter.getContentView() : null;
         if (notificationManager != null && presenter != null) {
             if (null != bindHelper) {
                 bindHelper.setViewVisibility(R.id.fb3, View.VISIBLE);
@@ -207,6 +213,8 @@ public class ProgressNotifier {
     }
 
     public void markDone (File file, String fileUrl) {
+        NotificationCompat.Builder presenter = builders.get(fileUrl);
+        RemoteViews bindHelper = presenter != null ? presenter.getContentView() : null;
         if (notificationManager != null && presenter != null) {
             if (null != bindHelper) {
                 bindHelper.setViewVisibility(R.id.fb3, View.GONE);
