@@ -94,7 +94,7 @@ public class ProgressNotifier {
             String notificationIdSr = application.get(fileUrl);
             if (!TextUtils.isEmpty(notificationIdSr)){
                 notificationManager.cancel(Integer.parseInt(notificationIdSr));
-                application.remove(notificationIdSr);
+                application.remove(fileUrl);
             }
             baseActivity.remove(fileUrl);
             builders.remove(fileUrl);
