@@ -22,10 +22,10 @@ public class PopupPrefs {
     public WeakReference<Context> contextRef;
 
     /**
-    * Keeps a weak reference to the given context.
+    * Keeps a weak reference to the given context's application, which outlives each activity.
     */
     public PopupPrefs(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Process;
@@ -22,6 +23,7 @@ import com.zentetor.tysj.mi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -68,6 +70,22 @@ public class ScreensTest extends GameTest {
         controller.destroy();
         startGameAgain();
         assertNull(started(PrivacyNoticeActivity.class));
+    }
+
+    @Test
+    public void consentIsKeptOnceTheActivityThatFirstAskedIsGone() {
+        PopupPrefs.instance = null;
+        agreeInAnActivityThatThenCloses();
+        for (int i = 0; i < 20 && PopupPrefs.instance.contextRef.get() instanceof Activity; i++) {
+            System.gc();
+        }
+        assertTrue(PopupPrefs.getInstance(activity).isShown());
+    }
+
+    private void agreeInAnActivityThatThenCloses() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        PopupPrefs.getInstance(first.get()).setShown();
+        first.destroy();
     }
 
     @Test
