@@ -31,9 +31,11 @@ public class ImageLoadTask extends BackgroundTask {
                 Logger2.log(StringResolver.decode(new byte[] {  }, 89), StringResolver.decode(new byte[] {  }, 101) + (String) EmptyStub.cachedObjects(outer).get(key));
                 Bitmap bitmap = BitmapFactory.decodeFile((String) EmptyStub.cachedObjects(outer).get(key));
                 Logger2.log(StringResolver.decode(new byte[] {  }, 232), StringDecoder.decode(new byte[] {  }, 79) + (bitmap == null));
-                Logger2.log(StringResolver.decode(new byte[] {  }, 56), StringDecoder.decode(new byte[] {  }, 255) + bitmap.getByteCount() + StringResolver.decode(new byte[] {  }, 218) + EmptyStub.elapsedSeconds(bitmap.getByteCount()));
                 if(bitmap != null) {
+                    Logger2.log(StringResolver.decode(new byte[] {  }, 56), StringDecoder.decode(new byte[] {  }, 255) + bitmap.getByteCount() + StringResolver.decode(new byte[] {  }, 218) + EmptyStub.elapsedSeconds(bitmap.getByteCount()));
                     MainHandler.getHandler().post(new BitmapPoster(this, bitmap));
+                } else {
+                    node.report(key, StringDecoder.decode(new byte[] {  }, 60));
                 }
             } catch(Throwable t) {
                 node.report(key, StringDecoder.decode(new byte[] {  }, 60));
