@@ -71,6 +71,7 @@ public class IdCardValidator{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			return StringDecoder.decode(new byte[]{},67);
 		}
 		return StringDecoder.decode(new byte[]{},169);
 	}
