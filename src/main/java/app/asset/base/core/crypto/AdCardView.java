@@ -11,8 +11,8 @@ public class AdCardView {
     public static AdCardView addStateListener;
     public static String logoBitmap = "DNTimeUtils";
     public boolean presenter = false;
-    public long rewardEarned;
-    public long ads;
+    public volatile long rewardEarned;
+    public volatile long ads;
     public String[] logTag = {};
 
     public static AdCardView getInstance() {
@@ -34,8 +34,9 @@ public class AdCardView {
                         long secondCount = (valueReceivedTime / 1000L);
                         Logger2.log(logoBitmap, StringDecoder.decode(new byte[]{}, 151) + secondCount);
 
-                        ads = SystemClock.elapsedRealtime();
+                        // ads last: getNow takes the reference time once ads is set
                         rewardEarned = System.currentTimeMillis() + adSlot.getDuration();
+                        ads = SystemClock.elapsedRealtime();
                         presenter = true;
                         break;
                     }
