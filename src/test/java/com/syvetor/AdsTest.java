@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dialog.DialogActivity;
 import com.xiaomi.ad.mediation.StandInAd;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.zentetor.tysj.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ad.core.feed.view.FeedAdViewHolder;
+import ad.interstitial.cache.AdSdkManager;
 import ad.splash.impl.AdItem;
 import app.ads.sdk.view.banner.AdEventHandler;
 import app.ads.sdk.view.banner.BannerAdView;
@@ -80,6 +82,7 @@ public class AdsTest extends GameTest {
     @After
     public void quiet() {
         StandInAd.failLoads = false;
+        MiMoNewSdk.failInit = false;
         EventBus.getDefault().unregister(this);
     }
 
@@ -107,6 +110,22 @@ public class AdsTest extends GameTest {
         agree();
         assertTrue(activity.isAdReady("video"));
         assertFalse(activity.isAdReady("unknown"));
+    }
+
+    @Test
+    public void eachStartOfTheSdkAnswersItsCallerAfterAFailedOne() throws InterruptedException {
+        MiMoNewSdk.failInit = true;
+        agree();
+        assertFalse(activity.isAdReady("video"));
+
+        MiMoNewSdk.failInit = false;
+        final List<String> answered = new ArrayList<>();
+        play(() -> {
+            AdSdkManager.getInstance().init("2882303761500000000", () -> answered.add("first"));
+            AdSdkManager.getInstance().init("2882303761500000000", () -> answered.add("second"));
+        });
+        assertEquals(2, answered.size());
+        assertTrue(activity.isAdReady("video"));
     }
 
     @Test

@@ -68,10 +68,13 @@ public class AdSdkManager {
         }
         MiMoNewSdk.init(ActivityDelegate.getActivity().getApplication(), appId, utmSource, config,
                 new IMediationConfigInitListener() {
+                    // this init's answers: its caller is told once, whatever earlier inits were told
+                    public int answers;
+
                     @Override
                     public void onSuccess() {
                         LogUtil.d(TextDecoder.decode(new byte[]{}, 232), "" + appName + StringDecoder.decode(new byte[]{}, 82));
-                        if (initCount == 0) {
+                        if (answers++ == 0) {
                             initCount++;
                             ready = true;
                             MainThreadRunner.post(new Runnable() {
@@ -89,7 +92,7 @@ public class AdSdkManager {
                     public void onFailed(int errorCode) {
                         LogUtil.d(StringDecoder.decode(new byte[]{}, 42),
                                 "" + appName + StringDecoder.decode(new byte[]{}, 71) + errorCode);
-                        if (initCount == 0) {
+                        if (answers++ == 0) {
                             initCount++;
                             ready = false;
                             MainThreadRunner.post(new Runnable() {
