@@ -32,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 import ad.core.feed.view.FeedAdViewHolder;
 import ad.interstitial.cache.AdSdkManager;
+import ad.interstitial.cache.BannerAdManager;
+import ad.interstitial.cache.SdkHost;
 import ad.splash.impl.AdItem;
 import app.ads.sdk.view.banner.AdEventHandler;
 import app.ads.sdk.view.banner.BannerAdView;
@@ -158,6 +160,15 @@ public class AdsTest extends GameTest {
         play(() -> activity.closeAd("banner"));
         assertNull(content.findViewWithTag("ad"));
         assertEquals(0, result().getStatus());
+    }
+
+    @Test
+    public void bannerShownForASlotQueuedBeforeStaysOnScreen() throws InterruptedException {
+        agree();
+        final BannerAdManager banners = SdkHost.getInstance().banners;
+        banners.queueBanner(new AdItem("banner", "banner", "a1b2c3d4e5f60003", 50));
+        play(() -> banners.scheduleLoad(new AdItem("banner", "banner", "a1b2c3d4e5f60003", 50), SdkHost.binder()));
+        assertNotNull(content().findViewWithTag("ad"));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class BannerAdManager {
                     AdItem  tmp = BannerAdManager.this.pendingAds.get(idx);
                     if (tmp.getSlotId() == adItem.getSlotId()) {
                         LogUtil.d(TextDecoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 215) + idx);
-                        removeBanner(tmp);
+                        BannerAdManager.this.pendingAds.remove(idx);
                     }
                 }
                 BannerAdManager.this.pendingAds.clear();
