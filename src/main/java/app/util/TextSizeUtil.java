@@ -4,7 +4,7 @@ import android.content.Context;
 
 // Text sizes between sp and pixels.
 public class TextSizeUtil {
-    public static float spToPx(Context context, float sp) {
-        return sp * context.getResources().getDisplayMetrics().scaledDensity;
+    public static float pxToSp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +37,14 @@ import ad.interstitial.cache.AdSdkManager;
 import ad.interstitial.cache.BannerAdManager;
 import ad.interstitial.cache.SdkHost;
 import ad.splash.impl.AdItem;
+import app.ads.banner.AdSlot;
 import app.ads.sdk.view.banner.AdEventHandler;
 import app.ads.sdk.view.banner.BannerAdView;
 import app.prefs.PopupPrefs;
 import app.sdk.core.ad.view.AdViewRegistry;
 import app.sdk.core.ad.view.widget.AdCardView;
 import app.text.codec.crypto.cipher.StringDecoder;
+import app.util.Strings;
 import app.sdk.bridge.ItemRecord;
 import app.sdk.bridge.Message2;
 import start.GameTest;
@@ -291,6 +295,26 @@ public class AdsTest extends GameTest {
         view.presenter.putParam(StringDecoder.decrypt(new byte[]{}, 160), "5000");
         assertFalse(view.layoutAd());
         assertEquals(1, result().getStatus());
+    }
+
+    @Test
+    public void cardTextIsSizedToItsBoxOnADenseScreen() throws InterruptedException {
+        agree();
+        RuntimeEnvironment.setQualifiers("xxhdpi");
+        // in this build the window service's hidden name reads empty
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
+            }
+        };
+        AdItem item = new AdItem("native_card", "native", "a1b2c3d4e5f6000b", 99);
+        AdSlot card = new AdSlot(context, new FeedAdViewHolder(activity, item));
+        // every hidden key reads alike: size, left and top all take this value
+        card.presenter.putParam(Strings.stringAt(new byte[]{}, 121), "598");
+        assertTrue(card.applyLayout());
+        // four tenths of its 110 px tall box
+        assertEquals(44f, card.descView.getTextSize(), 0.5f);
     }
 
     @Test

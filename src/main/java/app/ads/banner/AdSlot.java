@@ -483,7 +483,7 @@ public class AdSlot extends BaseAdView {
                     lp.height = height;
                 }
                 lp.width = width;
-                float size2 = TextSizeUtil.spToPx(getContext(), lp.height * 2 / 5);
+                float size2 = TextSizeUtil.pxToSp(getContext(), lp.height * 2 / 5);
 
                 descView.setTextSize(size2 > 18 ? 18 : size2);
                 descView.setLayoutParams(lp);
@@ -516,7 +516,7 @@ public class AdSlot extends BaseAdView {
                         ViewGroup.LayoutParams dLylp = descView.getLayoutParams();
                         dLylp.width = adWidth / 2;
                         dLylp.height = adWidth * 110 / 598;
-                        descView.setTextSize(TextSizeUtil.spToPx(getContext(), adWidth * 110f / 598f) * 4 / 10);
+                        descView.setTextSize(TextSizeUtil.pxToSp(getContext(), adWidth * 110f / 598f) * 4 / 10);
                         descView.setLayoutParams(dLylp);
                     }
                     ImageView borderView = rootView.findViewById(R.id.wjq);
@@ -539,7 +539,7 @@ public class AdSlot extends BaseAdView {
                         ViewGroup.LayoutParams dLylp = descView.getLayoutParams();
                         dLylp.width = adWidth / 2;
                         dLylp.height = adWidth * 110 / 598;
-                        descView.setTextSize(TextSizeUtil.spToPx(getContext(), adWidth * 110f / 598f) * 4 / 10);
+                        descView.setTextSize(TextSizeUtil.pxToSp(getContext(), adWidth * 110f / 598f) * 4 / 10);
                         descView.setLayoutParams(dLylp);
                     }
                     ImageView borderView = rootView.findViewById(R.id.wjq);
