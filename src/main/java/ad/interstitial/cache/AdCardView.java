@@ -144,6 +144,9 @@ public class AdCardView {
                 while (it.hasNext()) {
                     Map.Entry<Integer,MMRewardVideoAd> entry = it.next();
                     if(entry.getKey()==adItem.getSlotId()){
+                        if (entry.getValue() != null) {
+                            entry.getValue().destroy();
+                        }
                         it.remove();
                     }
                 }
