@@ -35,7 +35,9 @@ public class y0 {
         g = System.currentTimeMillis();
         c = adView;
         f = info;
-        f.setLaunchActivity(i1.a().b());
+        if (f != null) {
+            f.setLaunchActivity(i1.a().b());
+        }
         b = listener;
         i4.a(new Runnable() {
             @Override
@@ -89,7 +91,7 @@ public class y0 {
 
     private void a(MimoAdError error) {
         d4.b(h, "notifyLoadFailed error.code=" + error.ERROR_CODE + ",error.msg=" + error.ERROR_MSG);
-        n4.a(f.getUpId(), f, "LOAD", "create_view_fail", g, "createViewFailed");
+        n4.a(f != null ? f.getUpId() : null, f, "LOAD", "create_view_fail", g, "createViewFailed");
         if (b != null) {
             b.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
         }
