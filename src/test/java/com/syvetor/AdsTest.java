@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.dialog.DialogActivity;
 import com.xiaomi.ad.mediation.StandInAd;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.zentetor.tysj.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,13 +33,18 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ad.core.feed.view.FeedAdViewHolder;
+import ad.interstitial.cache.AdSdkManager;
+import ad.interstitial.cache.BannerAdManager;
+import ad.interstitial.cache.SdkHost;
 import ad.splash.impl.AdItem;
+import app.ads.banner.AdSlot;
 import app.ads.sdk.view.banner.AdEventHandler;
 import app.ads.sdk.view.banner.BannerAdView;
 import app.prefs.PopupPrefs;
 import app.sdk.core.ad.view.AdViewRegistry;
 import app.sdk.core.ad.view.widget.AdCardView;
 import app.text.codec.crypto.cipher.StringDecoder;
+import app.util.Strings;
 import app.sdk.bridge.ItemRecord;
 import app.sdk.bridge.Message2;
 import start.GameTest;
@@ -80,6 +88,7 @@ public class AdsTest extends GameTest {
     @After
     public void quiet() {
         StandInAd.failLoads = false;
+        MiMoNewSdk.failInit = false;
         EventBus.getDefault().unregister(this);
     }
 
@@ -107,6 +116,22 @@ public class AdsTest extends GameTest {
         agree();
         assertTrue(activity.isAdReady("video"));
         assertFalse(activity.isAdReady("unknown"));
+    }
+
+    @Test
+    public void eachStartOfTheSdkAnswersItsCallerAfterAFailedOne() throws InterruptedException {
+        MiMoNewSdk.failInit = true;
+        agree();
+        assertFalse(activity.isAdReady("video"));
+
+        MiMoNewSdk.failInit = false;
+        final List<String> answered = new ArrayList<>();
+        play(() -> {
+            AdSdkManager.getInstance().init("2882303761500000000", () -> answered.add("first"));
+            AdSdkManager.getInstance().init("2882303761500000000", () -> answered.add("second"));
+        });
+        assertEquals(2, answered.size());
+        assertTrue(activity.isAdReady("video"));
     }
 
     @Test
@@ -139,6 +164,15 @@ public class AdsTest extends GameTest {
         play(() -> activity.closeAd("banner"));
         assertNull(content.findViewWithTag("ad"));
         assertEquals(0, result().getStatus());
+    }
+
+    @Test
+    public void bannerShownForASlotQueuedBeforeStaysOnScreen() throws InterruptedException {
+        agree();
+        final BannerAdManager banners = SdkHost.getInstance().banners;
+        banners.queueBanner(new AdItem("banner", "banner", "a1b2c3d4e5f60003", 50));
+        play(() -> banners.scheduleLoad(new AdItem("banner", "banner", "a1b2c3d4e5f60003", 50), SdkHost.binder()));
+        assertNotNull(content().findViewWithTag("ad"));
     }
 
     @Test
@@ -261,6 +295,26 @@ public class AdsTest extends GameTest {
         view.presenter.putParam(StringDecoder.decrypt(new byte[]{}, 160), "5000");
         assertFalse(view.layoutAd());
         assertEquals(1, result().getStatus());
+    }
+
+    @Test
+    public void cardTextIsSizedToItsBoxOnADenseScreen() throws InterruptedException {
+        agree();
+        RuntimeEnvironment.setQualifiers("xxhdpi");
+        // in this build the window service's hidden name reads empty
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
+            }
+        };
+        AdItem item = new AdItem("native_card", "native", "a1b2c3d4e5f6000b", 99);
+        AdSlot card = new AdSlot(context, new FeedAdViewHolder(activity, item));
+        // every hidden key reads alike: size, left and top all take this value
+        card.presenter.putParam(Strings.stringAt(new byte[]{}, 121), "598");
+        assertTrue(card.applyLayout());
+        // four tenths of its 110 px tall box
+        assertEquals(44f, card.descView.getTextSize(), 0.5f);
     }
 
     @Test
