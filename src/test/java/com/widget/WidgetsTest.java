@@ -124,6 +124,20 @@ public class WidgetsTest {
         assertEquals(Arrays.asList("Skip", "Skip"), drawn(view, 100, 100));
     }
 
+    @Test
+    public void countdownWrapsTheTextItShows() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.ll1, "Skip the ad").build();
+        CountDownView view = new CountDownView(context, attrs);
+        view.setTimeLength(5000);
+        CountDownView five = new CountDownView(context, Robolectric.buildAttributeSet().addAttribute(R.attr.ll1, "5").build());
+        int wrap = MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST);
+        view.measure(wrap, wrap);
+        five.measure(wrap, wrap);
+        // sized by the 5 it shows, not by the XML text
+        assertEquals(five.getMeasuredWidth(), view.getMeasuredWidth());
+        assertEquals(five.getMeasuredHeight(), view.getMeasuredHeight());
+    }
+
     // native graphics, so that text has real widths
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

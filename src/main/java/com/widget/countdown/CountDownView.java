@@ -134,6 +134,7 @@ public class CountDownView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        textLayout = new StaticLayout(text, textPaint, (int) textPaint.measureText(text), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ?
                 widthSize : textLayout.getWidth(), heightMode == MeasureSpec.EXACTLY ? heightSize :
                 textLayout.getHeight());
