@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.widget.CheckBox;
@@ -102,19 +104,36 @@ public class ScreensTest extends GameTest {
         assertEquals("level 3", lastRequest().getString("data"));
     }
 
-    @Test
-    public void registrationSendsTheIdAndItsResultReachesUnity() throws Exception {
+    private static RegisterActivity filledRegistration() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.w07)).setText("13800000000");
         ((EditText) register.findViewById(R.id.kdv)).setText("secret");
         ((EditText) register.findViewById(R.id.oh8)).setText("secret");
         ((EditText) register.findViewById(R.id.y1o)).setText("1234");
         ((EditText) register.findViewById(R.id.i8v)).setText("11010519491231002X");
+        return register;
+    }
+
+    @Test
+    public void registrationSendsTheIdAndItsResultReachesUnity() throws Exception {
+        RegisterActivity register = filledRegistration();
         ((CheckBox) register.findViewById(R.id.u_5)).setChecked(true);
         register.findViewById(R.id.tv_realname_register).performClick();
 
         assertEquals("11010519491231002X", lastRequest().getString("idNo"));
         assertTrue(lastMessage().contains("\"phone\":\"13800000000\""));
+        assertEquals(1, activity.authState());
+    }
+
+    @Test
+    public void registrationGoesOnOnceTheAgreementIsAcceptedInItsDialog() throws Exception {
+        RegisterActivity register = filledRegistration();
+        register.findViewById(R.id.tv_realname_register).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals("11010519491231002X", lastRequest().getString("idNo"));
+        // the screen stays to show the result
+        assertFalse(register.isFinishing());
         assertEquals(1, activity.authState());
     }
 
