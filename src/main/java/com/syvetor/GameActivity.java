@@ -1867,6 +1867,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      * 在右上角添加透明点击区域，2秒内连续点击5次时通过反射打开调试入口
      */
     public void test() {
+        if (testLayer != null) {
+            return;
+        }
         FrameLayout layout = new FrameLayout(this);
         layout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         layout.setOnClickListener(new View.OnClickListener() {
@@ -1907,8 +1910,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 10.0F), DensityUtil.dpToPx(this, 60.0F));
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(layout, layoutParams);
+        testLayer = layout;
     }
 
+    private FrameLayout testLayer;
     private int clickTime;
     private long clickStartTime;
 
