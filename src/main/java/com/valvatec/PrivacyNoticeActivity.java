@@ -227,6 +227,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
             public void onClick(View v) {
                 EventLog.log(AdConfig.loadLimit(new byte[]{}, 85));
                 if (flag == 3 || flag == 6) {
+                    cancelDialog.cancel();
                     closeDialog();
                 } else {
                     cancelDialog.cancel();
