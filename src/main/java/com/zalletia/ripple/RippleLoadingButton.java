@@ -266,6 +266,7 @@ public class RippleLoadingButton extends RelativeLayout {
                 anim.cancel();
             }
             animators.clear();
+            layoutDone = false;
         } catch (Exception e) {
 
         }
