@@ -45,6 +45,7 @@ public class RoundImageView extends AppCompatImageView {
 
         TypedArray mTyped = context.obtainStyledAttributes(attrs, new int[]{R.attr.cre});
         radius = mTyped.getDimensionPixelOffset(0, 0);
+        mTyped.recycle();
     }
 
     @Override
