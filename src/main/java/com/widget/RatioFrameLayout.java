@@ -24,7 +24,7 @@ public class RatioFrameLayout extends FrameLayout
         TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{R.attr.gsx, R.attr.t4k});  // 获取layout中定义的属性值
 
         ratio = ta.getFloat(0, 0F);
-        screenOrientation = ta.getInt(1, 0);
+        screenOrientation = ta.getInt(1, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         ta.recycle();
     }
 
