@@ -14,7 +14,10 @@ import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.util.AppUtil;
 import com.xiaomi.onetrack.util.ConfigManager;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import com.xiaomi.onetrack.util.oaid.a.f;
+import com.xiaomi.onetrack.util.oaid.a.g;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.ILimitedIdService;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
@@ -83,8 +86,14 @@ public class OneTrackTest extends GameTest {
 
     @Test
     public void theDeviceIdServiceIsAskedForThisAppsPackage() throws Exception {
+        phone("LENOVO", idsOfThisApp());
+        assertEquals("oaid-for-" + activity.getPackageName(), oaidAskedByUnity());
+    }
+
+    // the Lenovo id service, which answers only for this app's package
+    private IDeviceIdService.Stub idsOfThisApp() {
         final String app = activity.getPackageName();
-        phone("LENOVO", new IDeviceIdService.Stub() {
+        return new IDeviceIdService.Stub() {
             public IBinder asBinder() {
                 return this;
             }
@@ -106,10 +115,45 @@ public class OneTrackTest extends GameTest {
             }
 
             public String getVaidForPackage(String packageName) {
+                return app.equals(packageName) ? "vaid-for-" + packageName : "";
+            }
+        };
+    }
+
+    // a remote id service that answers every call with one string, or one int (a boolean is 1 for true)
+    private static Binder answering(final Object answer) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (answer instanceof String) {
+                    reply.writeString((String) answer);
+                } else {
+                    reply.writeInt((Integer) answer);
+                }
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void theIdProxiesReadTrueAsNonzeroAndReachARemoteServiceWithThePackageAsked() {
+        assertTrue(new ILimitedIdService.Proxy2(answering(1)).isEnabled());
+        assertFalse(new ILimitedIdService.Proxy2(answering(0)).isEnabled());
+        assertTrue(new g.a.a_2(answering(1)).a());
+        assertFalse(new g.a.a_2(answering(0)).a());
+        f.b local = new f.b() {
+            public String a() {
                 return "";
             }
-        });
-        assertEquals("oaid-for-" + app, oaidAskedByUnity());
+
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        assertEquals("oaid-of-the-maker", local.a(answering("oaid-of-the-maker")).a());
+        String app = activity.getPackageName();
+        assertEquals("vaid-for-" + app, new IDeviceIdService.Stub.Proxy2(idsOfThisApp()).getVaidForPackage(app));
     }
 
     @Test

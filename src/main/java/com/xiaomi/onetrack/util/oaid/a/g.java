@@ -36,11 +36,9 @@ public interface g extends IInterface {
                     data.writeInterfaceToken(EmptyStub.loadLimit(new byte[]{}, 201));
                     a.transact(2, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0) {
-                        reply.recycle();
-                        data.recycle();
-                        result = true;
-                    }
+                    result = reply.readInt() != 0;
+                    reply.recycle();
+                    data.recycle();
                 } catch (Throwable throwable) {
                     reply.recycle();
                     data.recycle();

@@ -55,7 +55,7 @@ public interface ILimitedIdService extends IInterface {
                 localParcel1.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 57));
                 asBinder().transact(2, localParcel1, localParcel2, 0);
                 localParcel2.readException();
-                isEnabled = localParcel2.readInt() == 0;
+                isEnabled = localParcel2.readInt() != 0;
             }
             catch (Throwable localThrowable)
             {
