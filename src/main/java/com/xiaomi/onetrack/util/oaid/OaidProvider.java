@@ -61,7 +61,7 @@ public class OaidProvider {
      * @return 获取的OAID
      */
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (AppUtil.isMainThread()) {
                 if (Logger2.debugMode) {
                     throw new IllegalStateException(u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 199));
