@@ -352,7 +352,7 @@ public class EventUploader {
         try {
             CacheRecord dbItem = EventDatabase.getInstance().getEntry(id);
             JSONArray array =
-              ((dbItem == null) ? null : dbItem.extras.optJSONArray(KeyedStringDecoder.decode(new byte[]{}, 193)));
+              ((dbItem == null || dbItem.extras == null) ? null : dbItem.extras.optJSONArray(KeyedStringDecoder.decode(new byte[]{}, 193)));
             JSONArray newArray = config.optJSONArray(StringDecoder.decode(new byte[]{}, 190));
             JSONArray uploadArray = mergeJsonArrays(array, newArray);
             config.put(StringDecoder.decode(new byte[]{}, 8), uploadArray);
