@@ -57,9 +57,9 @@ public class EventDatabase {
                 cursor = db.query(StringDecoder.decode(new byte[]{}, 126), null, null, null, null, null, EmptyStub.decode(new byte[]{}, 84));
 
                 int idx_type = cursor.getColumnIndex(EmptyStub.decode(new byte[]{}, 180));
-                cursor.getColumnIndex(EmptyStub.decode(new byte[]{}, 67));
-                cursor.getColumnIndex(StringDecoder.decode(new byte[]{26, 123, 24, 115, 18, 117, 16}, 106));
-                cursor.getColumnIndex(EmptyStub.decode(new byte[]{}, 95));
+                int idx_data = cursor.getColumnIndex(EmptyStub.decode(new byte[]{}, 67));
+                int idx_signature = cursor.getColumnIndex(StringDecoder.decode(new byte[]{26, 123, 24, 115, 18, 117, 16}, 106));
+                int idx_extra = cursor.getColumnIndex(EmptyStub.decode(new byte[]{}, 95));
                 int idx_time = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 16));
                 int idx_name = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 250));
                 int idx_flags = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 34));
@@ -82,6 +82,9 @@ public class EventDatabase {
                     record.setType(type);
                     record.setTime(time);
                     record.setFlags(flags);
+                    record.setData(cursor.getString(idx_data));
+                    record.setSignature(cursor.getString(idx_signature));
+                    record.setExtra(cursor.getString(idx_extra));
 
                     records.add(record);
                     count++;
