@@ -337,5 +337,6 @@ public class EventDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entries.remove(tag);
     }
 }
