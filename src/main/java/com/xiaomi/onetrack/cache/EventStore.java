@@ -31,7 +31,7 @@ public class EventStore {
     private static final String LOG_TAG = AltStringDecoder.decode(new byte[] {}, 135);
     private static final String STORE_NAME = StringDecoder.decode(new byte[] {}, 47);
     private static final boolean DEBUG = false;
-    private static EventStore sInstance;
+    private static volatile EventStore sInstance;
     private DbHelper dbHelper;
 
     private static final int MAX_RECORDS = 300;
@@ -219,7 +219,7 @@ public class EventStore {
                 if (cursor.isAfterLast()) {
                     Logger2.debug(AltStringDecoder.decode(new byte[] {}, 107), StringDecoder.decode(new byte[] {}, 93));
                     isLastBatch = true;
-                } else if (cursor.getInt(priorityIndex) <= priority) {
+                } else if (cursor.moveToNext() && cursor.getInt(priorityIndex) <= priority) {
                     isLastBatch = false;
                 } else {
                     isLastBatch = true;

@@ -23,7 +23,8 @@ public class AesCipher {
     }
 
     public static String encryptToHex(String plainTxt, String keyString) {
-        return IoUtils.toHexString(encryptString(plainTxt, keyString));
+        byte[] data = encryptString(plainTxt, keyString);
+        return data == null ? null : IoUtils.toHexString(data);
     }
 
     private static byte[] hexToBytes(String str) {
@@ -95,18 +96,18 @@ public class AesCipher {
     public static String decryptFromBase64(String base64Str, String keyString) {
         byte[] data = Base64.decode(base64Str, 10);
         byte[] decryptData = decryptWithKeyString(data, keyString);
-        return new String(decryptData);
+        return decryptData == null ? null : new String(decryptData);
     }
 
     public static String decryptHex(String hexStr, String keyString) {
         byte[] data = hexToBytes(hexStr);
         byte[] decryptData = decryptWithKeyString(data, keyString);
-        return new String(decryptData);
+        return decryptData == null ? null : new String(decryptData);
     }
 
     public static String encryptToBase64(String plainTxt, String keyString) {
         byte[] data = encryptString(plainTxt, keyString);
-        return Base64.encodeToString(data, 10);
+        return data == null ? null : Base64.encodeToString(data, 10);
     }
 
     // Sorts the characters of the salted token and returns the digest of the result.

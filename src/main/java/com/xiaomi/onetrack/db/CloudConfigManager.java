@@ -166,6 +166,7 @@ public class CloudConfigManager {
                         ConfigManager.getInstance().updateConfig(config);
                     }
                     SharedPrefUtil.setCloudConfig(data.toString());
+                    sampleRates.clear();
                     SharedPrefUtil.setCloudConfigVersion(version);
                 }
 
