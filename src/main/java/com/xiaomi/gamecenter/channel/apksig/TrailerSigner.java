@@ -263,8 +263,10 @@ public class TrailerSigner {
 			if (cmtLen <= 0) {
 				throw new Exception(StringDecoder.decode(new byte[]{}, 91));
 			}
-			file.seek(searchStart - cmtLen - 2);
-			writeLeShort(0, file);
+			// the EOCD's comment length goes back to what it was before writeComment
+			EocdLocation record = ByteBufferSlicer.readEndRecord(file);
+			file.seek((Long) record.getSecond() + 22L - 2L);
+			writeLeShort(ZipEocdReader.readUnsignedShort((ByteBuffer) record.getFirst(), 20) - (cmtLen + 6 + 2), file);
 			file.setLength(zipFile.length() - (cmtLen + 6 + 2));
 		} finally {
 			file.close();
@@ -318,8 +320,10 @@ public class TrailerSigner {
 			if (cmtLen <= 0) {
 				throw new Exception(EmptyStub.decode(new byte[]{}, 155));
 			}
-			file.seek(searchStart - cmtLen - 2);
-			writeLeShort(0, file);
+			// the EOCD's comment length goes back to what it was before writeComment
+			EocdLocation record = ByteBufferSlicer.readEndRecord(file);
+			file.seek((Long) record.getSecond() + 22L - 2L);
+			writeLeShort(ZipEocdReader.readUnsignedShort((ByteBuffer) record.getFirst(), 20) - (cmtLen + 6 + 2), file);
 			file.setLength(zipFile.length() - (cmtLen + 6 + 2));
 		} finally {
 			file.close();
