@@ -153,9 +153,13 @@ public class TrailerSigner {
 		EocdLocation eocd = null;
 		if (zipFile != null && zipFile.exists() && zipFile.isFile()) {
 			RandomAccessFile file = new RandomAccessFile(zipFile, EmptyStub.decode(new byte[]{}, 165));
-			eocd = ByteBufferSlicer.readEndRecord(file);
-			if (ZipEocdReader.isZip64LocatorAt(file, ((Long) eocd.getSecond()).longValue())) {
-				throw new ZipFormatException(EmptyStub.decode(new byte[]{}, 30));
+			try {
+				eocd = ByteBufferSlicer.readEndRecord(file);
+				if (ZipEocdReader.isZip64LocatorAt(file, ((Long) eocd.getSecond()).longValue())) {
+					throw new ZipFormatException(EmptyStub.decode(new byte[]{}, 30));
+				}
+			} finally {
+				file.close();
 			}
 		}
 		// EOCD 不含注释
