@@ -21,6 +21,7 @@ import android.view.DisplayCutout;
 import android.view.ViewRootImpl;
 
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.gamecenter.channel.apksig.TrailerSigner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,6 +65,13 @@ public class DeviceInfoTest extends GameTest {
         // a channel kept only in the zip comment is read by TrailerSigner, which stops at its hidden file mode
         useApk(apk(activity.getCacheDir(), null, "xm_3"));
         assertEquals("", activity.getChannel());
+    }
+
+    @Test
+    public void jarCheckLeavesTheApkClosed() throws Exception {
+        File apk = apk(activity.getCacheDir(), null, null);
+        TrailerSigner.isValidJar(apk);
+        assertEquals(0, openHandles(apk));
     }
 
     @Test
@@ -160,6 +168,17 @@ public class DeviceInfoTest extends GameTest {
     private void useApk(File apk) {
         activity.getApplicationInfo().sourceDir = apk.getPath();
         EmptyStub.AppointEventListener.loadLimit.clear();
+    }
+
+    // how many of this process's file descriptors are open on the file
+    private static int openHandles(File file) throws IOException {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().equals(file.getCanonicalPath())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private String serve(String path, final byte[] body) throws IOException {

@@ -336,8 +336,7 @@ public class TrailerSigner {
 	}
 
 	public static boolean isValidJar(File jarFile) {
-		try {
-			JarFile jar = new JarFile(jarFile);
+		try (JarFile jar = new JarFile(jarFile)) {
 			// read specific name entry
 			JarEntry je = jar.getJarEntry(StringDecoder.decode(new byte[]{}, 195));
 			JarEntry je2 = null;
