@@ -42,130 +42,134 @@ public class ApkSigningBlockInfo {
             return null;
         }
         RandomAccessFile apkFile = new RandomAccessFile(file, StringDecoder.expectedKey(new byte[]{}, 11));
-        EocdLocation eocd = ZipEocdLocator.locate(apkFile);
-        ByteBuffer eocdBuffer = (ByteBuffer) eocd.getValue();
-        long eocdOffset = ((Long) eocd.getOffset()).longValue();
-        if (ZipEocdReader.isZip64LocatorAt(apkFile, eocdOffset)) {
-            throw new ZipFormatException2(EmptyStub.timer(new byte[]{}, 206));
-        }
-        long centralDirOffset = ZipEocdReader.getCentralDirOffset(eocdBuffer);
-        if (centralDirOffset > eocdOffset) {
-            throw new ZipFormatException2(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 153)).append(centralDirOffset).append(StringDecoder.expectedKey(new byte[]{}, 142)).append(eocdOffset).toString());
-        }
-        if (ZipEocdReader.getCentralDirSize(eocdBuffer) + centralDirOffset != eocdOffset) {
-            throw new ZipFormatException2(EmptyStub.timer(new byte[]{}, 241));
-        }
-        if (centralDirOffset < 32) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(EmptyStub.timer(new byte[]{}, 6)).append(centralDirOffset);
-            throw new ZipFormatException2(sb.toString());
-        }
-        ByteBuffer footer = ByteBuffer.allocate(24);
-        ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
-        footer.order(byteOrder);
-        apkFile.seek(centralDirOffset - footer.capacity());
-        apkFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-        // APK signing block magic
-        if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
-            throw new ZipFormatException2(StringDecoder.expectedKey(new byte[]{}, 149));
-        }
-        long blockSize = footer.getLong(0);
-        if (blockSize < footer.capacity() || blockSize > 2147483639) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(EmptyStub.timer(new byte[]{}, 80)).append(blockSize);
-            throw new ZipFormatException2(sb2.toString());
-        }
-        int totalSize = (int) (8 + blockSize);
-        long blockOffset = centralDirOffset - totalSize;
-        if (blockOffset < 0) {
-            throw new ZipFormatException2(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 205)).append(blockOffset).toString());
-        }
-        ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
-        signingBlock.order(byteOrder);
-        apkFile.seek(blockOffset);
-        apkFile.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
-        long headerSize = signingBlock.getLong(0);
-        if (headerSize != blockSize) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(EmptyStub.timer(new byte[]{}, 22)).append(headerSize).append(StringDecoder.expectedKey(new byte[]{}, 115)).append(blockSize);
-            throw new ZipFormatException2(sb3.toString());
-        }
-        EocdLocation signingBlockSection = EocdLocation.of(signingBlock, Long.valueOf(blockOffset));
-        EocdLocation centralDirSection = EocdLocation.of(readBytesAt(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
-        EocdLocation entriesSection = EocdLocation.of(readBytesAt(apkFile, 0L, (int) ((Long) signingBlockSection.getOffset()).longValue()), 0L);
-        TrailerSigner trailerSigner = new TrailerSigner();
-        trailerSigner.endRecord = entriesSection;
-        trailerSigner.commentRecord = signingBlockSection;
-        trailerSigner.signature = centralDirSection;
-        trailerSigner.trailer = eocd;
-        Map<Integer, ByteBuffer> idValuePairs = parseIdValuePairs((ByteBuffer) signingBlockSection.getValue());
-        if (!idValuePairs.containsKey(-262969152)) {
-            throw new ZipFormatException2(StringDecoder.expectedKey(new byte[]{}, 203));
-        }
-        if (!idValuePairs.containsKey(1296648281)) {
-            return null;
-        }
-        idValuePairs.remove(1296648281);
-        ByteBuffer rebuiltBlock = buildSigningBlock(idValuePairs);
-        byte[] rebuiltBytes = rebuiltBlock.array();
-        int entriesSize = ((ByteBuffer) trailerSigner.endRecord.getValue()).remaining();
-        long signingBlockSize = ((ByteBuffer) trailerSigner.commentRecord.getValue()).remaining();
-        long centralDirStart = ((Long) trailerSigner.signature.getOffset()).longValue();
-        int cdOffsetFieldPosition = ((int) ((Long) trailerSigner.trailer.getOffset()).longValue()) + 16;
-        RandomAccessFile digestFile = new RandomAccessFile(apkPath, StringDecoder.expectedKey(new byte[]{}, 215));
-        byte[] readBuffer = new byte[8192];
-        long length = digestFile.length();
-        MessageDigest instance = MessageDigest.getInstance(digestAlgorithm);
-        int position = 0;
-        boolean blockReached = false;
-        boolean cdOffsetReached = false;
-        boolean cdOffsetWritten = false;
-        boolean blockReplaced = false;
-        // Digest the file with the signing block swapped for the rebuilt one
-        // and the central directory offset in the EOCD adjusted to match.
-        while (true) {
-            long currentPosition = position;
-            if (currentPosition >= length) {
-                break;
+        try {
+            EocdLocation eocd = ZipEocdLocator.locate(apkFile);
+            ByteBuffer eocdBuffer = (ByteBuffer) eocd.getValue();
+            long eocdOffset = ((Long) eocd.getOffset()).longValue();
+            if (ZipEocdReader.isZip64LocatorAt(apkFile, eocdOffset)) {
+                throw new ZipFormatException2(EmptyStub.timer(new byte[]{}, 206));
             }
-            if (blockReached && !blockReplaced) {
-                instance.update(rebuiltBytes);
-                digestFile.seek(centralDirStart);
-                blockReplaced = true;
-                position = (int) (currentPosition + signingBlockSize);
+            long centralDirOffset = ZipEocdReader.getCentralDirOffset(eocdBuffer);
+            if (centralDirOffset > eocdOffset) {
+                throw new ZipFormatException2(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 153)).append(centralDirOffset).append(StringDecoder.expectedKey(new byte[]{}, 142)).append(eocdOffset).toString());
             }
-            if (cdOffsetReached && !cdOffsetWritten) {
-                int adjustedOffset = (int) (((Long) trailerSigner.signature.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
-                instance.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
-                digestFile.skipBytes(4);
-                position += 4;
-                cdOffsetWritten = true;
+            if (ZipEocdReader.getCentralDirSize(eocdBuffer) + centralDirOffset != eocdOffset) {
+                throw new ZipFormatException2(EmptyStub.timer(new byte[]{}, 241));
             }
-            int chunkLength;
-            if (!blockReached && position + 8192 > entriesSize) {
-                blockReached = true;
-                chunkLength = entriesSize - position;
-            } else {
-                if (!cdOffsetReached && position + 8192 > cdOffsetFieldPosition) {
-                    cdOffsetReached = true;
-                    chunkLength = cdOffsetFieldPosition - position;
-                } else {
-                    long left = length - position;
-                    if (left > 8192) {
-                        left = 8192;
-                    }
-                    chunkLength = (int) left;
+            if (centralDirOffset < 32) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(EmptyStub.timer(new byte[]{}, 6)).append(centralDirOffset);
+                throw new ZipFormatException2(sb.toString());
+            }
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
+            footer.order(byteOrder);
+            apkFile.seek(centralDirOffset - footer.capacity());
+            apkFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+            // APK signing block magic
+            if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
+                throw new ZipFormatException2(StringDecoder.expectedKey(new byte[]{}, 149));
+            }
+            long blockSize = footer.getLong(0);
+            if (blockSize < footer.capacity() || blockSize > 2147483639) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(EmptyStub.timer(new byte[]{}, 80)).append(blockSize);
+                throw new ZipFormatException2(sb2.toString());
+            }
+            int totalSize = (int) (8 + blockSize);
+            long blockOffset = centralDirOffset - totalSize;
+            if (blockOffset < 0) {
+                throw new ZipFormatException2(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 205)).append(blockOffset).toString());
+            }
+            ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
+            signingBlock.order(byteOrder);
+            apkFile.seek(blockOffset);
+            apkFile.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
+            long headerSize = signingBlock.getLong(0);
+            if (headerSize != blockSize) {
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append(EmptyStub.timer(new byte[]{}, 22)).append(headerSize).append(StringDecoder.expectedKey(new byte[]{}, 115)).append(blockSize);
+                throw new ZipFormatException2(sb3.toString());
+            }
+            EocdLocation signingBlockSection = EocdLocation.of(signingBlock, Long.valueOf(blockOffset));
+            EocdLocation centralDirSection = EocdLocation.of(readBytesAt(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
+            EocdLocation entriesSection = EocdLocation.of(readBytesAt(apkFile, 0L, (int) ((Long) signingBlockSection.getOffset()).longValue()), 0L);
+            TrailerSigner trailerSigner = new TrailerSigner();
+            trailerSigner.endRecord = entriesSection;
+            trailerSigner.commentRecord = signingBlockSection;
+            trailerSigner.signature = centralDirSection;
+            trailerSigner.trailer = eocd;
+            Map<Integer, ByteBuffer> idValuePairs = parseIdValuePairs((ByteBuffer) signingBlockSection.getValue());
+            if (!idValuePairs.containsKey(-262969152)) {
+                throw new ZipFormatException2(StringDecoder.expectedKey(new byte[]{}, 203));
+            }
+            if (!idValuePairs.containsKey(1296648281)) {
+                return null;
+            }
+            idValuePairs.remove(1296648281);
+            ByteBuffer rebuiltBlock = buildSigningBlock(idValuePairs);
+            byte[] rebuiltBytes = rebuiltBlock.array();
+            int entriesSize = ((ByteBuffer) trailerSigner.endRecord.getValue()).remaining();
+            long signingBlockSize = ((ByteBuffer) trailerSigner.commentRecord.getValue()).remaining();
+            long centralDirStart = ((Long) trailerSigner.signature.getOffset()).longValue();
+            int cdOffsetFieldPosition = ((int) ((Long) trailerSigner.trailer.getOffset()).longValue()) + 16;
+            RandomAccessFile digestFile = new RandomAccessFile(apkPath, StringDecoder.expectedKey(new byte[]{}, 215));
+            byte[] readBuffer = new byte[8192];
+            long length = digestFile.length();
+            MessageDigest instance = MessageDigest.getInstance(digestAlgorithm);
+            int position = 0;
+            boolean blockReached = false;
+            boolean cdOffsetReached = false;
+            boolean cdOffsetWritten = false;
+            boolean blockReplaced = false;
+            // Digest the file with the signing block swapped for the rebuilt one
+            // and the central directory offset in the EOCD adjusted to match.
+            while (true) {
+                long currentPosition = position;
+                if (currentPosition >= length) {
+                    break;
                 }
+                if (blockReached && !blockReplaced) {
+                    instance.update(rebuiltBytes);
+                    digestFile.seek(centralDirStart);
+                    blockReplaced = true;
+                    position = (int) (currentPosition + signingBlockSize);
+                }
+                if (cdOffsetReached && !cdOffsetWritten) {
+                    int adjustedOffset = (int) (((Long) trailerSigner.signature.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
+                    instance.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
+                    digestFile.skipBytes(4);
+                    position += 4;
+                    cdOffsetWritten = true;
+                }
+                int chunkLength;
+                if (!blockReached && position + 8192 > entriesSize) {
+                    blockReached = true;
+                    chunkLength = entriesSize - position;
+                } else {
+                    if (!cdOffsetReached && position + 8192 > cdOffsetFieldPosition) {
+                        cdOffsetReached = true;
+                        chunkLength = cdOffsetFieldPosition - position;
+                    } else {
+                        long left = length - position;
+                        if (left > 8192) {
+                            left = 8192;
+                        }
+                        chunkLength = (int) left;
+                    }
+                }
+                int read = digestFile.read(readBuffer, 0, chunkLength);
+                if (read == -1) {
+                    break;
+                }
+                position += read;
+                instance.update(readBuffer, 0, read);
             }
-            int read = digestFile.read(readBuffer, 0, chunkLength);
-            if (read == -1) {
-                break;
-            }
-            position += read;
-            instance.update(readBuffer, 0, read);
+            digestFile.close();
+            return HexEncoder.encode(instance.digest());
+        } finally {
+            apkFile.close();
         }
-        digestFile.close();
-        return HexEncoder.encode(instance.digest());
     }
 
     private static ByteBuffer readBytesAt(RandomAccessFile randomAccessFile, long offset, int size) throws IOException {
