@@ -114,59 +114,62 @@ public class ApkSigningBlockInfo {
             long centralDirStart = ((Long) trailerSigner.signature.getOffset()).longValue();
             int cdOffsetFieldPosition = ((int) ((Long) trailerSigner.trailer.getOffset()).longValue()) + 16;
             RandomAccessFile digestFile = new RandomAccessFile(apkPath, StringDecoder.expectedKey(new byte[]{}, 215));
-            byte[] readBuffer = new byte[8192];
-            long length = digestFile.length();
-            MessageDigest instance = MessageDigest.getInstance(digestAlgorithm);
-            int position = 0;
-            boolean blockReached = false;
-            boolean cdOffsetReached = false;
-            boolean cdOffsetWritten = false;
-            boolean blockReplaced = false;
-            // Digest the file with the signing block swapped for the rebuilt one
-            // and the central directory offset in the EOCD adjusted to match.
-            while (true) {
-                long currentPosition = position;
-                if (currentPosition >= length) {
-                    break;
-                }
-                if (blockReached && !blockReplaced) {
-                    instance.update(rebuiltBytes);
-                    digestFile.seek(centralDirStart);
-                    blockReplaced = true;
-                    position = (int) (currentPosition + signingBlockSize);
-                }
-                if (cdOffsetReached && !cdOffsetWritten) {
-                    int adjustedOffset = (int) (((Long) trailerSigner.signature.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
-                    instance.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
-                    digestFile.skipBytes(4);
-                    position += 4;
-                    cdOffsetWritten = true;
-                }
-                int chunkLength;
-                if (!blockReached && position + 8192 > entriesSize) {
-                    blockReached = true;
-                    chunkLength = entriesSize - position;
-                } else {
-                    if (!cdOffsetReached && position + 8192 > cdOffsetFieldPosition) {
-                        cdOffsetReached = true;
-                        chunkLength = cdOffsetFieldPosition - position;
-                    } else {
-                        long left = length - position;
-                        if (left > 8192) {
-                            left = 8192;
-                        }
-                        chunkLength = (int) left;
+            try {
+                byte[] readBuffer = new byte[8192];
+                long length = digestFile.length();
+                MessageDigest instance = MessageDigest.getInstance(digestAlgorithm);
+                int position = 0;
+                boolean blockReached = false;
+                boolean cdOffsetReached = false;
+                boolean cdOffsetWritten = false;
+                boolean blockReplaced = false;
+                // Digest the file with the signing block swapped for the rebuilt one
+                // and the central directory offset in the EOCD adjusted to match.
+                while (true) {
+                    long currentPosition = position;
+                    if (currentPosition >= length) {
+                        break;
                     }
+                    if (blockReached && !blockReplaced) {
+                        instance.update(rebuiltBytes);
+                        digestFile.seek(centralDirStart);
+                        blockReplaced = true;
+                        position = (int) (currentPosition + signingBlockSize);
+                    }
+                    if (cdOffsetReached && !cdOffsetWritten) {
+                        int adjustedOffset = (int) (((Long) trailerSigner.signature.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
+                        instance.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
+                        digestFile.skipBytes(4);
+                        position += 4;
+                        cdOffsetWritten = true;
+                    }
+                    int chunkLength;
+                    if (!blockReached && position + 8192 > entriesSize) {
+                        blockReached = true;
+                        chunkLength = entriesSize - position;
+                    } else {
+                        if (!cdOffsetReached && position + 8192 > cdOffsetFieldPosition) {
+                            cdOffsetReached = true;
+                            chunkLength = cdOffsetFieldPosition - position;
+                        } else {
+                            long left = length - position;
+                            if (left > 8192) {
+                                left = 8192;
+                            }
+                            chunkLength = (int) left;
+                        }
+                    }
+                    int read = digestFile.read(readBuffer, 0, chunkLength);
+                    if (read == -1) {
+                        break;
+                    }
+                    position += read;
+                    instance.update(readBuffer, 0, read);
                 }
-                int read = digestFile.read(readBuffer, 0, chunkLength);
-                if (read == -1) {
-                    break;
-                }
-                position += read;
-                instance.update(readBuffer, 0, read);
+                return HexEncoder.encode(instance.digest());
+            } finally {
+                digestFile.close();
             }
-            digestFile.close();
-            return HexEncoder.encode(instance.digest());
         } finally {
             apkFile.close();
         }
