@@ -71,63 +71,64 @@ public class TrailerSigner {
 	@SuppressWarnings("resource")
 	public static String computeFileDigest(String filePath, String algorithm) throws IOException, NoSuchAlgorithmException {
 		RandomAccessFile file = new RandomAccessFile(filePath, EmptyStub.decode(new byte[]{}, 148));
-		long searchStart = file.length() - 6;
-		byte[] eocd = new byte[6];
-		file.seek(searchStart);
-		file.readFully(eocd);
-		// if registered channel id NOT found
-		if (!isMagic(eocd)) {
-			file.close();
-			return null;
-		}
-		// Magic of EOCD was found at this position
-		long eocdOffset = searchStart;
-		searchStart = eocdOffset - 2;
-		file.seek(searchStart);
-		int cmtLen = readLeShort(file);
-		// if registered channel id NOT exists
-		if (cmtLen <= 0) {
-			file.close();
-			return null;
-		}
-		file.seek(0);
-		MessageDigest messageDigest;
-		messageDigest = MessageDigest.getInstance(algorithm);
-		// 开辟一段内存空间缓存读取的数据
-		int cacheSize = 8 * 1024;
-		byte[] buffer = new byte[cacheSize];
-		long size = 0;
-		long totalLength = file.length() - (cmtLen + 6 + 4);
-		while (size < totalLength) {
-			long surplusSize = totalLength - size;
-			if (surplusSize > cacheSize) {
-				int len = 0;
-				// 每循环一次，都刷新缓存位置
-				len = file.read(buffer, 0, cacheSize);
-				if (len == -1) {
-					break;
-				}
-				size += len;
-				messageDigest.update(buffer, 0, len);
-			} else {
-				// 小于缓存区大小时
-				int len = (int) surplusSize;
-				len = file.read(buffer, 0, len);
-				if (len == -1) {
-					break;
-				}
-				size += len;
-				messageDigest.update(buffer, 0, len);
+		try {
+			long searchStart = file.length() - 6;
+			byte[] eocd = new byte[6];
+			file.seek(searchStart);
+			file.readFully(eocd);
+			// if registered channel id NOT found
+			if (!isMagic(eocd)) {
+				return null;
 			}
+			// Magic of EOCD was found at this position
+			long eocdOffset = searchStart;
+			searchStart = eocdOffset - 2;
+			file.seek(searchStart);
+			int cmtLen = readLeShort(file);
+			// if registered channel id NOT exists
+			if (cmtLen <= 0) {
+				return null;
+			}
+			file.seek(0);
+			MessageDigest messageDigest;
+			messageDigest = MessageDigest.getInstance(algorithm);
+			// 开辟一段内存空间缓存读取的数据
+			int cacheSize = 8 * 1024;
+			byte[] buffer = new byte[cacheSize];
+			long size = 0;
+			long totalLength = file.length() - (cmtLen + 6 + 4);
+			while (size < totalLength) {
+				long surplusSize = totalLength - size;
+				if (surplusSize > cacheSize) {
+					int len = 0;
+					// 每循环一次，都刷新缓存位置
+					len = file.read(buffer, 0, cacheSize);
+					if (len == -1) {
+						break;
+					}
+					size += len;
+					messageDigest.update(buffer, 0, len);
+				} else {
+					// 小于缓存区大小时
+					int len = (int) surplusSize;
+					len = file.read(buffer, 0, len);
+					if (len == -1) {
+						break;
+					}
+					size += len;
+					messageDigest.update(buffer, 0, len);
+				}
+			}
+			// 以0作为注释长度参与摘要计算
+			byte[] fakeJarMagicLength = new byte[2];
+			fakeJarMagicLength[0] = 0x00;
+			fakeJarMagicLength[1] = 0x00;
+			messageDigest.update(fakeJarMagicLength);
+			// 产生Token
+			return HexEncoder.encode(messageDigest.digest());
+		} finally {
+			file.close();
 		}
-		// 以0作为注释长度参与摘要计算
-		byte[] fakeJarMagicLength = new byte[2];
-		fakeJarMagicLength[0] = 0x00;
-		fakeJarMagicLength[1] = 0x00;
-		messageDigest.update(fakeJarMagicLength);
-		file.close();
-		// 产生Token
-		return HexEncoder.encode(messageDigest.digest());
 	}
 
 	private static short readLeShort(DataInput in) throws IOException {
