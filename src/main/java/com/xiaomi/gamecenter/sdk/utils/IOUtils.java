@@ -110,12 +110,14 @@ public class IOUtils {
                         BufferedInputStream input = new BufferedInputStream(zipFile.getInputStream(entry));
 
                         int read;
-                        while((read = input.read(buffer, 0, 1024)) != -1) {
-                            output.write(buffer, 0, read);
+                        try {
+                            while((read = input.read(buffer, 0, 1024)) != -1) {
+                                output.write(buffer, 0, read);
+                            }
+                        } finally {
+                            closeQuietly(input);
+                            closeQuietly(output);
                         }
-
-                        closeQuietly(input);
-                        closeQuietly(output);
                     }
                 }
 
@@ -172,12 +174,14 @@ public class IOUtils {
                         BufferedInputStream input = new BufferedInputStream(zipFile.getInputStream(entry));
 
                         int read;
-                        while((read = input.read(buffer, 0, 1024)) != -1) {
-                            output.write(buffer, 0, read);
+                        try {
+                            while((read = input.read(buffer, 0, 1024)) != -1) {
+                                output.write(buffer, 0, read);
+                            }
+                        } finally {
+                            closeQuietly(input);
+                            closeQuietly(output);
                         }
-
-                        closeQuietly(input);
-                        closeQuietly(output);
                     }
                 }
 
