@@ -232,12 +232,15 @@ public class IOUtils {
                         FileOutputStream output = new FileOutputStream(directoryPath + entry.getName());
 
                         int read;
-                        while((read = zipStream.read(buffer, 0, 1024)) != -1) {
-                            output.write(buffer, 0, read);
-                        }
+                        try {
+                            while((read = zipStream.read(buffer, 0, 1024)) != -1) {
+                                output.write(buffer, 0, read);
+                            }
 
-                        zipStream.closeEntry();
-                        output.close();
+                            zipStream.closeEntry();
+                        } finally {
+                            output.close();
+                        }
                         continue;
                     }
 
