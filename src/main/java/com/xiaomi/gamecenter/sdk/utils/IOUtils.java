@@ -282,12 +282,14 @@ public class IOUtils {
             byte[] buffer = new byte[size];
 
             int read;
-            while((read = stream.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
+            try {
+                while((read = stream.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+            } finally {
+                output.close();
+                stream.close();
             }
-
-            output.close();
-            stream.close();
             return output.toByteArray();
         }
     }
