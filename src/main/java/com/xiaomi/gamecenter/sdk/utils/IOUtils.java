@@ -110,12 +110,14 @@ public class IOUtils {
                         BufferedInputStream input = new BufferedInputStream(zipFile.getInputStream(entry));
 
                         int read;
-                        while((read = input.read(buffer, 0, 1024)) != -1) {
-                            output.write(buffer, 0, read);
+                        try {
+                            while((read = input.read(buffer, 0, 1024)) != -1) {
+                                output.write(buffer, 0, read);
+                            }
+                        } finally {
+                            closeQuietly(input);
+                            closeQuietly(output);
                         }
-
-                        closeQuietly(input);
-                        closeQuietly(output);
                     }
                 }
 
@@ -172,12 +174,14 @@ public class IOUtils {
                         BufferedInputStream input = new BufferedInputStream(zipFile.getInputStream(entry));
 
                         int read;
-                        while((read = input.read(buffer, 0, 1024)) != -1) {
-                            output.write(buffer, 0, read);
+                        try {
+                            while((read = input.read(buffer, 0, 1024)) != -1) {
+                                output.write(buffer, 0, read);
+                            }
+                        } finally {
+                            closeQuietly(input);
+                            closeQuietly(output);
                         }
-
-                        closeQuietly(input);
-                        closeQuietly(output);
                     }
                 }
 
@@ -228,12 +232,15 @@ public class IOUtils {
                         FileOutputStream output = new FileOutputStream(directoryPath + entry.getName());
 
                         int read;
-                        while((read = zipStream.read(buffer, 0, 1024)) != -1) {
-                            output.write(buffer, 0, read);
-                        }
+                        try {
+                            while((read = zipStream.read(buffer, 0, 1024)) != -1) {
+                                output.write(buffer, 0, read);
+                            }
 
-                        zipStream.closeEntry();
-                        output.close();
+                            zipStream.closeEntry();
+                        } finally {
+                            output.close();
+                        }
                         continue;
                     }
 
@@ -275,12 +282,14 @@ public class IOUtils {
             byte[] buffer = new byte[size];
 
             int read;
-            while((read = stream.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
+            try {
+                while((read = stream.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+            } finally {
+                output.close();
+                stream.close();
             }
-
-            output.close();
-            stream.close();
             return output.toByteArray();
         }
     }
