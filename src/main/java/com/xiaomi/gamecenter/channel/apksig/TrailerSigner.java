@@ -173,7 +173,7 @@ public class TrailerSigner {
 			writeLeShort(commentLength + 6, file);
 			file.write(strByteArray);
 			writeLeShort(strByteArray.length, file);
-			file.write(Constants2.emptyBytes);
+			file.write(Constants.TRAILER_MAGIC);
 			file.close();
 			return;
 		}
@@ -189,7 +189,7 @@ public class TrailerSigner {
 			file.seek((Long) eocd.getSecond() + 22L + existingLength);
 			file.write(strByteArray);
 			writeLeShort(strByteArray.length, file);
-			file.write(Constants2.emptyBytes);
+			file.write(Constants.TRAILER_MAGIC);
 			file.close();
 		}
 
@@ -284,7 +284,7 @@ public class TrailerSigner {
 			return false;
 		}
 		for (int i = 0; i < 6; i++) {
-			if (eocd[i] != Constants2.emptyBytes[i]) {
+			if (eocd[i] != Constants.TRAILER_MAGIC[i]) {
 				return false;
 			}
 		}

@@ -3,8 +3,8 @@ package com.xiaomi.gamecenter.channel.apksig;
 /**
  * Constants shared across different components in this package.
  */
-public final class Constants2 {
+public final class Constants {
 
     // the 6-byte magic that ends a zip comment holding a channel
-    public static final byte[] emptyBytes = new byte[]{'C', 'H', 'N', 'L', 'V', '1'};
+    public static final byte[] TRAILER_MAGIC = new byte[]{'C', 'H', 'N', 'L', 'V', '1'};
 }
