@@ -94,11 +94,11 @@ public class ApkSigningBlockInfo {
             EocdLocation signingBlockSection = EocdLocation.of(signingBlock, Long.valueOf(blockOffset));
             EocdLocation centralDirSection = EocdLocation.of(readBytesAt(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
             EocdLocation entriesSection = EocdLocation.of(readBytesAt(apkFile, 0L, (int) ((Long) signingBlockSection.getOffset()).longValue()), 0L);
-            TrailerSigner trailerSigner = new TrailerSigner();
-            trailerSigner.endRecord = entriesSection;
-            trailerSigner.commentRecord = signingBlockSection;
-            trailerSigner.signature = centralDirSection;
-            trailerSigner.trailer = eocd;
+            TrailerSigner sections = new TrailerSigner();
+            sections.entries = entriesSection;
+            sections.signingBlock = signingBlockSection;
+            sections.centralDir = centralDirSection;
+            sections.endRecord = eocd;
             Map<Integer, ByteBuffer> idValuePairs = parseIdValuePairs((ByteBuffer) signingBlockSection.getValue());
             if (!idValuePairs.containsKey(-262969152)) {
                 throw new ZipFormatException2(StringDecoder.expectedKey(new byte[]{}, 203));
@@ -109,10 +109,10 @@ public class ApkSigningBlockInfo {
             idValuePairs.remove(1296648281);
             ByteBuffer rebuiltBlock = buildSigningBlock(idValuePairs);
             byte[] rebuiltBytes = rebuiltBlock.array();
-            int entriesSize = ((ByteBuffer) trailerSigner.endRecord.getValue()).remaining();
-            long signingBlockSize = ((ByteBuffer) trailerSigner.commentRecord.getValue()).remaining();
-            long centralDirStart = ((Long) trailerSigner.signature.getOffset()).longValue();
-            int cdOffsetFieldPosition = ((int) ((Long) trailerSigner.trailer.getOffset()).longValue()) + 16;
+            int entriesSize = ((ByteBuffer) sections.entries.getValue()).remaining();
+            long signingBlockSize = ((ByteBuffer) sections.signingBlock.getValue()).remaining();
+            long centralDirStart = ((Long) sections.centralDir.getOffset()).longValue();
+            int cdOffsetFieldPosition = ((int) ((Long) sections.endRecord.getOffset()).longValue()) + 16;
             RandomAccessFile digestFile = new RandomAccessFile(apkPath, StringDecoder.expectedKey(new byte[]{}, 215));
             try {
                 byte[] readBuffer = new byte[8192];
@@ -137,7 +137,7 @@ public class ApkSigningBlockInfo {
                         position = (int) (currentPosition + signingBlockSize);
                     }
                     if (cdOffsetReached && !cdOffsetWritten) {
-                        int adjustedOffset = (int) (((Long) trailerSigner.signature.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
+                        int adjustedOffset = (int) (((Long) sections.centralDir.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
                         instance.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
                         digestFile.skipBytes(4);
                         position += 4;

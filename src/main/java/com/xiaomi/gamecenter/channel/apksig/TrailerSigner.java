@@ -26,10 +26,10 @@ import stringcipher.core.runtime.text.decode.EmptyStub;
 
 public class TrailerSigner {
 
+	public EocdLocation entries;
+	public EocdLocation signingBlock;
+	public EocdLocation centralDir;
 	public EocdLocation endRecord;
-	public EocdLocation commentRecord;
-	public EocdLocation signature;
-	public EocdLocation trailer;
 
 	public static String readComment(File zipFile) throws Exception {
 
@@ -374,7 +374,7 @@ public class TrailerSigner {
 
 	@Override
 	public String toString() {
-		return StringDecoder.decode(new byte[]{}, 180) + endRecord + StringDecoder.decode(new byte[]{}, 194) + commentRecord + StringDecoder.decode(new byte[]{}, 252) + signature + EmptyStub.decode(new byte[]{}, 168) + trailer;
+		return StringDecoder.decode(new byte[]{}, 180) + entries + StringDecoder.decode(new byte[]{}, 194) + signingBlock + StringDecoder.decode(new byte[]{}, 252) + centralDir + EmptyStub.decode(new byte[]{}, 168) + endRecord;
 	}
 
 }
