@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.channel.apksig.EocdLocation;
 import com.xiaomi.gamecenter.channel.apksig.TrailerSigner;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEocdLocator;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEocdReader;
-import com.xiaomi.gamecenter.channel.st.zip.ZipFormatException2;
+import com.xiaomi.gamecenter.channel.st.zip.ZipFormatException;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class ApkChannelUtil {
     public static final long BLOCK_MAGIC_HI = 3617552046287187010L;
 
     // the channel pair's value as UTF-8 text; null when the APK has no signing block or no such pair
-    public static String readPrimaryChannel(File apk) throws IOException, ZipFormatException2 {
+    public static String readPrimaryChannel(File apk) throws IOException, ZipFormatException {
         RandomAccessFile file = new RandomAccessFile(apk, "r");
         try {
             EocdLocation eocd = ZipEocdLocator.locate(file);

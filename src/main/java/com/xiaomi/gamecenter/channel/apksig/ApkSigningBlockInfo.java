@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
 import com.xiaomi.gamecenter.channel.st.zip.ByteBufferSlicer;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEocdLocator;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEocdReader;
-import com.xiaomi.gamecenter.channel.st.zip.ZipFormatException2;
+import com.xiaomi.gamecenter.channel.st.zip.ZipFormatException;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class ApkSigningBlockInfo {
     }
 
 
-    public static String computeDigest(String apkPath, String digestAlgorithm) throws ZipFormatException2, IOException, NoSuchAlgorithmException {
+    public static String computeDigest(String apkPath, String digestAlgorithm) throws ZipFormatException, IOException, NoSuchAlgorithmException {
         File file = new File(apkPath);
         if (!file.exists()) {
             return null;
@@ -47,19 +47,19 @@ public class ApkSigningBlockInfo {
             ByteBuffer eocdBuffer = (ByteBuffer) eocd.getValue();
             long eocdOffset = ((Long) eocd.getOffset()).longValue();
             if (ZipEocdReader.isZip64LocatorAt(apkFile, eocdOffset)) {
-                throw new ZipFormatException2(EmptyStub.timer(new byte[]{}, 206));
+                throw new ZipFormatException(EmptyStub.timer(new byte[]{}, 206));
             }
             long centralDirOffset = ZipEocdReader.getCentralDirOffset(eocdBuffer);
             if (centralDirOffset > eocdOffset) {
-                throw new ZipFormatException2(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 153)).append(centralDirOffset).append(StringDecoder.expectedKey(new byte[]{}, 142)).append(eocdOffset).toString());
+                throw new ZipFormatException(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 153)).append(centralDirOffset).append(StringDecoder.expectedKey(new byte[]{}, 142)).append(eocdOffset).toString());
             }
             if (ZipEocdReader.getCentralDirSize(eocdBuffer) + centralDirOffset != eocdOffset) {
-                throw new ZipFormatException2(EmptyStub.timer(new byte[]{}, 241));
+                throw new ZipFormatException(EmptyStub.timer(new byte[]{}, 241));
             }
             if (centralDirOffset < 32) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(EmptyStub.timer(new byte[]{}, 6)).append(centralDirOffset);
-                throw new ZipFormatException2(sb.toString());
+                throw new ZipFormatException(sb.toString());
             }
             ByteBuffer footer = ByteBuffer.allocate(24);
             ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
@@ -68,18 +68,18 @@ public class ApkSigningBlockInfo {
             apkFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
             // APK signing block magic
             if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
-                throw new ZipFormatException2(StringDecoder.expectedKey(new byte[]{}, 149));
+                throw new ZipFormatException(StringDecoder.expectedKey(new byte[]{}, 149));
             }
             long blockSize = footer.getLong(0);
             if (blockSize < footer.capacity() || blockSize > 2147483639) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(EmptyStub.timer(new byte[]{}, 80)).append(blockSize);
-                throw new ZipFormatException2(sb2.toString());
+                throw new ZipFormatException(sb2.toString());
             }
             int totalSize = (int) (8 + blockSize);
             long blockOffset = centralDirOffset - totalSize;
             if (blockOffset < 0) {
-                throw new ZipFormatException2(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 205)).append(blockOffset).toString());
+                throw new ZipFormatException(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 205)).append(blockOffset).toString());
             }
             ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
             signingBlock.order(byteOrder);
@@ -89,7 +89,7 @@ public class ApkSigningBlockInfo {
             if (headerSize != blockSize) {
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(EmptyStub.timer(new byte[]{}, 22)).append(headerSize).append(StringDecoder.expectedKey(new byte[]{}, 115)).append(blockSize);
-                throw new ZipFormatException2(sb3.toString());
+                throw new ZipFormatException(sb3.toString());
             }
             EocdLocation signingBlockSection = EocdLocation.of(signingBlock, Long.valueOf(blockOffset));
             EocdLocation centralDirSection = EocdLocation.of(readBytesAt(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
@@ -101,7 +101,7 @@ public class ApkSigningBlockInfo {
             sections.endRecord = eocd;
             Map<Integer, ByteBuffer> idValuePairs = parseIdValuePairs((ByteBuffer) signingBlockSection.getValue());
             if (!idValuePairs.containsKey(-262969152)) {
-                throw new ZipFormatException2(StringDecoder.expectedKey(new byte[]{}, 203));
+                throw new ZipFormatException(StringDecoder.expectedKey(new byte[]{}, 203));
             }
             if (!idValuePairs.containsKey(1296648281)) {
                 return null;
@@ -212,7 +212,7 @@ public class ApkSigningBlockInfo {
     }
 
 
-    public static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer byteBuffer) throws ZipFormatException2 {
+    public static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer byteBuffer) throws ZipFormatException {
         if (byteBuffer.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(EmptyStub.timer(new byte[]{}, 69));
         }
@@ -222,20 +222,20 @@ public class ApkSigningBlockInfo {
         while (slice.hasRemaining()) {
             entryCount++;
             if (slice.remaining() < 8) {
-                throw new ZipFormatException2(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 68)).append(entryCount).toString());
+                throw new ZipFormatException(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 68)).append(entryCount).toString());
             }
             long entryLength = slice.getLong();
             if (entryLength < 4 || entryLength > 2147483647L) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoder.expectedKey(new byte[]{}, 206)).append(entryCount).append(StringDecoder.expectedKey(new byte[]{}, 211)).append(entryLength);
-                throw new ZipFormatException2(sb.toString());
+                throw new ZipFormatException(sb.toString());
             }
             int length = (int) entryLength;
             int nextPosition = slice.position() + length;
             if (length > slice.remaining()) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(EmptyStub.timer(new byte[]{}, 67)).append(entryCount).append(StringDecoder.expectedKey(new byte[]{}, 180)).append(length).append(EmptyStub.timer(new byte[]{}, 51)).append(slice.remaining());
-                throw new ZipFormatException2(sb2.toString());
+                throw new ZipFormatException(sb2.toString());
             }
             int id = slice.getInt();
             pairs.put(Integer.valueOf(id), ByteBufferSlicer.slice(slice, length - 4));
@@ -244,7 +244,7 @@ public class ApkSigningBlockInfo {
         if (pairs.isEmpty()) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(EmptyStub.timer(new byte[]{}, 101)).append(entryCount);
-            throw new ZipFormatException2(sb3.toString());
+            throw new ZipFormatException(sb3.toString());
         }
         return pairs;
     }
