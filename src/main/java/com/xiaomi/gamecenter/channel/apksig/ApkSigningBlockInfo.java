@@ -17,6 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.apk.util.reader.ApkChannelUtil;
 import protect.strings.strings.decode.decode.StringDecoder;
 import protect.strings.strings.decode.decode.EmptyStub;
 
@@ -67,7 +68,7 @@ public class ApkSigningBlockInfo {
             apkFile.seek(centralDirOffset - footer.capacity());
             apkFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
             // APK signing block magic
-            if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
+            if (footer.getLong(8) != ApkChannelUtil.BLOCK_MAGIC_LO || footer.getLong(16) != ApkChannelUtil.BLOCK_MAGIC_HI) {
                 throw new ZipFormatException(StringDecoder.expectedKey(new byte[]{}, 149));
             }
             long blockSize = footer.getLong(0);
@@ -103,10 +104,10 @@ public class ApkSigningBlockInfo {
             if (!idValuePairs.containsKey(-262969152)) {
                 throw new ZipFormatException(StringDecoder.expectedKey(new byte[]{}, 203));
             }
-            if (!idValuePairs.containsKey(1296648281)) {
+            if (!idValuePairs.containsKey(ApkChannelUtil.CHANNEL_ID)) {
                 return null;
             }
-            idValuePairs.remove(1296648281);
+            idValuePairs.remove(ApkChannelUtil.CHANNEL_ID);
             ByteBuffer rebuiltBlock = buildSigningBlock(idValuePairs);
             byte[] rebuiltBytes = rebuiltBlock.array();
             int entriesSize = ((ByteBuffer) sections.entries.getValue()).remaining();
@@ -202,8 +203,8 @@ public class ApkSigningBlockInfo {
             buffer.put(value.array(), value.arrayOffset() + value.position(), value.remaining());
         }
         buffer.putLong(blockSize);
-        buffer.putLong(2334950737559900225L);
-        buffer.putLong(3617552046287187010L);
+        buffer.putLong(ApkChannelUtil.BLOCK_MAGIC_LO);
+        buffer.putLong(ApkChannelUtil.BLOCK_MAGIC_HI);
         if (buffer.remaining() > 0) {
             throw new RuntimeException(StringDecoder.expectedKey(new byte[]{}, 248));
         }
@@ -225,7 +226,7 @@ public class ApkSigningBlockInfo {
                 throw new ZipFormatException(new StringBuilder(StringDecoder.expectedKey(new byte[]{}, 68)).append(entryCount).toString());
             }
             long entryLength = slice.getLong();
-            if (entryLength < 4 || entryLength > 2147483647L) {
+            if (entryLength < 4 || entryLength > Integer.MAX_VALUE) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoder.expectedKey(new byte[]{}, 206)).append(entryCount).append(StringDecoder.expectedKey(new byte[]{}, 211)).append(entryLength);
                 throw new ZipFormatException(sb.toString());
