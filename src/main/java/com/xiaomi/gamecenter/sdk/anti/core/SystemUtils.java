@@ -39,14 +39,14 @@ public class SystemUtils {
         }
     }
 
-    public static String formatDuration(long j) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 420, new Class[]{Long.TYPE}, String.class);
+    public static String formatDuration(long millis) {
+        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{new Long(millis)}, null, changeQuickRedirect, true, 420, new Class[]{Long.TYPE}, String.class);
         if (patchProxyResult.a) {
             return (String) patchProxyResult.b;
         }
-        long j2 = j / 1000;
-        int i = (int) ((j2 / 60) % 60);
-        return String.format(Locale.getDefault(), u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 89), new Object[]{Integer.valueOf((int) (j2 / 3600)), Integer.valueOf(i)});
+        long seconds = millis / 1000;
+        int minutes = (int) ((seconds / 60) % 60);
+        return String.format(Locale.getDefault(), u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 89), new Object[]{Integer.valueOf((int) (seconds / 3600)), Integer.valueOf(minutes)});
     }
 
     public static boolean isSystemVersionSupported(Context context) {
@@ -68,9 +68,9 @@ public class SystemUtils {
                 int myUid = Process.myUid();
                 Class cls = Class.forName(u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 33));
                 Method method = cls.getMethod(u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 8), new Class[]{Integer.TYPE});
-                Object invoke = method.invoke(cls, new Object[]{Integer.valueOf(myUid)});
-                if (invoke instanceof Boolean) {
-                    return ((Boolean) invoke).booleanValue();
+                Object result = method.invoke(cls, new Object[]{Integer.valueOf(myUid)});
+                if (result instanceof Boolean) {
+                    return ((Boolean) result).booleanValue();
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
