@@ -54,7 +54,7 @@ public class SystemUtils {
         if (patchProxyResult.a) {
             return ((Boolean) patchProxyResult.b).booleanValue();
         }
-        return getSystemVersionCode() >= 6;
+        return getSystemVersionCode() >= MIN_VERSION_HIGH;
     }
 
     // Asks a reflectively loaded method about the current process uid.
