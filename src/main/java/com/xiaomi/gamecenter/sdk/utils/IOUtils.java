@@ -28,7 +28,7 @@ public class IOUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static String bytesToHex(byte[] bytes) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{bytes}, (Object)null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
+        PatchProxyResult result = PatchProxy.a(new Object[]{bytes}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
         if(result.a) {
             return (String)result.b;
         } else if(bytes == null) {
@@ -54,8 +54,7 @@ public class IOUtils {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        Object[] args = new Object[]{closeable};
-        PatchProxyResult result = PatchProxy.a(args, (Object)null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class}, Void.TYPE);
+        PatchProxyResult result = PatchProxy.a(new Object[]{closeable}, null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class}, Void.TYPE);
         if(!result.a) {
             if(closeable != null) {
                 try {
@@ -69,8 +68,7 @@ public class IOUtils {
     }
 
     private static void createDirectory(String basePath, String name) {
-        Object[] args = new Object[]{basePath, name};
-        PatchProxyResult result = PatchProxy.a(args, (Object)null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE);
+        PatchProxyResult result = PatchProxy.a(new Object[]{basePath, name}, null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE);
         if(!result.a) {
             File directory = new File(basePath + StringDecoder.timer(new byte[0], 229) + name);
             if(!directory.isDirectory()) {
@@ -81,8 +79,7 @@ public class IOUtils {
     }
 
     public static boolean unzip(File zip, String directoryPath) {
-        Object[] args = new Object[]{zip, directoryPath};
-        PatchProxyResult result = PatchProxy.a(args, (Object)null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.a(new Object[]{zip, directoryPath}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
         if(result.a) {
             return ((Boolean)result.b).booleanValue();
         } else {
@@ -141,8 +138,7 @@ public class IOUtils {
     }
 
     public static boolean unzipMatching(File zip, String directoryPath, String regex) {
-        Object[] args = new Object[]{zip, directoryPath, regex};
-        PatchProxyResult result = PatchProxy.a(args, (Object)null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.a(new Object[]{zip, directoryPath, regex}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
         if(result.a) {
             return ((Boolean)result.b).booleanValue();
         } else {
@@ -204,7 +200,7 @@ public class IOUtils {
 
     public static boolean unzipStream(InputStream stream, String directoryPath) {
         boolean success = true;
-        PatchProxyResult result = PatchProxy.a(new Object[]{stream, directoryPath}, (Object)null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.a(new Object[]{stream, directoryPath}, null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
         if(result.a) {
             return ((Boolean)result.b).booleanValue();
         } else {
@@ -266,12 +262,12 @@ public class IOUtils {
     }
 
     public static byte[] readBytes(InputStream stream) throws IOException {
-        PatchProxyResult result = PatchProxy.a(new Object[]{stream}, (Object)null, changeQuickRedirect, true, 1634, new Class[]{InputStream.class}, byte[].class);
+        PatchProxyResult result = PatchProxy.a(new Object[]{stream}, null, changeQuickRedirect, true, 1634, new Class[]{InputStream.class}, byte[].class);
         return result.a?(byte[])result.b:readBytesWithBuffer(stream, 1024);
     }
 
     public static byte[] readBytesWithBuffer(InputStream stream, int bufferSize) throws IOException {
-        PatchProxyResult result = PatchProxy.a(new Object[]{stream, new Integer(bufferSize)}, (Object)null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
+        PatchProxyResult result = PatchProxy.a(new Object[]{stream, new Integer(bufferSize)}, null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
         if(result.a) {
             return (byte[])result.b;
         } else if(stream == null) {
@@ -304,8 +300,7 @@ public class IOUtils {
     }
 
     private static void createParentDirectories(String basePath, String name) {
-        Object[] args = new Object[]{basePath, name};
-        PatchProxyResult result = PatchProxy.a(args, (Object)null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE);
+        PatchProxyResult result = PatchProxy.a(new Object[]{basePath, name}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE);
         if(!result.a) {
             if(name != null) {
                 int lastIndex = name.lastIndexOf(SecondaryStringDecoder.decode(new byte[0], 30));
@@ -322,7 +317,7 @@ public class IOUtils {
     }
 
     public static byte[] readBytesChunked(InputStream stream) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{stream}, (Object)null, changeQuickRedirect, true, 1636, new Class[]{InputStream.class}, byte[].class);
+        PatchProxyResult result = PatchProxy.a(new Object[]{stream}, null, changeQuickRedirect, true, 1636, new Class[]{InputStream.class}, byte[].class);
         if(result.a) {
             return (byte[])result.b;
         } else {
