@@ -15,7 +15,7 @@ public class MiProgressDialog {
         if (proxyResult.isSupported) {
             return (ProgressDialog) proxyResult.result;
         }
-        return Build.VERSION.SDK_INT >= 21
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog)
                 : new ProgressDialog(context);
     }
@@ -57,7 +57,7 @@ public class MiProgressDialog {
         if (proxyResult.isSupported) {
             return (ProgressDialog) proxyResult.result;
         }
-        ProgressDialog dialog = Build.VERSION.SDK_INT >= 21
+        ProgressDialog dialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog)
                 : new ProgressDialog(context);
         dialog.setTitle(title);
