@@ -118,7 +118,7 @@ public class ApkSigningBlockInfo {
             try {
                 byte[] readBuffer = new byte[8192];
                 long length = digestFile.length();
-                MessageDigest instance = MessageDigest.getInstance(digestAlgorithm);
+                MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
                 int position = 0;
                 boolean blockReached = false;
                 boolean cdOffsetReached = false;
@@ -132,14 +132,14 @@ public class ApkSigningBlockInfo {
                         break;
                     }
                     if (blockReached && !blockReplaced) {
-                        instance.update(rebuiltBytes);
+                        digest.update(rebuiltBytes);
                         digestFile.seek(centralDirStart);
                         blockReplaced = true;
                         position = (int) (currentPosition + signingBlockSize);
                     }
                     if (cdOffsetReached && !cdOffsetWritten) {
                         int adjustedOffset = (int) (((Long) sections.centralDir.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
-                        instance.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
+                        digest.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
                         digestFile.skipBytes(4);
                         position += 4;
                         cdOffsetWritten = true;
@@ -165,9 +165,9 @@ public class ApkSigningBlockInfo {
                         break;
                     }
                     position += read;
-                    instance.update(readBuffer, 0, read);
+                    digest.update(readBuffer, 0, read);
                 }
-                return HexEncoder.encode(instance.digest());
+                return HexEncoder.encode(digest.digest());
             } finally {
                 digestFile.close();
             }
@@ -196,10 +196,10 @@ public class ApkSigningBlockInfo {
         ByteBuffer buffer = ByteBuffer.allocate((int) (blockSize + 8));
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.putLong(blockSize);
-        for (Map.Entry<Integer, ByteBuffer> entry2 : map.entrySet()) {
-            ByteBuffer value = entry2.getValue();
+        for (Map.Entry<Integer, ByteBuffer> entry : map.entrySet()) {
+            ByteBuffer value = entry.getValue();
             buffer.putLong(value.remaining() + 4);
-            buffer.putInt(entry2.getKey().intValue());
+            buffer.putInt(entry.getKey().intValue());
             buffer.put(value.array(), value.arrayOffset() + value.position(), value.remaining());
         }
         buffer.putLong(blockSize);
