@@ -138,7 +138,7 @@ public class ApkSigningBlockInfo {
                         position = (int) (currentPosition + signingBlockSize);
                     }
                     if (cdOffsetReached && !cdOffsetWritten) {
-                        int adjustedOffset = (int) (((Long) sections.centralDir.getOffset()).longValue() - (signingBlockSize - ((long) rebuiltBlock.remaining())));
+                        int adjustedOffset = (int) (((Long) sections.centralDir.getOffset()).longValue() - (signingBlockSize - rebuiltBlock.remaining()));
                         digest.update(new byte[]{(byte) adjustedOffset, (byte) (adjustedOffset >> 8), (byte) (adjustedOffset >> 16), (byte) (adjustedOffset >>> 24)});
                         digestFile.skipBytes(4);
                         position += 4;
