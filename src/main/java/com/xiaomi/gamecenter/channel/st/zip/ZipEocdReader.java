@@ -60,18 +60,18 @@ public abstract class ZipEocdReader {
         apk.seek(bufStartOnZip);
         apk.readFully(buf.array(), buf.arrayOffset(), buf.capacity());
         // Use offset relative to the start of the internal buffer.
-        int relativeEobdOffset = findEocdOffset(buf);
+        int relativeEocdOffset = findEocdOffset(buf);
 
-        if (relativeEobdOffset == -1) {
+        if (relativeEocdOffset == -1) {
             // EOCD was not found.
             return null;
         }
 
-        ((Buffer) buf).position(relativeEobdOffset);
+        ((Buffer) buf).position(relativeEocdOffset);
         ByteBuffer slice = buf.slice();
         slice.order(ByteOrder.LITTLE_ENDIAN);
 
-        return EocdLocation.create(slice, bufStartOnZip + relativeEobdOffset);
+        return EocdLocation.create(slice, bufStartOnZip + relativeEocdOffset);
     }
 
     public static void setCentralDirOffset(ByteBuffer eocd, long offset) {
