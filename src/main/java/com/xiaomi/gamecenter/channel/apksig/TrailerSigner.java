@@ -54,8 +54,7 @@ public class TrailerSigner {
 			byte[] strByteArray = new byte[cmtLen];
 			file.readFully(strByteArray);
 			byte[] b = decrypt(strByteArray);
-			String sss = new String(b, StringDecoder.decode(new byte[]{}, 141));
-			return sss;
+			return new String(b, StringDecoder.decode(new byte[]{}, 141));
 		} finally {
 			file.close();
 		}
@@ -136,8 +135,7 @@ public class TrailerSigner {
 		in.readFully(b);
 		ByteBuffer bb = ByteBuffer.wrap(b);
 		bb.order(ByteOrder.LITTLE_ENDIAN);
-		short s = bb.getShort(0);
-		return s;
+		return bb.getShort(0);
 	}
 
 	private static void writeLeShort(int value, DataOutput out) throws IOException {
