@@ -341,9 +341,9 @@ public class TrailerSigner {
 			JarEntry je2 = null;
 			Enumeration<?> enumEntries = jar.entries();
 			while (enumEntries.hasMoreElements()) {
-				JarEntry file = (JarEntry) enumEntries.nextElement();
-				if (file.getName().matches(StringDecoder.decode(new byte[]{}, 208))) {
-					je2 = jar.getJarEntry(file.getName());
+				JarEntry entry = (JarEntry) enumEntries.nextElement();
+				if (entry.getName().matches(StringDecoder.decode(new byte[]{}, 208))) {
+					je2 = jar.getJarEntry(entry.getName());
 					break;
 				}
 			}
