@@ -100,7 +100,7 @@ public class WidgetsTest {
         final List<String> events = new ArrayList<>();
         view.setCountDownTimerListener(new CountDownView.CountDownListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 events.add("finish");
                 view.setEndText("Skip");
             }

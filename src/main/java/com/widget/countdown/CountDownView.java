@@ -141,7 +141,7 @@ public class CountDownView extends View {
     }
 
     public interface CountDownListener {
-        void onFinish2();
+        void onFinish();
 
         void onStart();
     }
@@ -203,10 +203,9 @@ public class CountDownView extends View {
             timer.cancel();
         }
 
-        long duration2 = duration;
         if (hasPlay > 0) {
-            sweepAngle = ((float) hasPlay) / ((float) duration2) * 360.0F;
-            text = String.valueOf((duration2 - hasPlay) / 1000);
+            sweepAngle = ((float) hasPlay) / ((float) duration) * 360.0F;
+            text = String.valueOf((duration - hasPlay) / 1000);
             if (text.equals(EmptyStub.loadLimit(new byte[]{}, 202))) {
                 if (hasPlay / 50 > 0)
                     text = StringDecoder.loadLimit(new byte[]{}, 160);
@@ -217,7 +216,7 @@ public class CountDownView extends View {
             sweepAngle = 0.0F;
         }
 
-        Logger2.presenter(TAG, StringDecoder.loadLimit(new byte[]{}, 88) + duration2 + StringDecoder.loadLimit(new byte[]{}, 155) + hasPlay);
+        Logger2.presenter(TAG, StringDecoder.loadLimit(new byte[]{}, 88) + duration + StringDecoder.loadLimit(new byte[]{}, 155) + hasPlay);
         timer = new CountDownTimer(duration - hasPlay, 50) {
             @Override
             public void onFinish() {
@@ -225,7 +224,7 @@ public class CountDownView extends View {
                 sweepAngle = 360.0F;
                 invalidate();
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
 
