@@ -105,14 +105,14 @@ public class AnalyticsAgent extends AdCallbacks {
             }
             umFormat.put(key, value);
         }
-        umFormat.put(EmptyStub.loadLimit(new byte[0], 22), DeviceInfo.getSystemIdentifier());
+        umFormat.put(EmptyStub.loadLimit(new byte[0], 22), DeviceInfo.getAndroidId());
         umFormat.put(TextTable.loadLimit(new byte[0], 37), DeviceInfo.getAppSignature());
         umFormat.put(TextTable.loadLimit(new byte[0], 38), DeviceInfo.getDeviceHashCode());
-        if (!TextUtils.isEmpty(DeviceInfo.loadStoredToken())) {
-            umFormat.put(EmptyStub.loadLimit(new byte[0], 185), DeviceInfo.loadStoredToken());
+        if (!TextUtils.isEmpty(DeviceInfo.getAccountToken())) {
+            umFormat.put(EmptyStub.loadLimit(new byte[0], 185), DeviceInfo.getAccountToken());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredString())) {
-            umFormat.put(EmptyStub.loadLimit(new byte[0], 209), DeviceInfo.getStoredString());
+        if (!TextUtils.isEmpty(DeviceInfo.getLastAccount())) {
+            umFormat.put(EmptyStub.loadLimit(new byte[0], 209), DeviceInfo.getLastAccount());
         }
         Logger2.log(EmptyStub.loadLimit(new byte[0], 220),
                 EmptyStub.loadLimit(new byte[0], 240) + eventType + EmptyStub.loadLimit(new byte[0], 196) + eventLabel + TextTable.loadLimit(new byte[0], 84) + umFormat.toString());

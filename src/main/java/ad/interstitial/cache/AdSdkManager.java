@@ -53,7 +53,7 @@ public class AdSdkManager {
         }
         boolean staging = TextUtils.equals(ActivityDelegate.getActivity().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 40));
         String utmSource = loadAppName();
-        boolean debug = DeviceInfo.getStoredInt() == 1;
+        boolean debug = DeviceInfo.getAdsDebugFlag() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
                 .setDebug(debug)
                 .setStaging(staging)

@@ -17,7 +17,7 @@ public class UmengAnalytics {
 
     public static void init(Context context) {
         UMConfigure.submitPolicyGrantResult(context, true);
-        UMConfigure.init(context, AdSlot3.readValue(context, APP_KEY), DeviceInfo.getCachedIdentifier(),
+        UMConfigure.init(context, AdSlot3.readValue(context, APP_KEY), DeviceInfo.getChannel(),
                 UMConfigure.DEVICE_TYPE_PHONE, AdSlot3.readValue(context, SECRET));
         UMGameAgent.init(context);
     }

@@ -388,7 +388,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String getAndroidId() {
-        return DeviceInfo.getSystemIdentifier();
+        return DeviceInfo.getAndroidId();
     }
 
     public String getImei() {

@@ -45,11 +45,11 @@ public class DeviceInfo {
     }
 
     // the channel the app was installed from
-    public static String getCachedIdentifier() {
+    public static String getChannel() {
         return ChannelReader.getInstance().getChannel(App.get());
     }
 
-    public static String getSystemIdentifier() {
+    public static String getAndroidId() {
         return Settings.Secure.getString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -65,22 +65,22 @@ public class DeviceInfo {
     }
 
     public static String getDeviceHashCode() {
-        return Integer.toHexString((Build.BRAND + Build.MODEL + getSystemIdentifier()).hashCode());
+        return Integer.toHexString((Build.BRAND + Build.MODEL + getAndroidId()).hashCode());
     }
 
     // the account's token, once a sign-in gave one
-    public static String loadStoredToken() {
+    public static String getAccountToken() {
         return PrefsStore.getString(TOKEN, "");
     }
 
     // 1 when the ads run in debug mode ("ads": "debug" in app_config.json)
-    public static int getStoredInt() {
+    public static int getAdsDebugFlag() {
         org.json.JSONObject ads = app.sdk.core.common.config.AppConfig.getInstance().config.optJSONObject("ads");
         return ads != null ? ads.optInt("debug") : 0;
     }
 
     // the account last registered on this device
-    public static String getStoredString() {
+    public static String getLastAccount() {
         return App.get().getSharedPreferences("accounts", Context.MODE_PRIVATE).getString("last", "");
     }
 }

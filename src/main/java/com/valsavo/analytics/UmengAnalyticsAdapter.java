@@ -54,7 +54,7 @@ public class UmengAnalyticsAdapter extends AnalyticsApi {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, AdSlot3.createSlot(application, StringTable.decode(new byte[]{}, 85)), DeviceInfo.getCachedIdentifier());
+        UMConfigure.preInit(application, AdSlot3.createSlot(application, StringTable.decode(new byte[]{}, 85)), DeviceInfo.getChannel());
     }
 
     @Override
