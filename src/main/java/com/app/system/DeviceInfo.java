@@ -12,9 +12,14 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.evvono.AccountStore;
+
+import org.json.JSONObject;
+
 import ad.core.app.App;
 import app.async.task.dispatch.crypto.Encoder;
 import app.channel.reader.ChannelReader;
+import app.sdk.core.common.config.AppConfig;
 import app.sdk.core.impl.support.PrefsStore;
 
 // What the device and the install report about themselves.
@@ -75,12 +80,12 @@ public class DeviceInfo {
 
     // 1 when the ads run in debug mode ("ads": "debug" in app_config.json)
     public static int getAdsDebugFlag() {
-        org.json.JSONObject ads = app.sdk.core.common.config.AppConfig.getInstance().config.optJSONObject("ads");
+        JSONObject ads = AppConfig.getInstance().config.optJSONObject("ads");
         return ads != null ? ads.optInt("debug") : 0;
     }
 
     // the account last registered on this device
     public static String getLastAccount() {
-        return App.get().getSharedPreferences("accounts", Context.MODE_PRIVATE).getString("last", "");
+        return App.get().getSharedPreferences(AccountStore.PREFS, Context.MODE_PRIVATE).getString("last", "");
     }
 }
