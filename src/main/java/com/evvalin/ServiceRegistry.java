@@ -13,12 +13,10 @@ public final class ServiceRegistry implements EmptyStub {
     private static final HashMap<Class, SparseArray<Object>> services;
 
     static {
-        HashMap<Class, SparseArray<Object>> hashMap = new HashMap<>();
-        services = hashMap;
+        services = new HashMap<>();
         SparseArray<Object> sparseArray = new SparseArray<>();
-        Object obj = new AdRuntime();
-        sparseArray.put(0, obj);
-        hashMap.put(AdCardView.class, sparseArray);
+        sparseArray.put(0, new AdRuntime());
+        services.put(AdCardView.class, sparseArray);
     }
 
     @Override
