@@ -21,8 +21,6 @@ public final class ConfigHelper {
 
     // Asks the native layer for the value of the given key; empty when not ready or null.
     public static String requestResult(String cfgKey) {
-
-
         String sb = StringDecoder.decode(new byte[]{}, 56) + cfgKey;
         Logger2.write(TextDecoder.decode(new byte[]{}, 244), sb);
 
@@ -31,35 +29,17 @@ public final class ConfigHelper {
         }
 
         String decrypt = DXMVAJEISxkPQ(cfgKey);
-
-
-        StringBuilder sb2;
-
-
-        sb2 = new StringBuilder();
-
-
+        StringBuilder sb2 = new StringBuilder();
         sb2.append(TextDecoder.decode(new byte[]{}, 228));
-
-
         sb2.append(cfgKey);
-
-
         sb2.append(StringDecoder.decode(new byte[]{}, 151));
-
-
         sb2.append(decrypt);
-
-
         Logger2.write(StringDecoder.decode(new byte[]{}, 125), sb2.toString());
 
         return decrypt == null ? "" : decrypt;
-
-
     }
 
     public static String getDefaultConfig() {
-
         return requestResult(TextDecoder.decode(new byte[]{}, 18));
     }
 
@@ -92,18 +72,10 @@ public final class ConfigHelper {
             }
         }
         StringBuilder sb = new StringBuilder();
-
         sb.append(TextDecoder.decode(new byte[]{}, 2));
-
-
         sb.append(key);
-
-
         sb.append(TextDecoder.decode(new byte[]{}, 1));
-
-
         sb.append(value);
-
         Logger2.write(StringDecoder.decode(new byte[]{}, 151), sb.toString());
 
         return value;
