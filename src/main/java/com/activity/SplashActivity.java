@@ -32,7 +32,7 @@ public class SplashActivity extends Activity
     {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         int orientation = StringDecoder.getInstance().getScreenOrientation();
-        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < 28)
+        if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
         {
             Logger2.log(EmptyStub.decode(new byte[]{}, 207), EmptyStub.decode(new byte[]{}, 31));
         }

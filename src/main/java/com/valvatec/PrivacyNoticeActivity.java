@@ -54,7 +54,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(AdConfig.loadLimit(new byte[]{}, 50), EmptyStub.loadLimit(new byte[]{}, 170));
         } else
             setRequestedOrientation(Settings.getInstance().getOrientation());
@@ -256,7 +256,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
 
     private Dialog createMyDialog(Context context, String content, String positive, String negative,
                                   View.OnClickListener positiveOnClickListener, View.OnClickListener negativeOnClickListener, View.OnClickListener closeOnClickListener) {
-        Dialog updateDialog = new CenteredDialog(context, 330.0F, -2.0F, R.layout.ei8, R.style.el_);
+        Dialog updateDialog = new CenteredDialog(context, 330.0F, WindowManager.LayoutParams.WRAP_CONTENT, R.layout.ei8, R.style.el_);
         updateDialog.setContentView(R.layout.ei8);
 
         TextView contentTextView = (TextView) updateDialog.findViewById(R.id.p3m);

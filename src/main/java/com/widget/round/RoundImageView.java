@@ -39,7 +39,7 @@ public class RoundImageView extends AppCompatImageView {
         matrix = new Matrix();
         paint = new Paint();
         paint.setAntiAlias(true);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
