@@ -41,13 +41,13 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
     private View rootView = null;
 
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
 
     private ImageView ageAppropriateTips;
     private Dialog cancelDialog;
 
-    public int flag = 0;
+    public int displayType = 0;
     public int companyIndex = 0;
 
     private final String TAG = EmptyStub.loadLimit(new byte[]{}, 136);
@@ -106,15 +106,15 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
 
         closeBtn = (Button) findViewById(R.id.hhj);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) findViewById(R.id.b2a);
-        nagativeBtn.setTag(3);
+        negativeBtn = (Button) findViewById(R.id.b2a);
+        negativeBtn.setTag(3);
         positiveBtn = (Button) findViewById(R.id.q1s);
         positiveBtn.setTag(2);
         ageAppropriateTips = (ImageView) findViewById(R.id.xxd);
 
         Logger2.log(EmptyStub.loadLimit(new byte[]{}, 70), AdConfig.loadLimit(new byte[]{}, 92) + Settings.getInstance().getDisplayType());
-        flag = Settings.getInstance().getDisplayType();
-        switch (flag) {
+        displayType = Settings.getInstance().getDisplayType();
+        switch (displayType) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
                 ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.g48));
@@ -133,15 +133,15 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int flag = getAgreementFlag();
         if (flag == 4 || flag == 5 || flag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         AdSlot3.load(this);
@@ -192,7 +192,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         }
 
         if (v.getId() == R.id.xxd) {
-            String policyText = Settings.getInstance().getPolicyText(this, flag);
+            String policyText = Settings.getInstance().getPolicyText(this, displayType);
             if (!TextUtils.isEmpty(policyText)) {
                 Settings.getInstance().openLink(this, policyText);
             }
