@@ -67,9 +67,9 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView mTvSecondPermissionText = (TextView) findViewById(R.id.plr);
-        TextView mTvDefaultPermissionText = (TextView) findViewById(R.id.epj);
-        TextView mTvThirdPermissionText = (TextView) findViewById(R.id.jmf);
+        TextView mTvSecondPermissionText = findViewById(R.id.plr);
+        TextView mTvDefaultPermissionText = findViewById(R.id.epj);
+        TextView mTvThirdPermissionText = findViewById(R.id.jmf);
 
         mTvSecondPermissionText.setVisibility(View.GONE);
         mTvDefaultPermissionText.setVisibility(View.GONE);
@@ -100,17 +100,17 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         }
 
         companyIndex = getIntent().getIntExtra(AdConfig.loadLimit(new byte[]{}, 31), 0);
-        TextView mTvContent = (TextView) findViewById(R.id.ert);
+        TextView mTvContent = findViewById(R.id.ert);
         mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
         mTvContent.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
 
-        closeBtn = (Button) findViewById(R.id.hhj);
+        closeBtn = findViewById(R.id.hhj);
         closeBtn.setTag(1);
-        negativeBtn = (Button) findViewById(R.id.b2a);
+        negativeBtn = findViewById(R.id.b2a);
         negativeBtn.setTag(3);
-        positiveBtn = (Button) findViewById(R.id.q1s);
+        positiveBtn = findViewById(R.id.q1s);
         positiveBtn.setTag(2);
-        ageAppropriateTips = (ImageView) findViewById(R.id.xxd);
+        ageAppropriateTips = findViewById(R.id.xxd);
 
         Logger2.log(EmptyStub.loadLimit(new byte[]{}, 70), AdConfig.loadLimit(new byte[]{}, 92) + Settings.getInstance().getDisplayType());
         displayType = Settings.getInstance().getDisplayType();
@@ -259,9 +259,9 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         Dialog updateDialog = new CenteredDialog(context, 330.0F, WindowManager.LayoutParams.WRAP_CONTENT, R.layout.ei8, R.style.el_);
         updateDialog.setContentView(R.layout.ei8);
 
-        TextView contentTextView = (TextView) updateDialog.findViewById(R.id.p3m);
-        Button positiveButton = (Button) updateDialog.findViewById(R.id.btn_positive);
-        Button negativeButton = (Button) updateDialog.findViewById(R.id.btn_negative);
+        TextView contentTextView = updateDialog.findViewById(R.id.p3m);
+        Button positiveButton = updateDialog.findViewById(R.id.btn_positive);
+        Button negativeButton = updateDialog.findViewById(R.id.btn_negative);
         ImageView closeBtn = (AppCompatImageView) updateDialog.findViewById(R.id.vgq);
 
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
