@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseActivity {
 
     public EditText passwordInput;
     public CheckBox agreeCheckBox;
-    public EditText nameInput;
+    public EditText idNumberInput;
     public TextView agreementText;
     public EditText codeInput;
     public ImageView closeButton;
@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity {
         passwordInput = findViewById(R.id.kdv);
         confirmInput = findViewById(R.id.oh8);
         codeInput = findViewById(R.id.y1o);
-        nameInput = findViewById(R.id.i8v);
+        idNumberInput = findViewById(R.id.i8v);
         realNameButton = findViewById(R.id.tv_realname_register);
         agreementText = findViewById(R.id.tv_agreement);
         agreeCheckBox = findViewById(R.id.u_5);
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         
-        nameInput.addTextChangedListener(new TextWatcher() {
+        idNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -256,8 +256,8 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         
-        String name = nameInput.getText().toString().trim();
-        if (name.length() == 0) {
+        String idNumber = idNumberInput.getText().toString().trim();
+        if (idNumber.length() == 0) {
             showError(StringDecoder.decode(new byte[0], 23));
             return;
         }
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(this, "",
             TextDecoder.decode(new byte[0], 44));
         
-        AccountService.getInstance().register(phone, password, code, name,
+        AccountService.getInstance().register(phone, password, code, idNumber,
             new AccountService.RegisterCallback() {
                 @Override
                 public void onResult(int code, String message, int userId) {
