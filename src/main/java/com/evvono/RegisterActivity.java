@@ -25,7 +25,6 @@ import com.zentetor.tysj.mi.R;
 import app.cache.prefs.util.codec.StringDecoder;
 import app.cache.prefs.util.codec.TextDecoder;
 import app.sdk.core.account.AccountService;
-import com.evvono.BaseActivity;
 import app.cache.prefs.IdCardValidator;
 import app.sdk.ui.view.pages.ActivityHolder;
 

@@ -30,7 +30,6 @@ import app.sdk.core.config.remote.ConfigSource;
 import app.sdk.core.impl.support.EventCounter;
 import app.sdk.core.impl.support.PrefsStore;
 import app.sdk.core.impl.support.AdFilter;
-import com.milevio.hub.AnalyticsBase;
 import analytics.sdk.bridge.AnalyticsApi;
 import app.counter.AnalyticsAgent;
 
