@@ -209,11 +209,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void showToast(String msg){
-        final String message=msg;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().showToast(message);
+                GameSdkBridge.getInstance().showToast(msg);
             }
         });
     }
@@ -1082,11 +1081,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      * @param placeId
      */
     public void openAd(String placeId) {
-        final String data = placeId;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openAd(data);
+                GameSdkBridge.getInstance().openAd(placeId);
             }
         });
     }
@@ -1104,15 +1102,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      * @param py
      */
     public void openAd(String placeId, int weight, int height, int px, int py){
-        final String data = placeId;
-        final int w = weight;
-        final int h = height;
-        final int x = px;
-        final int y = py;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openAd(data, w,h,x,y);
+                GameSdkBridge.getInstance().openAd(placeId, weight,height,px,py);
             }
         });
     }
@@ -1122,11 +1115,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      * @param placeId
      */
     public void closeAd(String placeId) {
-        final String data = placeId;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().closeAd(data);
+                GameSdkBridge.getInstance().closeAd(placeId);
             }
         });
     }
@@ -1358,15 +1350,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void sumbitRankData(String id, int oper_group, int rank, int current_value, int end) {
-        final String data = id;
-        final int oper = oper_group;
-        final int value = rank;
-        final int reward = current_value;
-        final int count = end;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().sumbitRankData(data,oper,value,reward,count);
+                GameSdkBridge.getInstance().sumbitRankData(id,oper_group,rank,current_value,end);
             }
         });
     }
@@ -1450,12 +1437,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMiniProgram(String id,String data) {
-        final String data_id = id;
-        final String data_path = data;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openMiniProgram(data_id,data_path);
+                GameSdkBridge.getInstance().openMiniProgram(id,data);
             }
         });
     }
@@ -1486,31 +1471,28 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(String data) {
-        final String recharn = data;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openFeedback(recharn);
+                GameSdkBridge.getInstance().openFeedback(data);
             }
         });
     }
 
     public void onPageStart(String name) {
-        final String data_name = name;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().onPageStart(data_name);
+                GameSdkBridge.getInstance().onPageStart(name);
             }
         });
     }
 
     public void onPageEnd(String name) {
-        final String data_name = name;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().onPageEnd(data_name);
+                GameSdkBridge.getInstance().onPageEnd(name);
             }
         });
     }
@@ -1809,12 +1791,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      *
      */
     public void finishLevel(String eventId, String msg) {
-        final String value_id = eventId;
-        final String value_msg = msg;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().finishLevel(value_id, value_msg);
+                GameSdkBridge.getInstance().finishLevel(eventId, msg);
             }
         });
     }
@@ -1825,12 +1805,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      * @param eventId 事件id
      */
     public void failLevel(String eventId, String msg) {
-        final String value_id = eventId;
-        final String value_msg = msg;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().failLevel(value_id, value_msg);
+                GameSdkBridge.getInstance().failLevel(eventId, msg);
             }
         });
     }
@@ -1935,11 +1913,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUrl(String url) {
-        final String path = url;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openUrl(path);
+                GameSdkBridge.getInstance().openUrl(url);
             }
         });
     }
@@ -1953,11 +1930,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openInnerUrl(String url) {
-        final String path = url;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openInnerUrl(path);
+                GameSdkBridge.getInstance().openInnerUrl(url);
             }
         });
     }
@@ -1999,12 +1975,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarketPlus(String gametype, String getbirth) {
-        final String gamegametype = gametype;
-        final String getbirth1 = getbirth;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openMarketPlus(gamegametype, getbirth1);
+                GameSdkBridge.getInstance().openMarketPlus(gametype, getbirth);
             }
         });
     }
@@ -2019,11 +1993,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      */
     public void openMarket(String appid)
     {
-        final String gameId = appid;
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                GameSdkBridge.getInstance().openMarket(gameId);
+                GameSdkBridge.getInstance().openMarket(appid);
             }
         });
     }
