@@ -454,9 +454,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return payIds;
     }
 
-    public void requestPushInfoCallUnity(boolean isOpne) {
-        String isOpneStr = isOpne ? TextDecoder.decode(new byte[]{}, 206) : StringDecoder.decode(new byte[]{}, 171);
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 96),StringDecoder.decode(new byte[]{}, 155),isOpneStr);
+    public void requestPushInfoCallUnity(boolean isOpen) {
+        String isOpenStr = isOpen ? TextDecoder.decode(new byte[]{}, 206) : StringDecoder.decode(new byte[]{}, 171);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 96),StringDecoder.decode(new byte[]{}, 155),isOpenStr);
     }
 
     public void requestApkUpdateCallUnity(String data) {
@@ -534,9 +534,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < permissions.length; i++) {
-                String permissionPhone=TextDecoder.decode(new byte[]{}, 245)
+                String permissionResult=TextDecoder.decode(new byte[]{}, 245)
                         +permissions[i]+StringDecoder.decode(new byte[]{}, 203)+grantResults[i]+TextDecoder.decode(new byte[]{}, 234);
-                JSONObject obj = new JSONObject(permissionPhone);
+                JSONObject obj = new JSONObject(permissionResult);
                 jsonArray.put(obj);
             }
             jsonObject.put(StringDecoder.decode(new byte[]{}, 141), requestCode);
