@@ -23,10 +23,9 @@ public final class EventTracker {
 	}
 
 	public static void reportDeviceEvent(String str) {
-		HashMap<String, String> hashMap;
 		try {
 			if (TextUtils.equals(str, StringDecoder.decode(new byte[]{}, 103))) {
-				hashMap = new HashMap<>();
+				HashMap<String, String> hashMap = new HashMap<>();
 				try {
 					hashMap.put(KeyDecoder.decode(new byte[]{}, 80), ConfigHelper.getJsonValue(StringDecoder.decode(new byte[]{}, 75)));
 					hashMap.put(StringDecoder.decode(new byte[]{}, 162), ConfigHelper.getJsonValue(KeyDecoder.decode(new byte[]{}, 186)));
