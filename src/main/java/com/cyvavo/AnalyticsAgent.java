@@ -21,7 +21,6 @@ import app.counter.tracking.session.SessionHelper;
  * UMENG AGENT
  */
 public class AnalyticsAgent extends AdCallbacks {
-    private static final String loadLimit = null;
     public AnalyticsAgent() {
     }
     
