@@ -1029,7 +1029,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
      * @param data
      */
     public void onAdStart(boolean result,String data) {
-        String msg=java.lang.Boolean.toString(result)+StringDecoder.decode(new byte[]{}, 170)+data;
+        String msg=Boolean.toString(result)+StringDecoder.decode(new byte[]{}, 170)+data;
         Log.e(StringDecoder.decode(new byte[]{}, 230),TextDecoder.decode(new byte[]{}, 168) + msg);
         UnityPlayer.UnitySendMessage(TextDecoder.decode(new byte[]{}, 99),StringDecoder.decode(new byte[]{}, 226),msg);
     }
