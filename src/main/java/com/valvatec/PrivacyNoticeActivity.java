@@ -210,7 +210,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
 
     private void showCancelDialog(final int flag) {
         EventLog.log(EmptyStub.loadLimit(new byte[]{}, 222));
-        cancelDialog = createMyDialog(this, "", getString(R.string.wtq), getString(R.string.kmj), new View.OnClickListener() {
+        cancelDialog = createCancelDialog(this, "", getString(R.string.wtq), getString(R.string.kmj), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventLog.log(AdConfig.loadLimit(new byte[]{}, 126));
@@ -254,15 +254,15 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         return false;
     }
 
-    private Dialog createMyDialog(Context context, String content, String positive, String negative,
+    private Dialog createCancelDialog(Context context, String content, String positive, String negative,
                                   View.OnClickListener positiveOnClickListener, View.OnClickListener negativeOnClickListener, View.OnClickListener closeOnClickListener) {
-        Dialog updateDialog = new CenteredDialog(context, 330.0F, WindowManager.LayoutParams.WRAP_CONTENT, R.layout.ei8, R.style.el_);
-        updateDialog.setContentView(R.layout.ei8);
+        Dialog dialog = new CenteredDialog(context, 330.0F, WindowManager.LayoutParams.WRAP_CONTENT, R.layout.ei8, R.style.el_);
+        dialog.setContentView(R.layout.ei8);
 
-        TextView contentTextView = updateDialog.findViewById(R.id.p3m);
-        Button positiveButton = updateDialog.findViewById(R.id.btn_positive);
-        Button negativeButton = updateDialog.findViewById(R.id.btn_negative);
-        ImageView closeBtn = (AppCompatImageView) updateDialog.findViewById(R.id.vgq);
+        TextView contentTextView = dialog.findViewById(R.id.p3m);
+        Button positiveButton = dialog.findViewById(R.id.btn_positive);
+        Button negativeButton = dialog.findViewById(R.id.btn_negative);
+        ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.vgq);
 
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
         contentTextView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
@@ -282,7 +282,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
             closeBtn.setOnClickListener(closeOnClickListener);
         }
 
-        return updateDialog;
+        return dialog;
     }
 
 
