@@ -41,20 +41,20 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
     private View rootView = null;
 
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
 
     private ImageView ageAppropriateTips;
     private Dialog cancelDialog;
 
-    public int flag = 0;
+    public int displayType = 0;
     public int companyIndex = 0;
 
     private final String TAG = EmptyStub.loadLimit(new byte[]{}, 136);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(AdConfig.loadLimit(new byte[]{}, 50), EmptyStub.loadLimit(new byte[]{}, 170));
         } else
             setRequestedOrientation(Settings.getInstance().getOrientation());
@@ -67,9 +67,9 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView mTvSecondPermissionText = (TextView) findViewById(R.id.plr);
-        TextView mTvDefaultPermissionText = (TextView) findViewById(R.id.epj);
-        TextView mTvThirdPermissionText = (TextView) findViewById(R.id.jmf);
+        TextView mTvSecondPermissionText = findViewById(R.id.plr);
+        TextView mTvDefaultPermissionText = findViewById(R.id.epj);
+        TextView mTvThirdPermissionText = findViewById(R.id.jmf);
 
         mTvSecondPermissionText.setVisibility(View.GONE);
         mTvDefaultPermissionText.setVisibility(View.GONE);
@@ -100,21 +100,21 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         }
 
         companyIndex = getIntent().getIntExtra(AdConfig.loadLimit(new byte[]{}, 31), 0);
-        TextView mTvContent = (TextView) findViewById(R.id.ert);
+        TextView mTvContent = findViewById(R.id.ert);
         mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
         mTvContent.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
 
-        closeBtn = (Button) findViewById(R.id.hhj);
+        closeBtn = findViewById(R.id.hhj);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) findViewById(R.id.b2a);
-        nagativeBtn.setTag(3);
-        positiveBtn = (Button) findViewById(R.id.q1s);
+        negativeBtn = findViewById(R.id.b2a);
+        negativeBtn.setTag(3);
+        positiveBtn = findViewById(R.id.q1s);
         positiveBtn.setTag(2);
-        ageAppropriateTips = (ImageView) findViewById(R.id.xxd);
+        ageAppropriateTips = findViewById(R.id.xxd);
 
         Logger2.log(EmptyStub.loadLimit(new byte[]{}, 70), AdConfig.loadLimit(new byte[]{}, 92) + Settings.getInstance().getDisplayType());
-        flag = Settings.getInstance().getDisplayType();
-        switch (flag) {
+        displayType = Settings.getInstance().getDisplayType();
+        switch (displayType) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
                 ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.g48));
@@ -133,15 +133,15 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int flag = getAgreementFlag();
         if (flag == 4 || flag == 5 || flag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         AdSlot3.load(this);
@@ -192,7 +192,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         }
 
         if (v.getId() == R.id.xxd) {
-            String policyText = Settings.getInstance().getPolicyText(this, flag);
+            String policyText = Settings.getInstance().getPolicyText(this, displayType);
             if (!TextUtils.isEmpty(policyText)) {
                 Settings.getInstance().openLink(this, policyText);
             }
@@ -210,7 +210,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
 
     private void showCancelDialog(final int flag) {
         EventLog.log(EmptyStub.loadLimit(new byte[]{}, 222));
-        cancelDialog = createMyDialog(this, "", getString(R.string.wtq), getString(R.string.kmj), new View.OnClickListener() {
+        cancelDialog = createCancelDialog(this, "", getString(R.string.wtq), getString(R.string.kmj), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventLog.log(AdConfig.loadLimit(new byte[]{}, 126));
@@ -254,15 +254,15 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
         return false;
     }
 
-    private Dialog createMyDialog(Context context, String content, String positive, String negative,
+    private Dialog createCancelDialog(Context context, String content, String positive, String negative,
                                   View.OnClickListener positiveOnClickListener, View.OnClickListener negativeOnClickListener, View.OnClickListener closeOnClickListener) {
-        Dialog updateDialog = new CenteredDialog(context, 330.0F, -2.0F, R.layout.ei8, R.style.el_);
-        updateDialog.setContentView(R.layout.ei8);
+        Dialog dialog = new CenteredDialog(context, 330.0F, WindowManager.LayoutParams.WRAP_CONTENT, R.layout.ei8, R.style.el_);
+        dialog.setContentView(R.layout.ei8);
 
-        TextView contentTextView = (TextView) updateDialog.findViewById(R.id.p3m);
-        Button positiveButton = (Button) updateDialog.findViewById(R.id.btn_positive);
-        Button negativeButton = (Button) updateDialog.findViewById(R.id.btn_negative);
-        ImageView closeBtn = (AppCompatImageView) updateDialog.findViewById(R.id.vgq);
+        TextView contentTextView = dialog.findViewById(R.id.p3m);
+        Button positiveButton = dialog.findViewById(R.id.btn_positive);
+        Button negativeButton = dialog.findViewById(R.id.btn_negative);
+        ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.vgq);
 
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
         contentTextView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
@@ -282,7 +282,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
             closeBtn.setOnClickListener(closeOnClickListener);
         }
 
-        return updateDialog;
+        return dialog;
     }
 
 
