@@ -14,10 +14,10 @@ import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.util.AppUtil;
 import com.xiaomi.onetrack.util.ConfigManager;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
-import com.xiaomi.onetrack.util.oaid.a.f;
-import com.xiaomi.onetrack.util.oaid.a.g;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.ILimitedIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.IMsaIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
@@ -140,10 +140,10 @@ public class OneTrackTest extends GameTest {
     public void theIdProxiesReadTrueAsNonzeroAndReachARemoteServiceWithThePackageAsked() {
         assertTrue(new ILimitedIdService.Proxy2(answering(1)).isEnabled());
         assertFalse(new ILimitedIdService.Proxy2(answering(0)).isEnabled());
-        assertTrue(new g.a.a_2(answering(1)).a());
-        assertFalse(new g.a.a_2(answering(0)).a());
-        f.b local = new f.b() {
-            public String a() {
+        assertTrue(new IMsaIdService.Stub.Proxy(answering(1)).isSupported());
+        assertFalse(new IMsaIdService.Stub.Proxy(answering(0)).isSupported());
+        IOpenIdService.Stub local = new IOpenIdService.Stub() {
+            public String getOaid() {
                 return "";
             }
 
@@ -151,7 +151,7 @@ public class OneTrackTest extends GameTest {
                 return this;
             }
         };
-        assertEquals("oaid-of-the-maker", local.a(answering("oaid-of-the-maker")).a());
+        assertEquals("oaid-of-the-maker", local.asInterface(answering("oaid-of-the-maker")).getOaid());
         String app = activity.getPackageName();
         assertEquals("vaid-for-" + app, new IDeviceIdService.Stub.Proxy2(idsOfThisApp()).getVaidForPackage(app));
     }

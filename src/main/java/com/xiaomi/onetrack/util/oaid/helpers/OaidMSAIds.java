@@ -3,10 +3,10 @@ package com.xiaomi.onetrack.util.oaid.helpers;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.oaid.a.g;
+import com.xiaomi.onetrack.util.oaid.aidl.IMsaIdService;
 
 // The OAID from the Mobile Security Alliance's id service: started, bound for this package, asked over
-// its interface (the aidl proxy g), then told to shut down.
+// its interface (the aidl proxy IMsaIdService), then told to shut down.
 public class OaidMSAIds {
     public String getOaid(Context context) {
         String pkg = context.getPackageName();
@@ -19,9 +19,9 @@ public class OaidMSAIds {
         Intent intent = new Intent("com.bun.msa.action.bindto.service")
                 .setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService").putExtra("com.bun.msa.param.pkgname", pkg);
         return BoundService.read(context, intent, binder -> {
-            g.a.a_2 service = new g.a.a_2(binder);
-            String oaid = service.b();
-            service.d();
+            IMsaIdService.Stub.Proxy service = new IMsaIdService.Stub.Proxy(binder);
+            String oaid = service.getOaid();
+            service.shutDown();
             return oaid;
         });
     }

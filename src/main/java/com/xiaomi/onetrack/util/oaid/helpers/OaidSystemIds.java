@@ -7,10 +7,10 @@ import android.content.pm.Signature;
 import android.os.Build;
 
 import com.xiaomi.onetrack.crypto.SignUtil;
-import com.xiaomi.onetrack.util.oaid.a.f;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.ISecureIdService;
 
 import java.security.MessageDigest;
@@ -25,7 +25,7 @@ public class OaidSystemIds {
             case "huawei":
             case "honor":
                 return BoundService.read(context, new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid"),
-                        binder -> new f.a(binder).a());
+                        binder -> new IOpenIdService.Proxy(binder).getOaid());
             case "lenovo":
             case "motorola":
                 return BoundService.read(context, new Intent().setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService"),

@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.util.oaid.a;
+package com.xiaomi.onetrack.util.oaid.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,50 +7,50 @@ import android.os.Parcel;
 
 import shield.strings.runtime.text.codec.EmptyStub;
 
-public interface f extends IInterface {
+public interface IOpenIdService extends IInterface {
 
-    String a();
+    String getOaid();
 
-    abstract class b extends Binder implements f {
+    abstract class Stub extends Binder implements IOpenIdService {
 
-        public b() {
+        public Stub() {
             this.attachInterface(this, EmptyStub.loadLimit(new byte[]{}, 134));
         }
 
-        public f a(IBinder iBinder) {
+        public IOpenIdService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(EmptyStub.loadLimit(new byte[]{}, 101));
-            if (iInterface instanceof f) {
-                return (f) iInterface;
+            if (iInterface instanceof IOpenIdService) {
+                return (IOpenIdService) iInterface;
             }
-            return new f.a(iBinder);
+            return new Proxy(iBinder);
         }
 
     }
 
-    class a implements f {
+    class Proxy implements IOpenIdService {
 
-        private IBinder a;
+        private IBinder remote;
 
-        public a(IBinder iBinder) {
-            a = iBinder;
+        public Proxy(IBinder iBinder) {
+            remote = iBinder;
         }
 
         @Override
         public IBinder asBinder() {
-            return a;
+            return remote;
         }
 
         @Override
-        public String a() {
+        public String getOaid() {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             String id = null;
             try {
                 data.writeInterfaceToken(EmptyStub.loadLimit(new byte[]{}, 203));
-                a.transact(1, data, reply, 0);
+                remote.transact(1, data, reply, 0);
                 reply.readException();
                 id = reply.readString();
             } catch (Throwable throwable) {

@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.util.oaid.a;
+package com.xiaomi.onetrack.util.oaid.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,34 +7,34 @@ import android.os.Parcel;
 
 import shield.strings.runtime.text.codec.EmptyStub;
 
-public interface g extends IInterface {
+public interface IMsaIdService extends IInterface {
 
-    boolean a();
+    boolean isSupported();
 
-    String b();
+    String getOaid();
 
     boolean c();
 
-    void d();
+    void shutDown();
 
-    abstract class a extends Binder implements g {
+    abstract class Stub extends Binder implements IMsaIdService {
 
-        public static class a_2 implements g {
+        public static class Proxy implements IMsaIdService {
 
-            private IBinder a;
+            private IBinder remote;
 
-            public a_2(IBinder iBinder) {
-                a = iBinder;
+            public Proxy(IBinder iBinder) {
+                remote = iBinder;
             }
 
             @Override
-            public boolean a() {
+            public boolean isSupported() {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean result = false;
                 try {
                     data.writeInterfaceToken(EmptyStub.loadLimit(new byte[]{}, 201));
-                    a.transact(2, data, reply, 0);
+                    remote.transact(2, data, reply, 0);
                     reply.readException();
                     result = reply.readInt() != 0;
                     reply.recycle();
@@ -49,7 +49,7 @@ public interface g extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
 
             @Override
@@ -58,13 +58,13 @@ public interface g extends IInterface {
             }
 
             @Override
-            public String b() {
+            public String getOaid() {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 String result;
                 try {
                     data.writeInterfaceToken(EmptyStub.loadLimit(new byte[]{}, 18));
-                    a.transact(3, data, reply, 0);
+                    remote.transact(3, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 } catch (Throwable throwable) {
@@ -76,12 +76,12 @@ public interface g extends IInterface {
             }
 
             @Override
-            public void d() {
+            public void shutDown() {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(EmptyStub.loadLimit(new byte[]{}, 142));
-                    a.transact(6, data, reply, 0);
+                    remote.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable throwable) {
                 }
