@@ -138,8 +138,8 @@ public class OneTrackTest extends GameTest {
 
     @Test
     public void theIdProxiesReadTrueAsNonzeroAndReachARemoteServiceWithThePackageAsked() {
-        assertTrue(new ILimitedIdService.Proxy2(answering(1)).isEnabled());
-        assertFalse(new ILimitedIdService.Proxy2(answering(0)).isEnabled());
+        assertTrue(new ILimitedIdService.Proxy(answering(1)).isEnabled());
+        assertFalse(new ILimitedIdService.Proxy(answering(0)).isEnabled());
         assertTrue(new IMsaIdService.Stub.Proxy(answering(1)).isSupported());
         assertFalse(new IMsaIdService.Stub.Proxy(answering(0)).isSupported());
         IOpenIdService.Stub local = new IOpenIdService.Stub() {
@@ -153,7 +153,7 @@ public class OneTrackTest extends GameTest {
         };
         assertEquals("oaid-of-the-maker", local.asInterface(answering("oaid-of-the-maker")).getOaid());
         String app = activity.getPackageName();
-        assertEquals("vaid-for-" + app, new IDeviceIdService.Stub.Proxy2(idsOfThisApp()).getVaidForPackage(app));
+        assertEquals("vaid-for-" + app, new IDeviceIdService.Stub.Proxy(idsOfThisApp()).getVaidForPackage(app));
     }
 
     @Test

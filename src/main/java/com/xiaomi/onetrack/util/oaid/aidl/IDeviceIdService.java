@@ -32,9 +32,9 @@ public interface IDeviceIdService extends IInterface {
             }
             IInterface localIInterface = paramIBinder.queryLocalInterface(StringCipher.decode(new byte[]{}, 110));
             if (localIInterface != null) {
-                return  (localIInterface instanceof IDeviceIdService) ? (IDeviceIdService) localIInterface : new IDeviceIdService.Stub.Proxy2(paramIBinder);
+                return  (localIInterface instanceof IDeviceIdService) ? (IDeviceIdService) localIInterface : new IDeviceIdService.Stub.Proxy(paramIBinder);
             }
-            return new IDeviceIdService.Stub.Proxy2(paramIBinder);
+            return new IDeviceIdService.Stub.Proxy(paramIBinder);
         }
 
 
@@ -82,12 +82,12 @@ public interface IDeviceIdService extends IInterface {
             return true;
         }
 
-        public static class Proxy2 implements IDeviceIdService{
+        public static class Proxy implements IDeviceIdService{
 
 
             private IBinder remote;
 
-            public Proxy2(IBinder paramIBinder)
+            public Proxy(IBinder paramIBinder)
             {
                 this.remote = paramIBinder;
             }

@@ -18,16 +18,16 @@ public interface IIdentifierService extends IInterface {
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 23));
             if (queryLocalInterface == null || !(queryLocalInterface instanceof IIdentifierService)) {
-                return new Proxy2(iBinder);
+                return new Proxy(iBinder);
             }
             return (IIdentifierService) queryLocalInterface;
         }
 
-        public static class Proxy2 implements IIdentifierService {
+        public static class Proxy implements IIdentifierService {
 
             public IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 

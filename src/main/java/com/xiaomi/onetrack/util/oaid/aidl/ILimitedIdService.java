@@ -11,11 +11,11 @@ public interface ILimitedIdService extends IInterface {
     String getVaid();
     boolean isEnabled();
 
-    public static final class Proxy2 implements ILimitedIdService{
+    public static final class Proxy implements ILimitedIdService{
 
         private IBinder remote;
 
-        public Proxy2(IBinder paramIBinder)
+        public Proxy(IBinder paramIBinder)
         {
             this.remote = paramIBinder;
         }

@@ -9,11 +9,11 @@ import stringguard.core.runtime.codec.support.StringCipher;
 public interface IOaidService extends IInterface {
     String getOaid();
 
-    public static final class Proxy2 implements IOaidService{
+    public static final class Proxy implements IOaidService{
 
         private IBinder remote;
 
-        public Proxy2(IBinder paramIBinder)
+        public Proxy(IBinder paramIBinder)
         {
             this.remote = paramIBinder;
         }

@@ -16,15 +16,15 @@ public interface ISecureIdService extends IInterface {
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(StringCipher.decode(new byte[]{}, 250));
             if (queryLocalInterface == null || !(queryLocalInterface instanceof ISecureIdService)){
-                return new Proxy2(iBinder);
+                return new Proxy(iBinder);
             }
             return (ISecureIdService) queryLocalInterface;
         }
 
-        public static class Proxy2 implements ISecureIdService{
+        public static class Proxy implements ISecureIdService{
             public IBinder remote;
 
-            public Proxy2(IBinder remote){
+            public Proxy(IBinder remote){
                 this.remote = remote;
             }
 

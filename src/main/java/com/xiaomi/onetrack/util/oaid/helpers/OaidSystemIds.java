@@ -35,16 +35,16 @@ public class OaidSystemIds {
                         });
             case "samsung":
                 return BoundService.read(context, new Intent().setClassName("com.samsung.android.deviceidservice",
-                        "com.samsung.android.deviceidservice.DeviceIdService"), binder -> new IOaidService.Proxy2(binder).getOaid());
+                        "com.samsung.android.deviceidservice.DeviceIdService"), binder -> new IOaidService.Proxy(binder).getOaid());
             case "oppo":
             case "realme":
                 return BoundService.read(context, new Intent("action.com.heytap.openid.OPEN_ID_SERVICE")
                                 .setClassName("com.heytap.openid", "com.heytap.openid.IdentifyService"),
-                        binder -> new IIdentifierService.Stub.Proxy2(binder).getDeviceIdentifier(pkg, signature(context), "OUID"));
+                        binder -> new IIdentifierService.Stub.Proxy(binder).getDeviceIdentifier(pkg, signature(context), "OUID"));
             case "oneplus":
                 return BoundService.read(context, new Intent("action.com.oplus.stdid.ID_SERVICE")
                                 .setClassName("com.coloros.mcs", "com.oplus.stdid.IdentifyService"),
-                        binder -> new ISecureIdService.Stub.Proxy2(binder).getSecureIdentifier(pkg, signature(context), "OUID"));
+                        binder -> new ISecureIdService.Stub.Proxy(binder).getSecureIdentifier(pkg, signature(context), "OUID"));
             default:
                 return "";
         }
