@@ -1,6 +1,5 @@
 package com.xiaomi.onetrack.event;
 
-import com.xiaomi.onetrack.event2.PersistedEvent;
 import com.xiaomi.onetrack.receiver.EventCallback;
 
 // Makes the event model for the two entries: a saved event is a plain event, a sent one an ad event

@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.event2;
+package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.db.EventDatabase;
 import com.xiaomi.onetrack.receiver.EventCallback;
