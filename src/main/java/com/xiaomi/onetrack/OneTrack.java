@@ -6,6 +6,7 @@ import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.db.CloudConfigManager;
 import com.xiaomi.onetrack.receiver.AppContext;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.receiver.EventDispatcher;
 import com.xiaomi.onetrack.receiver.ReceiverRegistrar;
 import com.xiaomi.onetrack.util.AdInfoProvider;
@@ -90,7 +91,7 @@ public class OneTrack {
             public void run() {
                 try {
                     JSONObject event = new JSONObject();
-                    event.put(EmptyStub.decode(new byte[]{}, 113), com.xiaomi.onetrack.receiver.EventCallback.buildJson(eventName, config, null, new AdInfoProvider() {
+                    event.put(EmptyStub.decode(new byte[]{}, 113), Event.buildJson(eventName, config, null, new AdInfoProvider() {
                         @Override
                         public Object getAdInfo() {
                             return config.getAdEventAppId();

@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.crypto.KeyProvider;
 import com.xiaomi.onetrack.crypto.SignUtil;
 import com.xiaomi.onetrack.db.SwitchConfig;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TimeRecorder;
 
@@ -103,7 +103,7 @@ public class EventStore {
         return count;
     }
 
-    public static void insertRecord(EventStore instance, EventCallback event) {
+    public static void insertRecord(EventStore instance, Event event) {
         instance.insertEvent(event);
     }
 
@@ -114,7 +114,7 @@ public class EventStore {
         return sInstance;
     }
 
-    private void insertEvent(EventCallback event) {
+    private void insertEvent(Event event) {
         synchronized (dbHelper) {
             if (!event.isValid()) {
                 Logger2.warn(StringDecoder.decode(new byte[] {}, 61), AltStringDecoder.decode(new byte[] {}, 221) + event.getEventName());
@@ -161,7 +161,7 @@ public class EventStore {
         registerReceiver(context);
     }
 
-    public synchronized void enqueue(EventCallback event) {
+    public synchronized void enqueue(Event event) {
         HandlerExecutor.post(new SaveTask(this,event));
     }
 

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -9,10 +9,10 @@ import protection.strings.decoding.internal.support.EmptyStub;
 // runnable，主要功能就是将数据插入数据库
 public class SaveTask implements Runnable {
 
-    public final EventCallback event;
+    public final Event event;
     public final EventStore manager;
 
-    public SaveTask(EventStore manager, EventCallback event) {
+    public SaveTask(EventStore manager, Event event) {
         this.manager = manager;
         this.event = event;
     }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.EventConfigStore;
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import guard.runtime.support.codec.decoders.StringDecoder;
 import guard.runtime.support.codec.decoders.EmptyStub;
 
-public class EventBatch extends EventCallback {
+public class EventBatch extends Event {
 
     private static final String NO_TAG = null;
     private List<EventRecord> records = null;

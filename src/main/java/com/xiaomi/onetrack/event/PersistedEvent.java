@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.db.EventDatabase;
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import guard.runtime.strings.decode.impl.StringDecoder;
 import guard.runtime.strings.decode.impl.EmptyStub;
 
-public class PersistedEvent extends EventCallback {
+public class PersistedEvent extends Event {
     private static final String TAG = null;
 
     public PersistedEvent(String eventName, String appId, String channel, String payload) {
@@ -19,7 +19,7 @@ public class PersistedEvent extends EventCallback {
             setAppId(appId);
             setCreateTime(System.currentTimeMillis());
             setPayload(new JSONObject(payload));
-            setStatus(EventDatabase.getInstance().getInt(eventName, channel, EmptyStub.decode(new byte[] {}, 92), EventCallback.STATUS_SENT));
+            setStatus(EventDatabase.getInstance().getInt(eventName, channel, EmptyStub.decode(new byte[] {}, 92), Event.STATUS_SENT));
         } catch (Exception e) {
             Logger2.logError(StringDecoder.decode(new byte[] {}, 237), StringDecoder.decode(new byte[] {}, 29) + e.toString());
         }

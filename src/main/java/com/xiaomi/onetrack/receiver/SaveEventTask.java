@@ -18,7 +18,7 @@ public final class SaveEventTask implements Runnable {
 
     @Override
     public void run() {
-        EventCallback event = EventFactory.createSaveEvent(eventName, appId, channel, payload);
+        Event event = EventFactory.createSaveEvent(eventName, appId, channel, payload);
         EventStore.getInstance().enqueue(event);
     }
 }

@@ -18,7 +18,7 @@ public final class SendEventTask implements Runnable {
 
     @Override
     public void run() {
-        EventCallback event = EventFactory.createSendEvent(eventName, appId, channel, payload);
+        Event event = EventFactory.createSendEvent(eventName, appId, channel, payload);
         EventStore.getInstance().enqueue(event);
     }
 }

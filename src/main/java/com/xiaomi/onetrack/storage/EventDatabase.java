@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.db.SwitchConfig;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.schedule.QueryResult;
 import com.xiaomi.onetrack.thread.TaskExecutor;
@@ -212,7 +212,7 @@ public class EventDatabase {
         }
     }
 
-    public void queryEventsAsync(EventCallback callback) {
+    public void queryEventsAsync(Event callback) {
         try {
             TaskExecutor.post(new QueryEventsTask(this, callback));
         } catch (Throwable e) {

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.storage;
 
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.event.EventBatch;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
@@ -10,9 +10,9 @@ import java.util.List;
 public class QueryEventsTask implements Runnable {
 
     public final EventDatabase dbHelper;
-    public final EventCallback event;
+    public final Event event;
 
-    public QueryEventsTask(EventDatabase dbHelper, EventCallback event) {
+    public QueryEventsTask(EventDatabase dbHelper, Event event) {
         this.dbHelper = dbHelper;
         this.event = event;
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import guard.runtime.strings.decode.impl.StringDecoder;
 import guard.runtime.strings.decode.impl.EmptyStub;
 
-public class EventCallback {
+public class Event {
 
     public static final int STATUS_PENDING = 0;
     public static final int STATUS_SENT = 1;
@@ -109,8 +109,8 @@ public class EventCallback {
             return this;
         }
 
-        public EventCallback build() {
-            return new EventCallback(this);
+        public Event build() {
+            return new Event(this);
         }
     }
 
@@ -159,7 +159,7 @@ public class EventCallback {
         return false;
     }
 
-    public EventCallback() {
+    public Event() {
 
     }
 
@@ -175,7 +175,7 @@ public class EventCallback {
         this.channel = channel;
     }
 
-    private EventCallback(Builder builder) {
+    private Event(Builder builder) {
         eventTime = Builder.getEventTime(builder);
         eventName = Builder.getEventName(builder);
         appId = Builder.getAppId(builder);
