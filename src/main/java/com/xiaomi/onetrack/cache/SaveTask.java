@@ -21,7 +21,7 @@ public class SaveTask implements Runnable {
     public void run() {
         try {
             EventStore.insertRecord(manager, event);
-            EventDatabase.getInstance().queryEventsAsync(event);
+            EventDatabase.getInstance().insertRecordsAsync(event);
             Logger2.log(EmptyStub.decode(new byte[]{}, 216), EmptyStub.decode(new byte[]{}, 229) + event.getChannel() + EmptyStub.decode(new byte[]{}, 153) + event.getPayload().toString());
             int status = event.getStatus();
             CloudUploader.getInstance().dispatchUpload(status, false);

@@ -212,9 +212,9 @@ public class EventDatabase {
         }
     }
 
-    public void queryEventsAsync(Event callback) {
+    public void insertRecordsAsync(Event event) {
         try {
-            TaskExecutor.post(new QueryEventsTask(this, callback));
+            TaskExecutor.post(new InsertRecordsTask(this, event));
         } catch (Throwable e) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 87),
                     StringDecoder.decode(new byte[]{}, 22) + e.getMessage());

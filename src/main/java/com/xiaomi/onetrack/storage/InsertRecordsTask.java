@@ -7,12 +7,12 @@ import com.xiaomi.onetrack.schedule.UploadScheduler;
 
 import java.util.List;
 
-public class QueryEventsTask implements Runnable {
+public class InsertRecordsTask implements Runnable {
 
     public final EventDatabase dbHelper;
     public final Event event;
 
-    public QueryEventsTask(EventDatabase dbHelper, Event event) {
+    public InsertRecordsTask(EventDatabase dbHelper, Event event) {
         this.dbHelper = dbHelper;
         this.event = event;
     }
