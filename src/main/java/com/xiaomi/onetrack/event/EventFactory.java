@@ -10,6 +10,6 @@ public class EventFactory {
     }
 
     public static Event createSendEvent(String eventName, String appId, String channel, String payload) {
-        return new EventBatch(eventName, appId, channel, payload);
+        return new AdEvent(eventName, appId, channel, payload);
     }
 }

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.storage;
 
 import com.xiaomi.onetrack.receiver.Event;
-import com.xiaomi.onetrack.event.EventBatch;
+import com.xiaomi.onetrack.event.AdEvent;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
 
@@ -19,8 +19,8 @@ public class InsertRecordsTask implements Runnable {
 
     @Override
     public void run() {
-        if (event instanceof EventBatch) {
-            List<EventRecord> records = ((EventBatch) event).getRecords();
+        if (event instanceof AdEvent) {
+            List<EventRecord> records = ((AdEvent) event).getRecords();
             if (records != null && records.size() > 0){
                 for (EventRecord record : records) {
                     EventDatabase.insertRecord(dbHelper, record);

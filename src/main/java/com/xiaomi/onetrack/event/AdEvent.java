@@ -16,12 +16,12 @@ import org.json.JSONObject;
 import guard.runtime.support.codec.decoders.StringDecoder;
 import guard.runtime.support.codec.decoders.EmptyStub;
 
-public class EventBatch extends Event {
+public class AdEvent extends Event {
 
     private static final String NO_TAG = null;
     private List<EventRecord> records = null;
 
-    public EventBatch(String eventName, String appId, String channel, String eventBody) {
+    public AdEvent(String eventName, String appId, String channel, String eventBody) {
         try {
             setEventName(eventName);
             setChannel(channel);
