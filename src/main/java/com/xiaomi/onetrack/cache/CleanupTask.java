@@ -42,7 +42,7 @@ public class CleanupTask implements Runnable {
                     Logger2.log(EmptyStub.decode(new byte[]{}, 200), EmptyStub.decode(new byte[]{}, 41) + deletedToday);
                 }
                 long count = EventStore.getInstance().getCount();
-                SwitchConfig.setEnabled(count == 0);
+                SwitchConfig.setStoreEmpty(count == 0);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 215), EmptyStub.decode(new byte[]{}, 185) + count);
             } catch (Exception e) {
                 Logger2.logWarn(StringDecoder.decode(new byte[]{}, 175), EmptyStub.decode(new byte[]{}, 38) + e);

@@ -145,7 +145,7 @@ public class EventStore {
                     TimeRecorder.record(createTime);
                 }
 
-                SwitchConfig.setEnabled(false);
+                SwitchConfig.setStoreEmpty(false);
             }
         }
     }
@@ -265,7 +265,7 @@ public class EventStore {
                 int deleted = db.delete(table, where.toString(), null);
                 Logger2.debug(AltStringDecoder.decode(new byte[] {}, 106), StringDecoder.decode(new byte[] {}, 201) + deleted);
                 long count = getInstance().getCount();
-                SwitchConfig.setEnabled(count == 0);
+                SwitchConfig.setStoreEmpty(count == 0);
                 Logger2.debug(StringDecoder.decode(new byte[] {85, 83, 100, 67, 76, 70, 103, 86, 100, 66, 112, 55, 72, 72, 107, 76, 10}, 20), AltStringDecoder.decode(new byte[] {}, 91) + count);
                 return deleted;
             } catch (Exception ex) {

@@ -59,8 +59,8 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!SwitchConfig.shouldUpload() || !SwitchConfig.isCollecting() || SwitchConfig.isEnabled()) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 238), EmptyStub.decode(new byte[]{}, 67) + SwitchConfig.shouldUpload() + StringDecoder.decode(new byte[]{}, 180) + SwitchConfig.isCollecting() + EmptyStub.decode(new byte[]{}, 195) + SwitchConfig.isEnabled());
+        if (!SwitchConfig.shouldUpload() || !SwitchConfig.isOnline() || SwitchConfig.isStoreEmpty()) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 238), EmptyStub.decode(new byte[]{}, 67) + SwitchConfig.shouldUpload() + StringDecoder.decode(new byte[]{}, 180) + SwitchConfig.isOnline() + EmptyStub.decode(new byte[]{}, 195) + SwitchConfig.isStoreEmpty());
             return;
         }
         int what = msg.what;

@@ -12,7 +12,7 @@ import u8975u77d8u77d8u8070u7e92u8070u77d8u8975.u8975u6b1au77d8u8975u8975u6b1au8
 
 public class SwitchConfig {
     private static String tag = u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 0);
-    private static volatile boolean enabled = false;
+    private static volatile boolean storeEmpty = false;
     private static volatile boolean available = true;
 
     public static boolean shouldUpload() {
@@ -30,22 +30,22 @@ public class SwitchConfig {
         }
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isStoreEmpty() {
+        return storeEmpty;
     }
 
-    public static boolean isCollecting() {
+    public static boolean isOnline() {
         return ClientInfoHeader.isNetworkConnected();
     }
 
-    public static int getInterval(int cat) {
+    public static int getInterval(int type) {
         int interval;
         if (Logger2.verbose) {
             Logger2.log(tag, u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 104));
             return 0;
         }
         try {
-            interval = (Integer) CloudConfigManager.getConfigMap().get(cat + 1);
+            interval = (Integer) CloudConfigManager.getConfigMap().get(type + 1);
         } catch (Exception e) {
             interval = 60000;
         }
@@ -53,7 +53,7 @@ public class SwitchConfig {
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean isEnabled) {
-        enabled = isEnabled;
+    public static synchronized void setStoreEmpty(boolean empty) {
+        storeEmpty = empty;
     }
 }
