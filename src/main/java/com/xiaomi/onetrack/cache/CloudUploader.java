@@ -52,12 +52,12 @@ public class CloudUploader {
     /**
      * 将事件上传任务交给工作线程的处理器调度
      * 
-     * @param count         传给调度器的数量参数
+     * @param type          上传类型
      * @param needImmediate 是否要求立即上传
      */
-    public synchronized void dispatchUpload(int count, boolean needImmediate) {
+    public synchronized void dispatchUpload(int type, boolean needImmediate) {
         if (workerHandler != null) {
-            workerHandler.schedule(count, needImmediate);
+            workerHandler.schedule(type, needImmediate);
         } else {
             Logger2.error(StringDecoder.timer(new byte[]{}, 181), StringDecoder.timer(new byte[]{}, 139));
         }
@@ -66,17 +66,17 @@ public class CloudUploader {
     /**
      * 实际执行事件上传过程的方法，直至没有待处理的事件为止
      * 
-     * @param count 查询事件时使用的数量参数
+     * @param type 上传类型，查询时只取优先级不高于它的事件
      * @return true：本次上传结束，false：上传失败
      */
-    public boolean uploadPendingEvents(int count) {
+    public boolean uploadPendingEvents(int type) {
         Logger2.info(StringDecoder.timer(new byte[]{}, 71), StringDecoder.timer(new byte[]{}, 68));
         while (true) {
             // 从数据库中查询一批事件记录
-            EventBatch batch = EventStore.getInstance().queryEvents(count);
+            EventBatch batch = EventStore.getInstance().queryEvents(type);
             if (batch == null) {
                 // 数据已清空，无需后续上传
-                Logger2.info(TextDecoder.expectedKey(new byte[]{}, 51), StringDecoder.timer(new byte[]{}, 0) + count);
+                Logger2.info(TextDecoder.expectedKey(new byte[]{}, 51), StringDecoder.timer(new byte[]{}, 0) + type);
                 return true;
             }
             
@@ -99,7 +99,7 @@ public class CloudUploader {
             
             // 根据最后的查询结果，判定是否已经没有新的数据了
             if (!batch.hasMore) {
-                Logger2.info(StringDecoder.timer(new byte[]{}, 229), StringDecoder.timer(new byte[]{}, 142) + count);
+                Logger2.info(StringDecoder.timer(new byte[]{}, 229), StringDecoder.timer(new byte[]{}, 142) + type);
                 return true;
             }
         }
@@ -131,8 +131,8 @@ public class CloudUploader {
             Logger2.info(TextDecoder.expectedKey(new byte[]{}, 4), StringDecoder.timer(new byte[]{}, 74) + event);
             
             // 先经过 GZIP 压缩，再加密
-            byte[] compresedEvent = gzipCompress(event);
-            byte[] encryptedEvents = encryptPayload(compresedEvent);
+            byte[] compressedEvents = gzipCompress(event);
+            byte[] encryptedEvents = encryptPayload(compressedEvents);
             Logger2.info(StringDecoder.timer(new byte[]{}, 12), TextDecoder.expectedKey(new byte[]{}, 152) + event.length() + StringDecoder.timer(new byte[]{}, 169) + encryptedEvents.length);
             
             // 上传事件到服务器
@@ -185,17 +185,17 @@ public class CloudUploader {
     /**
      * 给数据执行 GZIP 压缩
      * 
-     * @param code 需要压缩的原始字符串
+     * @param text 需要压缩的原始字符串
      * @return 压缩结果（字节数组形式），失败时为 null
      */
-    private static byte[] gzipCompress(String code) {
+    private static byte[] gzipCompress(String text) {
         byte[] result = null;
         ByteArrayOutputStream gzipOutByte = null;
         GZIPOutputStream gzipout = null;
         try {
-            gzipOutByte = new ByteArrayOutputStream(code.getBytes(TextDecoder.expectedKey(new byte[]{}, 112)).length);
+            gzipOutByte = new ByteArrayOutputStream(text.getBytes(TextDecoder.expectedKey(new byte[]{}, 112)).length);
             gzipout = new GZIPOutputStream(gzipOutByte);
-            gzipout.write(code.getBytes(StringDecoder.timer(new byte[]{}, 23)));
+            gzipout.write(text.getBytes(StringDecoder.timer(new byte[]{}, 23)));
             gzipout.finish();
             result = gzipOutByte.toByteArray();
         } catch (Exception e) {

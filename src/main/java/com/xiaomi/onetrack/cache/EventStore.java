@@ -92,8 +92,8 @@ public class EventStore {
             db.delete(AltStringDecoder.decode(new byte[] {}, 244), null, null);
 
             Logger2.debug(AltStringDecoder.decode(new byte[] {}, 119), StringDecoder.decode(new byte[] {}, 160));
-        } catch (Exception eexx) {
-            eexx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

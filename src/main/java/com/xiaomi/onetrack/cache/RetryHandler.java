@@ -105,10 +105,10 @@ public class RetryHandler extends Handler {
         }
     }
 
-    private void sendDelayed(int i, long delay) {
-        removeMessages(i);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 213), EmptyStub.decode(new byte[]{}, 171) + i + EmptyStub.decode(new byte[]{}, 98) + delay);
-        sendEmptyMessageDelayed(i, delay);
+    private void sendDelayed(int type, long delay) {
+        removeMessages(type);
+        Logger2.log(StringDecoder.decode(new byte[]{}, 213), EmptyStub.decode(new byte[]{}, 171) + type + EmptyStub.decode(new byte[]{}, 98) + delay);
+        sendEmptyMessageDelayed(type, delay);
     }
 
     public void postStart() {
