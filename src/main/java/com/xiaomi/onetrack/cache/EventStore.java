@@ -37,7 +37,7 @@ public class EventStore {
     private static final int MAX_RECORDS = 300;
     private static final int MAX_QUERY_SIZE = 300 * 1024;
     private static final int MAX_BLOB_SIZE = 200 * 1024;
-    private static final int EXPIRE_DAYS = 7;
+    static final int EXPIRE_DAYS = 7;
     private static BroadcastReceiver mReceiver = new ConnectivityReceiver();
 
     private EventStore() {

@@ -51,7 +51,7 @@ public class AesCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(keyData, StringDecoder.decode(new byte[]{}, 184));
             Cipher aesCipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 154));
-            aesCipher.init(1, keySpec);
+            aesCipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return aesCipher.doFinal(plainData);
         } catch (Exception e) {
             Logger2.logError(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 124)),
@@ -69,7 +69,7 @@ public class AesCipher {
             byte[] keyData = toBytes(keyString);
             SecretKeySpec keySpec = new SecretKeySpec(keyData, StringDecoder.decode(new byte[]{}, 0));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 211));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.logError(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 64)),
@@ -82,7 +82,7 @@ public class AesCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(keyData, EmptyStub.decode(new byte[]{}, 154));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 0));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.logError(EmptyStub.decode(new byte[]{}, 246), EmptyStub.decode(new byte[]{}, 222), e);
@@ -94,7 +94,7 @@ public class AesCipher {
     }
 
     public static String decryptFromBase64(String base64Str, String keyString) {
-        byte[] data = Base64.decode(base64Str, 10);
+        byte[] data = Base64.decode(base64Str, Base64.URL_SAFE | Base64.NO_WRAP);
         byte[] decryptData = decryptWithKeyString(data, keyString);
         return decryptData == null ? null : new String(decryptData);
     }
@@ -107,7 +107,7 @@ public class AesCipher {
 
     public static String encryptToBase64(String plainTxt, String keyString) {
         byte[] data = encryptString(plainTxt, keyString);
-        return data == null ? null : Base64.encodeToString(data, 10);
+        return data == null ? null : Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     // Sorts the characters of the salted token and returns the digest of the result.

@@ -19,6 +19,7 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.crypto.Cipher;
@@ -41,8 +42,8 @@ public class KeyStoreCipher {
         ensureKeyPair(context, instance2);
         Certificate certificate = instance2.getCertificate(StringDecoder.decode(new byte[]{}, 97));
         if (certificate != null) {
-            instance.init(1, certificate.getPublicKey());
-            return Base64.encodeToString(instance.doFinal(str.getBytes(StringDecoder.decode(new byte[]{}, 254))), 0);
+            instance.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            return Base64.encodeToString(instance.doFinal(str.getBytes(StringDecoder.decode(new byte[]{}, 254))), Base64.DEFAULT);
         }
         return null;
     }
@@ -52,8 +53,8 @@ public class KeyStoreCipher {
         KeyStore instance2 = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 141));
         instance2.load(null);
         ensureKeyPair(context, instance2);
-        instance.init(2, (PrivateKey) instance2.getKey(EmptyStub.decode(new byte[]{}, 64), null));
-        return new String(instance.doFinal(Base64.decode(str, 0)), EmptyStub.decode(new byte[]{}, 232));
+        instance.init(Cipher.DECRYPT_MODE, (PrivateKey) instance2.getKey(EmptyStub.decode(new byte[]{}, 64), null));
+        return new String(instance.doFinal(Base64.decode(str, Base64.DEFAULT)), EmptyStub.decode(new byte[]{}, 232));
     }
 
     private static String decodeEmptyString() {
@@ -71,10 +72,10 @@ public class KeyStoreCipher {
         try {
             if (!keyStore.containsAlias(EmptyStub.decode(new byte[]{}, 147))) {
                 int i = Build.VERSION.SDK_INT;
-                if (i < 18) {
+                if (i < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (i < 23) {
+                if (i < Build.VERSION_CODES.M) {
                     createKeyPairWithSpec(context);
                 } else {
                     createKeyPairReflective();
@@ -88,7 +89,7 @@ public class KeyStoreCipher {
     private static void createKeyPairWithSpec(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
-        gregorianCalendar2.add(1, 1);
+        gregorianCalendar2.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec build = new KeyPairGeneratorSpec.Builder(context).setAlias(EmptyStub.decode(new byte[]{}, 192)).setSubject(new X500Principal(EmptyStub.decode(new byte[]{}, 219))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(gregorianCalendar.getTime()).setEndDate(gregorianCalendar2.getTime()).build();
         KeyPairGenerator instance = KeyPairGenerator.getInstance(EmptyStub.decode(new byte[]{}, 33), EmptyStub.decode(new byte[]{}, 245));
         instance.initialize(build);

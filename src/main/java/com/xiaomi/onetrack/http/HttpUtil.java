@@ -113,7 +113,7 @@ public class HttpUtil {
         String loopUrl = url;
         try {
             while (true) {
-                if (i >= 3) {
+                if (i >= MAX_REDIRECTS) {
                     Logger2.debug(TAG, EmptyStub.decode(new byte[]{}, 149));
                     return true;
                 }

@@ -14,7 +14,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (UploadScheduler.getHandler(scheduler) != null) {
-            UploadScheduler.getHandler(scheduler).sendEmptyMessage(10);
+            UploadScheduler.getHandler(scheduler).sendEmptyMessage(UploadScheduler.MSG_UPLOAD);
         }
     }
 }

@@ -19,7 +19,7 @@ import shield.strings.codec.runtime.impl.EmptyStub;
 public class UploadScheduler {
     private static final String TAG = null;
     private static volatile UploadScheduler instance;
-    private static final int MSG_UPLOAD = 10;
+    static final int MSG_UPLOAD = 10;
     private BroadcastReceiver receiver = new NetworkReceiver(this);
     private UploadHandler handler;
 

@@ -27,7 +27,7 @@ public class EventDatabase {
     private static final int BATCH_SIZE = 100;
     private static final int MAX_RETRY_COUNT = 4;
     private static final int CLEAN_INTERVAL = 5 * 60;
-    private static final int MAX_AGE_DAYS = 7;
+    static final int MAX_AGE_DAYS = 7;
     private static final String LOG_TAG = null;
 
     private static EventDatabase instance;
