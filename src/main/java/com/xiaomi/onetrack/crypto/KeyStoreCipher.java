@@ -36,25 +36,25 @@ public class KeyStoreCipher {
     private static final String PRESET_TEXT = StringDecoder.decode(new byte[]{}, 38);
 
     public static synchronized String encrypt(Context context, String str) throws Exception {
-        Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 64));
-        KeyStore instance2 = KeyStore.getInstance(EmptyStub.decode(new byte[]{}, 232));
-        instance2.load(null);
-        ensureKeyPair(context, instance2);
-        Certificate certificate = instance2.getCertificate(StringDecoder.decode(new byte[]{}, 97));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 64));
+        KeyStore keyStore = KeyStore.getInstance(EmptyStub.decode(new byte[]{}, 232));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        Certificate certificate = keyStore.getCertificate(StringDecoder.decode(new byte[]{}, 97));
         if (certificate != null) {
-            instance.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
-            return Base64.encodeToString(instance.doFinal(str.getBytes(StringDecoder.decode(new byte[]{}, 254))), Base64.DEFAULT);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            return Base64.encodeToString(cipher.doFinal(str.getBytes(StringDecoder.decode(new byte[]{}, 254))), Base64.DEFAULT);
         }
         return null;
     }
 
     public static synchronized String decrypt(Context context, String str) throws Exception {
-        Cipher instance = Cipher.getInstance(EmptyStub.decode(new byte[]{}, 95));
-        KeyStore instance2 = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 141));
-        instance2.load(null);
-        ensureKeyPair(context, instance2);
-        instance.init(Cipher.DECRYPT_MODE, (PrivateKey) instance2.getKey(EmptyStub.decode(new byte[]{}, 64), null));
-        return new String(instance.doFinal(Base64.decode(str, Base64.DEFAULT)), EmptyStub.decode(new byte[]{}, 232));
+        Cipher cipher = Cipher.getInstance(EmptyStub.decode(new byte[]{}, 95));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 141));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(EmptyStub.decode(new byte[]{}, 64), null));
+        return new String(cipher.doFinal(Base64.decode(str, Base64.DEFAULT)), EmptyStub.decode(new byte[]{}, 232));
     }
 
     private static String decodeEmptyString() {
@@ -71,11 +71,11 @@ public class KeyStoreCipher {
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
             if (!keyStore.containsAlias(EmptyStub.decode(new byte[]{}, 147))) {
-                int i = Build.VERSION.SDK_INT;
-                if (i < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                int sdk = Build.VERSION.SDK_INT;
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (i < Build.VERSION_CODES.M) {
+                if (sdk < Build.VERSION_CODES.M) {
                     createKeyPairWithSpec(context);
                 } else {
                     createKeyPairReflective();
@@ -87,13 +87,13 @@ public class KeyStoreCipher {
     }
 
     private static void createKeyPairWithSpec(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
-        GregorianCalendar gregorianCalendar = new GregorianCalendar();
-        GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
-        gregorianCalendar2.add(Calendar.YEAR, 1);
-        KeyPairGeneratorSpec build = new KeyPairGeneratorSpec.Builder(context).setAlias(EmptyStub.decode(new byte[]{}, 192)).setSubject(new X500Principal(EmptyStub.decode(new byte[]{}, 219))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(gregorianCalendar.getTime()).setEndDate(gregorianCalendar2.getTime()).build();
-        KeyPairGenerator instance = KeyPairGenerator.getInstance(EmptyStub.decode(new byte[]{}, 33), EmptyStub.decode(new byte[]{}, 245));
-        instance.initialize(build);
-        instance.generateKeyPair();
+        GregorianCalendar start = new GregorianCalendar();
+        GregorianCalendar end = new GregorianCalendar();
+        end.add(Calendar.YEAR, 1);
+        KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(EmptyStub.decode(new byte[]{}, 192)).setSubject(new X500Principal(EmptyStub.decode(new byte[]{}, 219))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance(EmptyStub.decode(new byte[]{}, 33), EmptyStub.decode(new byte[]{}, 245));
+        generator.initialize(spec);
+        generator.generateKeyPair();
     }
 
     // Builds the key spec and the key pair generator through reflection
