@@ -46,7 +46,7 @@ public final class ConfigTask implements Runnable {
             boolean isRunning = false;
 
             if (EventUploader.getStatusMap().containsKey(code)) {
-                isRunning = (Boolean) EventUploader.getStatusMap().get(code);
+                isRunning = EventUploader.getStatusMap().get(code);
             }
 
             Logger2.debug(EmptyStub.timer(new byte[0], 1),

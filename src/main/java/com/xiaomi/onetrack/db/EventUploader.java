@@ -63,7 +63,7 @@ public class EventUploader {
     private static final String KEY_FLAGS = StringDecoder.decode(new byte[]{}, 245);
     private static final String KEY_TIMESTAMP = StringDecoder.decode(new byte[]{}, 201);
     
-    public static ConcurrentHashMap getStatusMap() {
+    public static ConcurrentHashMap<String, Boolean> getStatusMap() {
         return sStatusMap;
     }
 
