@@ -127,16 +127,16 @@ public class EventDatabase {
     }
 
     public boolean getFlag(String dataTag,String flag){
-        boolean isVerbose = false;
+        boolean value = false;
         try{
             CacheRecord entry =getEntry(dataTag);
             if(entry!=null&&entry.extras!=null&&entry.extras.has(flag)){
-                isVerbose = entry.extras.optBoolean(flag);
+                value = entry.extras.optBoolean(flag);
             }
         }catch(Exception e){
             Logger2.error(StringDecoder.decode(new byte[]{}, 27), EmptyStub.decode(new byte[]{}, 215) + e.toString());
         }
-        return isVerbose;
+        return value;
 }
 
     public String getText(String tag){

@@ -24,9 +24,9 @@ public class UploadScheduler {
     private UploadHandler handler;
 
     private UploadScheduler() {
-        HandlerThread bc = new HandlerThread(StringDecoder.decode(new byte[]{}, 56));
-        bc.start();
-        handler = new UploadHandler(bc.getLooper());
+        HandlerThread thread = new HandlerThread(StringDecoder.decode(new byte[]{}, 56));
+        thread.start();
+        handler = new UploadHandler(thread.getLooper());
         registerReceiver(AppContext.getContext());
     }
 

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.http.HttpUtil;
 
 public class UploadTrigger {
     private static final String TAG = null;
-    private static final int MAX_BATCH_SIZE = 20;
+    private static final int MAX_BATCHES = 20;
 
     public static void uploadEvents() {
         try {
@@ -26,7 +26,7 @@ public class UploadTrigger {
                     EmptyStub.timer(new byte[]{}, 107));
 
             // Process stored events batch by batch until none are left or the last batch was reported
-            for (int i = 0; i <= MAX_BATCH_SIZE; i++) {
+            for (int i = 0; i <= MAX_BATCHES; i++) {
                 EventDatabase.getInstance().cleanExpired();
                 QueryResult result = EventDatabase.getInstance().loadEvents();
 

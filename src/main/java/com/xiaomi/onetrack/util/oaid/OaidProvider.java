@@ -86,17 +86,17 @@ public class OaidProvider {
 
             // 依次尝试两种来源获取
             OaidSystemIds oaidSystemIds = new OaidSystemIds();
-            String Oaid = oaidSystemIds.getOaid(context);
-            if (Oaid != null && !Oaid.equals("")) {
-                oaid = Oaid;
+            String found = oaidSystemIds.getOaid(context);
+            if (found != null && !found.equals("")) {
+                oaid = found;
                 failCount++;
                 return oaid;
             }
 
             OaidMSAIds oaidMSAIds = new OaidMSAIds();
-            Oaid = oaidMSAIds.getOaid(context);
-            if (Oaid != null && !Oaid.equals("")) {
-                oaid = Oaid;
+            found = oaidMSAIds.getOaid(context);
+            if (found != null && !found.equals("")) {
+                oaid = found;
                 failCount++;
                 return oaid;
             }
