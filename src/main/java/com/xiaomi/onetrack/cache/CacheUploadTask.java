@@ -22,19 +22,16 @@ public final class CacheUploadTask implements Runnable {
     public void run() {
         try {
 
-            List events = EventCache.readEvents();
+            List<JSONObject> events = EventCache.readEvents();
             if (events != null) {
                 int count = events.size();
                 if (count > 0) {
-                    Iterator iterator = events.iterator();
+                    Iterator<JSONObject> iterator = events.iterator();
 
                     while (iterator.hasNext()) {
-                        Object item = iterator.next();
-                        JSONObject jobj = (JSONObject) item;
-                        String nameKey = u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 1);
-                        String eventName = jobj.optString(nameKey);
-                        String dataKey = u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 45);
-                        String eventData = jobj.optString(dataKey);
+                        JSONObject jobj = iterator.next();
+                        String eventName = jobj.optString(u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 1));
+                        String eventData = jobj.optString(u8975u8070u8070u77d8u8975u6b1au8070u8975.襵聰聰矘襵欚聰襵(new byte[]{}, 45));
                         this.callback.onEvent(eventName, eventData);
                     }
                 }

@@ -98,12 +98,7 @@ public class EventCache {
     }
 
     private static String getCacheDir() {
-        Context context = AppContext.getContext();
-        File filesDir = context.getFilesDir();
-        String filesPath = filesDir.getAbsolutePath();
-        String separator = File.separator;
-        String dirName = u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 111);
-        return filesPath + separator + dirName;
+        return AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + u8975u6b1au77d8u8975u8975u6b1au8070u6b1a_2.襵聰聰矘襵欚聰襵(new byte[]{}, 111);
     }
 
     public static void setEnabled(boolean value) {
@@ -123,18 +118,15 @@ public class EventCache {
     }
 
     public static void postCacheEvent(String eventName, String eventParams) {
-        CacheWriteTask task = new CacheWriteTask(eventName, eventParams);
-        TaskExecutor.execute(task);
+        TaskExecutor.execute(new CacheWriteTask(eventName, eventParams));
     }
 
     public static synchronized void uploadCached(EventCallback callback) {
         if(canUpload()) {
             if(callback != null) {
-                boolean markerAbsent = isMarkerAbsent();
-                if(markerAbsent) {
+                if(isMarkerAbsent()) {
                     uploading = true;
-                    CacheUploadTask task = new CacheUploadTask(callback);
-                    TaskExecutor.execute(task);
+                    TaskExecutor.execute(new CacheUploadTask(callback));
                 }
             }
         }
@@ -202,14 +194,11 @@ public class EventCache {
     public static synchronized List<JSONObject> readEvents() {
         SimpleDateFormat sdf = dateFormat;
         String dateStr = sdf.format(new Date());
-        String format = fileNameFormat;
-        Object[] args = new Object[] { dateStr };
-        String fname = String.format(format, args);
+        String fname = String.format(fileNameFormat, dateStr);
         File cacheFile = new File(getCacheDir(), fname);
-        boolean fileExists = cacheFile.exists();
-        List events = null;
-        if(fileExists) {
-            events = new ArrayList();
+        List<JSONObject> events = null;
+        if(cacheFile.exists()) {
+            events = new ArrayList<>();
 
             FileReader freader = null;
             BufferedReader breader = null;
