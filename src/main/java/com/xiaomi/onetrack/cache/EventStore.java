@@ -99,8 +99,7 @@ public class EventStore {
 
     public long getCount() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        long count = DatabaseUtils.queryNumEntries(db, AltStringDecoder.decode(new byte[] {}, 246));
-        return count;
+        return DatabaseUtils.queryNumEntries(db, AltStringDecoder.decode(new byte[] {}, 246));
     }
 
     public static void insertRecord(EventStore instance, Event event) {

@@ -212,7 +212,7 @@ public class EventUploader {
         Logger2.debug(KeyedStringDecoder.decode(new byte[]{}, 158),
                 StringDecoder.decode(new byte[]{}, 65));
         Random random = new Random();
-        int randomTime = random.nextInt((int) 1L * 24 * 60 * 60 * 1000);
+        int randomTime = random.nextInt(24 * 60 * 60 * 1000);
         long expireTime = System.currentTimeMillis() + 1L * 24 * 60 * 60 * 1000 + (randomTime);
         if (itemsArray == null || itemsArray.length() <= 0) {
             cacheList(eventsArray, expireTime);

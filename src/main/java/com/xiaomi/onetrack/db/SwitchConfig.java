@@ -19,7 +19,7 @@ public class SwitchConfig {
         boolean allowed = false;
         try {
             String[] keys = ConfigManager.getInstance().getKeys();
-            boolean hasKeys = (TextUtils.isEmpty(keys[0]) || TextUtils.isEmpty(keys[1])) ? false : true;
+            boolean hasKeys = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
             if (!AppUtil.isDisabled(tag)) {
                 allowed = true;
             }

@@ -103,8 +103,7 @@ public class EventDatabase {
                                 EmptyStub.decode(new byte[]{}, 218));
                     }
                 }
-                QueryResult result = new QueryResult(count, records, finished);
-                return result;
+                return new QueryResult(count, records, finished);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 43),
                         StringDecoder.decode(new byte[]{}, 242), e);
