@@ -99,8 +99,8 @@ public class SignUtil {
         return getPrimaryDigest().digest(bArr);
     }
 
-    public static String toHexString(byte[] bArr, boolean z) {
-        return new String(encodeHex(bArr, z ? LOWER_HEX_DIGITS : UPPER_HEX_DIGITS));
+    public static String toHexString(byte[] bArr, boolean lowerCase) {
+        return new String(encodeHex(bArr, lowerCase ? LOWER_HEX_DIGITS : UPPER_HEX_DIGITS));
     }
 
     private static char[] encodeHex(byte[] bArr, char[] cArr) {
