@@ -138,10 +138,10 @@ public class EventUploader {
             return;
         }
         try {
-            JSONObject jsnObject = new JSONObject(content);
-            if (0 == jsnObject.optInt(StringDecoder.decode(new byte[]{}, 74))) {
+            JSONObject json = new JSONObject(content);
+            if (0 == json.optInt(StringDecoder.decode(new byte[]{}, 74))) {
                 markBlocked(eventsArray);
-                JSONObject data = jsnObject.optJSONObject(StringDecoder.decode(new byte[]{}, 70));
+                JSONObject data = json.optJSONObject(StringDecoder.decode(new byte[]{}, 70));
                 JSONArray items = data.optJSONArray(KeyedStringDecoder.decode(new byte[]{}, 241));
                 processConfigs(items, eventsArray);
             }
@@ -268,7 +268,7 @@ public class EventUploader {
         TaskExecutor.execute(new ConfigTask(content));
     }
 
-    private static void storeBlockItem(JSONObject item, long l) {
+    private static void storeBlockItem(JSONObject item, long expireTime) {
         List<CacheRecord> valuesArray = new ArrayList<CacheRecord>();
         if (null == item || !item.has(StringDecoder.decode(new byte[]{}, 238))) {
             Logger2.debug(KeyedStringDecoder.decode(new byte[]{}, 22),
@@ -278,7 +278,7 @@ public class EventUploader {
             dbItem.appId = item.optString(KeyedStringDecoder.decode(new byte[]{}, 221));
             dbItem.tag = item.optString(KeyedStringDecoder.decode(new byte[]{}, 154));
             dbItem.priority = getPriorityValue(item);
-            dbItem.expireTime = l;
+            dbItem.expireTime = expireTime;
             JSONObject jsonData = mergeStoredConfig(dbItem.tag, item);
             dbItem.extras = jsonData;
             valuesArray.add(dbItem);
@@ -291,12 +291,12 @@ public class EventUploader {
         }
     }
 
-    private static void storeItem(JSONObject item, long l) {
+    private static void storeItem(JSONObject item, long expireTime) {
         List<CacheRecord> valuesArray = new ArrayList<CacheRecord>();
         if (item != null) {
             CacheRecord dbItem = new CacheRecord();
             dbItem.tag = item.optString(KeyedStringDecoder.decode(new byte[]{}, 130));
-            dbItem.expireTime = l;
+            dbItem.expireTime = expireTime;
             valuesArray.add(dbItem);
         }
         if (!valuesArray.isEmpty()) {
@@ -307,14 +307,14 @@ public class EventUploader {
         }
     }
 
-    private static void storeItemWithConfig(JSONObject item, long l, int version) throws JSONException {
+    private static void storeItemWithConfig(JSONObject item, long expireTime, int version) throws JSONException {
         List<CacheRecord> valuesArray = new ArrayList<CacheRecord>();
         if (item != null) {
             CacheRecord dbItem = new CacheRecord();
             dbItem.appId = item.optString(KeyedStringDecoder.decode(new byte[]{}, 5));
             dbItem.tag = item.optString(KeyedStringDecoder.decode(new byte[]{}, 50));
             dbItem.priority = getPriorityValue(item);
-            dbItem.expireTime = l;
+            dbItem.expireTime = expireTime;
             if (!item.has(StringDecoder.decode(new byte[]{}, 190))) {
                 CacheRecord storedItem = EventDatabase.getInstance().getEntry(dbItem.tag);
                 if ((storedItem != null) && (storedItem.extras != null)
@@ -412,14 +412,14 @@ public class EventUploader {
         }
     }
 
-    private static void cacheList(List<String> list, long l) {
+    private static void cacheList(List<String> list, long expireTime) {
         try {
             List<CacheRecord> valuesArray = new ArrayList<CacheRecord>();
             for (int i = 0; i <  list.size(); i++) {
                 CacheRecord dbItem = new CacheRecord();
                 dbItem.tag = list.get(i);
                 dbItem.priority = DEFAULT_PRIORITY;
-                dbItem.expireTime = l;
+                dbItem.expireTime = expireTime;
                 valuesArray.add(dbItem);
             }
             EventDatabase.getInstance().saveEntriesAsync(valuesArray);
