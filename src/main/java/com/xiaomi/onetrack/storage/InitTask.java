@@ -12,18 +12,18 @@ import guard.runtime.support.codec.decoders.EmptyStub;
 
 public class InitTask implements Runnable {
 
-    public final EventDatabase dbHelper;
+    public final EventDatabase owner;
 
-    public InitTask(EventDatabase dbHelper) {
-        this.dbHelper = dbHelper;
+    public InitTask(EventDatabase owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(dbHelper)) {
+        synchronized (EventDatabase.getHelper(owner)) {
             Cursor c = null;
             try {
-                SQLiteDatabase database = EventDatabase.getHelper(dbHelper).getWritableDatabase();
+                SQLiteDatabase database = EventDatabase.getHelper(owner).getWritableDatabase();
                 // Midnight seven days ago
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -41,7 +41,7 @@ public class InitTask implements Runnable {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 60) + deleted);
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.debug(EmptyStub.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 137) + dbHelper.getRowCount());
+                    Logger2.debug(EmptyStub.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 137) + owner.getRowCount());
                 }
             } catch (Exception e) {
                 Logger2.warn(EmptyStub.decode(new byte[]{}, 70), EmptyStub.decode(new byte[]{}, 60) + e);

@@ -9,11 +9,11 @@ import java.util.List;
 
 public class InsertRecordsTask implements Runnable {
 
-    public final EventDatabase dbHelper;
+    public final EventDatabase owner;
     public final Event event;
 
-    public InsertRecordsTask(EventDatabase dbHelper, Event event) {
-        this.dbHelper = dbHelper;
+    public InsertRecordsTask(EventDatabase owner, Event event) {
+        this.owner = owner;
         this.event = event;
     }
 
@@ -23,7 +23,7 @@ public class InsertRecordsTask implements Runnable {
             List<EventRecord> records = ((AdEvent) event).getRecords();
             if (records != null && records.size() > 0){
                 for (EventRecord record : records) {
-                    EventDatabase.insertRecord(dbHelper, record);
+                    EventDatabase.insertRecord(owner, record);
                 }
             }
         }
