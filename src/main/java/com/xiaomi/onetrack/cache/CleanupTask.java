@@ -28,7 +28,7 @@ public class CleanupTask implements Runnable {
                 // 计算七天前零点的时间戳
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - EventStore.EXPIRE_DAYS);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -42,7 +42,7 @@ public class CleanupTask implements Runnable {
                     Logger2.log(EmptyStub.decode(new byte[]{}, 200), EmptyStub.decode(new byte[]{}, 41) + deletedToday);
                 }
                 long count = EventStore.getInstance().getCount();
-                SwitchConfig.setEnabled(count == 0);
+                SwitchConfig.setStoreEmpty(count == 0);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 215), EmptyStub.decode(new byte[]{}, 185) + count);
             } catch (Exception e) {
                 Logger2.logWarn(StringDecoder.decode(new byte[]{}, 175), EmptyStub.decode(new byte[]{}, 38) + e);

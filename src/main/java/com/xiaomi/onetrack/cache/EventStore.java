@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.crypto.KeyProvider;
 import com.xiaomi.onetrack.crypto.SignUtil;
 import com.xiaomi.onetrack.db.SwitchConfig;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TimeRecorder;
 
@@ -37,7 +37,7 @@ public class EventStore {
     private static final int MAX_RECORDS = 300;
     private static final int MAX_QUERY_SIZE = 300 * 1024;
     private static final int MAX_BLOB_SIZE = 200 * 1024;
-    private static final int EXPIRE_DAYS = 7;
+    static final int EXPIRE_DAYS = 7;
     private static BroadcastReceiver mReceiver = new ConnectivityReceiver();
 
     private EventStore() {
@@ -92,18 +92,17 @@ public class EventStore {
             db.delete(AltStringDecoder.decode(new byte[] {}, 244), null, null);
 
             Logger2.debug(AltStringDecoder.decode(new byte[] {}, 119), StringDecoder.decode(new byte[] {}, 160));
-        } catch (Exception eexx) {
-            eexx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public long getCount() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        long count = DatabaseUtils.queryNumEntries(db, AltStringDecoder.decode(new byte[] {}, 246));
-        return count;
+        return DatabaseUtils.queryNumEntries(db, AltStringDecoder.decode(new byte[] {}, 246));
     }
 
-    public static void insertRecord(EventStore instance, EventCallback event) {
+    public static void insertRecord(EventStore instance, Event event) {
         instance.insertEvent(event);
     }
 
@@ -114,7 +113,7 @@ public class EventStore {
         return sInstance;
     }
 
-    private void insertEvent(EventCallback event) {
+    private void insertEvent(Event event) {
         synchronized (dbHelper) {
             if (!event.isValid()) {
                 Logger2.warn(StringDecoder.decode(new byte[] {}, 61), AltStringDecoder.decode(new byte[] {}, 221) + event.getEventName());
@@ -145,7 +144,7 @@ public class EventStore {
                     TimeRecorder.record(createTime);
                 }
 
-                SwitchConfig.setEnabled(false);
+                SwitchConfig.setStoreEmpty(false);
             }
         }
     }
@@ -161,7 +160,7 @@ public class EventStore {
         registerReceiver(context);
     }
 
-    public synchronized void enqueue(EventCallback event) {
+    public synchronized void enqueue(Event event) {
         HandlerExecutor.post(new SaveTask(this,event));
     }
 
@@ -265,7 +264,7 @@ public class EventStore {
                 int deleted = db.delete(table, where.toString(), null);
                 Logger2.debug(AltStringDecoder.decode(new byte[] {}, 106), StringDecoder.decode(new byte[] {}, 201) + deleted);
                 long count = getInstance().getCount();
-                SwitchConfig.setEnabled(count == 0);
+                SwitchConfig.setStoreEmpty(count == 0);
                 Logger2.debug(StringDecoder.decode(new byte[] {85, 83, 100, 67, 76, 70, 103, 86, 100, 66, 112, 55, 72, 72, 107, 76, 10}, 20), AltStringDecoder.decode(new byte[] {}, 91) + count);
                 return deleted;
             } catch (Exception ex) {

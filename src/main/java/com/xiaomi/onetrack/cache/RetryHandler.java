@@ -59,8 +59,8 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!SwitchConfig.shouldUpload() || !SwitchConfig.isCollecting() || SwitchConfig.isEnabled()) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 238), EmptyStub.decode(new byte[]{}, 67) + SwitchConfig.shouldUpload() + StringDecoder.decode(new byte[]{}, 180) + SwitchConfig.isCollecting() + EmptyStub.decode(new byte[]{}, 195) + SwitchConfig.isEnabled());
+        if (!SwitchConfig.shouldUpload() || !SwitchConfig.isOnline() || SwitchConfig.isStoreEmpty()) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 238), EmptyStub.decode(new byte[]{}, 67) + SwitchConfig.shouldUpload() + StringDecoder.decode(new byte[]{}, 180) + SwitchConfig.isOnline() + EmptyStub.decode(new byte[]{}, 195) + SwitchConfig.isStoreEmpty());
             return;
         }
         int what = msg.what;
@@ -105,10 +105,10 @@ public class RetryHandler extends Handler {
         }
     }
 
-    private void sendDelayed(int i, long delay) {
-        removeMessages(i);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 213), EmptyStub.decode(new byte[]{}, 171) + i + EmptyStub.decode(new byte[]{}, 98) + delay);
-        sendEmptyMessageDelayed(i, delay);
+    private void sendDelayed(int type, long delay) {
+        removeMessages(type);
+        Logger2.log(StringDecoder.decode(new byte[]{}, 213), EmptyStub.decode(new byte[]{}, 171) + type + EmptyStub.decode(new byte[]{}, 98) + delay);
+        sendEmptyMessageDelayed(type, delay);
     }
 
     public void postStart() {

@@ -19,14 +19,14 @@ import shield.strings.codec.runtime.impl.EmptyStub;
 public class UploadScheduler {
     private static final String TAG = null;
     private static volatile UploadScheduler instance;
-    private static final int MSG_UPLOAD = 10;
+    static final int MSG_UPLOAD = 10;
     private BroadcastReceiver receiver = new NetworkReceiver(this);
     private UploadHandler handler;
 
     private UploadScheduler() {
-        HandlerThread bc = new HandlerThread(StringDecoder.decode(new byte[]{}, 56));
-        bc.start();
-        handler = new UploadHandler(bc.getLooper());
+        HandlerThread thread = new HandlerThread(StringDecoder.decode(new byte[]{}, 56));
+        thread.start();
+        handler = new UploadHandler(thread.getLooper());
         registerReceiver(AppContext.getContext());
     }
 

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.db.SwitchConfig;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.receiver.EventCallback;
+import com.xiaomi.onetrack.receiver.Event;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.schedule.QueryResult;
 import com.xiaomi.onetrack.thread.TaskExecutor;
@@ -27,7 +27,7 @@ public class EventDatabase {
     private static final int BATCH_SIZE = 100;
     private static final int MAX_RETRY_COUNT = 4;
     private static final int CLEAN_INTERVAL = 5 * 60;
-    private static final int MAX_AGE_DAYS = 7;
+    static final int MAX_AGE_DAYS = 7;
     private static final String LOG_TAG = null;
 
     private static EventDatabase instance;
@@ -103,8 +103,7 @@ public class EventDatabase {
                                 EmptyStub.decode(new byte[]{}, 218));
                     }
                 }
-                QueryResult result = new QueryResult(count, records, finished);
-                return result;
+                return new QueryResult(count, records, finished);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 43),
                         StringDecoder.decode(new byte[]{}, 242), e);
@@ -212,9 +211,9 @@ public class EventDatabase {
         }
     }
 
-    public void queryEventsAsync(EventCallback callback) {
+    public void insertRecordsAsync(Event event) {
         try {
-            TaskExecutor.post(new QueryEventsTask(this, callback));
+            TaskExecutor.post(new InsertRecordsTask(this, event));
         } catch (Throwable e) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 87),
                     StringDecoder.decode(new byte[]{}, 22) + e.getMessage());

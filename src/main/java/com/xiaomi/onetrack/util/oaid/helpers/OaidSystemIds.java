@@ -7,10 +7,10 @@ import android.content.pm.Signature;
 import android.os.Build;
 
 import com.xiaomi.onetrack.crypto.SignUtil;
-import com.xiaomi.onetrack.util.oaid.a.f;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.ISecureIdService;
 
 import java.security.MessageDigest;
@@ -25,7 +25,7 @@ public class OaidSystemIds {
             case "huawei":
             case "honor":
                 return BoundService.read(context, new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid"),
-                        binder -> new f.a(binder).a());
+                        binder -> new IOpenIdService.Proxy(binder).getOaid());
             case "lenovo":
             case "motorola":
                 return BoundService.read(context, new Intent().setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService"),
@@ -35,16 +35,16 @@ public class OaidSystemIds {
                         });
             case "samsung":
                 return BoundService.read(context, new Intent().setClassName("com.samsung.android.deviceidservice",
-                        "com.samsung.android.deviceidservice.DeviceIdService"), binder -> new IOaidService.Proxy2(binder).getOaid());
+                        "com.samsung.android.deviceidservice.DeviceIdService"), binder -> new IOaidService.Proxy(binder).getOaid());
             case "oppo":
             case "realme":
                 return BoundService.read(context, new Intent("action.com.heytap.openid.OPEN_ID_SERVICE")
                                 .setClassName("com.heytap.openid", "com.heytap.openid.IdentifyService"),
-                        binder -> new IIdentifierService.Stub.Proxy2(binder).getDeviceIdentifier(pkg, signature(context), "OUID"));
+                        binder -> new IIdentifierService.Stub.Proxy(binder).getDeviceIdentifier(pkg, signature(context), "OUID"));
             case "oneplus":
                 return BoundService.read(context, new Intent("action.com.oplus.stdid.ID_SERVICE")
                                 .setClassName("com.coloros.mcs", "com.oplus.stdid.IdentifyService"),
-                        binder -> new ISecureIdService.Stub.Proxy2(binder).getSecureIdentifier(pkg, signature(context), "OUID"));
+                        binder -> new ISecureIdService.Stub.Proxy(binder).getSecureIdentifier(pkg, signature(context), "OUID"));
             default:
                 return "";
         }
