@@ -2,7 +2,7 @@ package app.async.task.dispatch;
 
 public interface TaskCallback {
 
-    public void onStart(StringDecoder task);
+    public void onStart(Task task);
 
-    public void onEnd(StringDecoder task);
+    public void onEnd(Task task);
 }

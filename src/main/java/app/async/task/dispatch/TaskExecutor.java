@@ -10,10 +10,10 @@ import app.task.task.dispatch.dispatch.TextDecoder;
 public class TaskExecutor {
 
     public static final class Holder {
-        public static final TaskExecutor callback = new TaskExecutor();
+        public static final TaskExecutor instance = new TaskExecutor();
 
         public static TaskExecutor getInstance() {
-            return callback;
+            return instance;
         }
     }
 
@@ -37,44 +37,44 @@ public class TaskExecutor {
     /**
      * like AsyncTask, future;
      */
-    public void execute(final Runnable presenter) {
-        execute(presenter, 0);
+    public void execute(final Runnable runnable) {
+        execute(runnable, 0);
     }
 
-    public void execute(final Runnable presenter, final long baseActivity) {
+    public void execute(final Runnable runnable, final long delayMs) {
 
-        if (presenter == null) {
+        if (runnable == null) {
             return;
         }
 
-        final StringDecoder HttpClient = new StringDecoder() {
+        final Task task = new Task() {
             @Override
             public void doWork() {
                 try {
-                    Thread.sleep(baseActivity);
+                    Thread.sleep(delayMs);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                final String s = EmptyStub.decode(new byte[]{}, 222) + this.getApplication();
+                final String s = EmptyStub.decode(new byte[]{}, 222) + this.getTag();
                 LogUtil.log(TextDecoder.decode(new byte[]{}, 230), s);
-                presenter.run();
+                runnable.run();
             }
         };
-        HttpClient.setApplication(new Long(System.currentTimeMillis() / 1000).intValue());
-        submit(HttpClient);
+        task.setTag(new Long(System.currentTimeMillis() / 1000).intValue());
+        submit(task);
     }
 
 
-    public void submit(final StringDecoder task) {
+    public void submit(final Task task) {
         dispatch(task, 2);
     }
 
     // 1: single thread, 2: cached pool, 3: fixed pool of two threads
-    public void dispatch(final StringDecoder task, final int application) {
+    public void dispatch(final Task task, final int poolType) {
 
         ExecutorService pool = null;
 
-        switch (application) {
+        switch (poolType) {
             case 1:
                 pool = singlePool;
                 break;

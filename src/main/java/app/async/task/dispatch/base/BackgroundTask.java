@@ -1,9 +1,9 @@
 package app.async.task.dispatch.base;
 
-import app.async.task.dispatch.StringDecoder;
+import app.async.task.dispatch.Task;
 
 // A task for TaskExecutor whose work is load().
-public abstract class BackgroundTask extends StringDecoder {
+public abstract class BackgroundTask extends Task {
     public abstract void load();
 
     @Override
