@@ -25,9 +25,9 @@ public final class DisplayCutoutUtils {
         Rect rect = utils.getVisibleFrame(activity);
         int i = Build.VERSION.SDK_INT;
         Rect rect1;
-        if (i >= 28) {
+        if (i >= Build.VERSION_CODES.P) {
             rect1 = utils.getNotchInsets(activity);
-        } else if (i >= 26) {
+        } else if (i >= Build.VERSION_CODES.O) {
             rect1 = utils.getCompatInsets(activity);
         } else {
             rect1 = new Rect(0, 0, 0, 0);
@@ -44,11 +44,11 @@ public final class DisplayCutoutUtils {
         boolean z = true;
         ProbeHelper.probeActivity(activity, StringDecoder.decode(bs, 1));
         int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        if (i >= Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return z;
             }
-        } else if (i >= 26) {
+        } else if (i >= Build.VERSION_CODES.O) {
             return INSTANCE.pickHelper().hasNotch(activity);
         }
         return false;
@@ -61,12 +61,12 @@ public final class DisplayCutoutUtils {
     }
 
     public final Rect getCompatInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        EmptyStub helper = pickHelper();
+        NotchHelper helper = pickHelper();
         return helper.hasNotch(activity) ? helper.getNotchRect(activity) : new Rect();
     }
 
     // Chooses a brand-specific helper from the upper-cased device brand.
-    public final EmptyStub pickHelper() {
+    public final NotchHelper pickHelper() {
         String s = getBrand();
         Locale locale = Locale.ROOT;
         ProbeHelper.probe(locale, StringDecoder.decode(new byte[]{}, 245));
@@ -80,18 +80,18 @@ public final class DisplayCutoutUtils {
             if (hashCode != 2432928) {
                 if (hashCode != 2634924) {
                     if (hashCode == 2141820391 && s1.equals(TextDecoder.decode(new byte[]{}, 73))) {
-                        return new ActivityHolder();
+                        return new HuaweiNotchHelper();
                     }
                 } else if (s1.equals(TextDecoder.decode(new byte[]{}, 157))) {
-                    return new AdRuntime();
+                    return new VivoNotchHelper();
                 }
             } else if (s1.equals(TextDecoder.decode(new byte[]{}, 160))) {
-                return new AdEvent();
+                return new OppoNotchHelper();
             }
         } else if (s1.equals(TextDecoder.decode(new byte[]{}, 115))) {
-            return new AdConfig();
+            return new XiaomiNotchHelper();
         }
-        return new EmptyStub();
+        return new NotchHelper();
     }
 
     public final Rect getNotchInsets(Activity activity) {

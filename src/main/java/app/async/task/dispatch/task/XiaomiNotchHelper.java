@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.graphics.Rect;
 
 // Xiaomi's notch, read through the system-property helper.
-public class AdConfig extends EmptyStub {
-    public final app.async.task.dispatch.display.AdConfig helper = new app.async.task.dispatch.display.AdConfig();
+public class XiaomiNotchHelper extends NotchHelper {
+    public final app.async.task.dispatch.display.XiaomiCutoutHelper helper = new app.async.task.dispatch.display.XiaomiCutoutHelper();
 
     @Override
     public boolean hasNotch(Activity activity) {
-        return helper.loadLimit(activity);
+        return helper.hasCutout(activity);
     }
 
     @Override

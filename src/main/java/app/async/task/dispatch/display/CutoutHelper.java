@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,7 +13,7 @@ import app.common.text.codec.decoder.StringCipher;
 import app.common.text.codec.decoder.StringDecoder;
 import lib.runtime.checks.ProbeHelper;
 
-public class EmptyStub {
+public class CutoutHelper {
     // Places the given size on the edge matching the current display rotation.
     public final Rect rotatedRect(Context context, int size) {
         ProbeHelper.check(context, StringCipher.loadLimit(new byte[]{}, 143));
@@ -23,18 +24,18 @@ public class EmptyStub {
         Display display = ((WindowManager) service).getDefaultDisplay();
         ProbeHelper.mark(display, StringCipher.loadLimit(new byte[]{}, 49));
         int rotation = display.getRotation();
-        if(rotation == 0) {
+        if(rotation == Surface.ROTATION_0) {
             return new Rect(0, size, 0, 0);
-        } else if(rotation == 1) {
+        } else if(rotation == Surface.ROTATION_90) {
             return new Rect(size, 0, 0, 0);
-        } else if(rotation == 3) {
+        } else if(rotation == Surface.ROTATION_270) {
             return new Rect(0, 0, size, 0);
         }else{
         return new Rect(0, 0, 0, 0);
     	}
     }
 
-    public boolean loadLimit(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
         ProbeHelper.check(context, StringDecoder.loadLimit(new byte[]{}, 147));
         return false;
     }

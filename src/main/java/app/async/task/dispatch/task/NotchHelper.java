@@ -6,9 +6,9 @@ import android.graphics.Rect;
 import java.lang.reflect.InvocationTargetException;
 
 // The default notch helper, which is the display helper under the names DisplayCutoutUtils uses.
-public class EmptyStub extends app.async.task.dispatch.display.EmptyStub {
+public class NotchHelper extends app.async.task.dispatch.display.CutoutHelper {
     public boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return loadLimit(activity);
+        return hasCutout(activity);
     }
 
     public Rect getNotchRect(Activity activity) {

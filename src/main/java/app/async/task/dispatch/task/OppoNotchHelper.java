@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 
 // OPPO's notch: a system feature, 80 px high.
-public class AdEvent extends EmptyStub {
+public class OppoNotchHelper extends NotchHelper {
     public static final int NOTCH_HEIGHT = 80;
 
     @Override

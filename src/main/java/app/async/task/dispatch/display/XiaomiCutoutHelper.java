@@ -9,7 +9,7 @@ import app.common.text.codec.decoder.StringCipher;
 import app.common.text.codec.decoder.StringDecoder;
 import lib.runtime.checks.ProbeHelper;
 
-public final class AdConfig extends EmptyStub {
+public final class XiaomiCutoutHelper extends CutoutHelper {
 
     public final String targetClassName = StringDecoder.loadLimit(new byte[]{}, 71);
 
@@ -49,7 +49,7 @@ public final class AdConfig extends EmptyStub {
     }
 
     @Override
-    public boolean loadLimit(Context context) {
+    public boolean hasCutout(Context context) {
         ProbeHelper.check(context, StringDecoder.loadLimit(new byte[]{}, 222));
         String value = resolve(StringDecoder.loadLimit(new byte[]{}, 224), StringCipher.loadLimit(new byte[]{}, 3));
         return ProbeHelper.loadLimit(value, StringCipher.loadLimit(new byte[]{}, 161));

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import java.lang.reflect.InvocationTargetException;
 
 // vivo's notch, from the system's FtFeature; 27 dp high.
-public class AdRuntime extends EmptyStub {
+public class VivoNotchHelper extends NotchHelper {
     public static final int NOTCH_FEATURE = 0x20;
     public static final float NOTCH_HEIGHT_DP = 27f;
 

@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 // Huawei's notch, from the system's HwNotchSizeUtil.
-public class ActivityHolder extends EmptyStub {
+public class HuaweiNotchHelper extends NotchHelper {
     @Override
     public boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Method method = method(activity, "hasNotchInScreen");
