@@ -165,8 +165,8 @@ public class DeviceInfoTest extends GameTest {
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         String url = serve("/logo.png", png.toByteArray());
         final AtomicReference<Bitmap> delivered = new AtomicReference<>();
-        app.async.task.dispatch.image.EmptyStub.getInstance().load(activity, url,
-                new app.async.task.dispatch.image.EmptyStub.CatalogNode() {
+        app.async.task.dispatch.image.ImageLoader.getInstance().load(activity, url,
+                new app.async.task.dispatch.image.ImageLoader.Callback() {
                     @Override
                     public void deliver(String key, Bitmap bitmap) {
                         delivered.set(bitmap);

@@ -2,10 +2,10 @@ package app.ads.image;
 
 import android.graphics.Bitmap;
 
-import app.async.task.dispatch.image.EmptyStub;
+import app.async.task.dispatch.image.ImageLoader;
 
 // Told when an image an ad view asked for is loaded, or could not be.
-public interface ImageLoadListener extends EmptyStub.CatalogNode {
+public interface ImageLoadListener extends ImageLoader.Callback {
     void onImageLoaded(String url, Bitmap bitmap);
 
     void onImageFailed(String url, String error);

@@ -2,10 +2,10 @@ package app.ads.loader.common.image;
 
 import android.graphics.Bitmap;
 
-import app.async.task.dispatch.image.EmptyStub;
+import app.async.task.dispatch.image.ImageLoader;
 
 // Told when an image an ad view asked for is loaded, or could not be.
-public interface ImageLoadCallback extends EmptyStub.CatalogNode {
+public interface ImageLoadCallback extends ImageLoader.Callback {
     void onLoaded(String url, Bitmap bitmap);
 
     void onError(String url, String error);

@@ -13,11 +13,11 @@ import app.text.strings.codec.decode.StringResolver;
 
 public class ImageLoadTask extends BackgroundTask {
 
-    public final EmptyStub 	outer;
+    public final ImageLoader 	outer;
     public final String 	key;
-    public final EmptyStub.CatalogNode												node;
+    public final ImageLoader.Callback												node;
 
-    public ImageLoadTask(EmptyStub outer, String key, EmptyStub.CatalogNode node) {
+    public ImageLoadTask(ImageLoader outer, String key, ImageLoader.Callback node) {
         super();
         this.outer = outer;
         this.key = key;
@@ -26,13 +26,13 @@ public class ImageLoadTask extends BackgroundTask {
 
     @Override
     public void load() {
-        if(new File((String) EmptyStub.cachedObjects(outer).get(key)).exists()) {
+        if(new File(ImageLoader.cachedFiles(outer).get(key)).exists()) {
             try {
-                Logger2.log(StringResolver.decode(new byte[] {  }, 89), StringResolver.decode(new byte[] {  }, 101) + (String) EmptyStub.cachedObjects(outer).get(key));
-                Bitmap bitmap = BitmapFactory.decodeFile((String) EmptyStub.cachedObjects(outer).get(key));
+                Logger2.log(StringResolver.decode(new byte[] {  }, 89), StringResolver.decode(new byte[] {  }, 101) + ImageLoader.cachedFiles(outer).get(key));
+                Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.cachedFiles(outer).get(key));
                 Logger2.log(StringResolver.decode(new byte[] {  }, 232), StringDecoder.decode(new byte[] {  }, 79) + (bitmap == null));
                 if(bitmap != null) {
-                    Logger2.log(StringResolver.decode(new byte[] {  }, 56), StringDecoder.decode(new byte[] {  }, 255) + bitmap.getByteCount() + StringResolver.decode(new byte[] {  }, 218) + EmptyStub.elapsedSeconds(bitmap.getByteCount()));
+                    Logger2.log(StringResolver.decode(new byte[] {  }, 56), StringDecoder.decode(new byte[] {  }, 255) + bitmap.getByteCount() + StringResolver.decode(new byte[] {  }, 218) + ImageLoader.formatSize(bitmap.getByteCount()));
                     MainHandler.getHandler().post(new BitmapPoster(this, bitmap));
                 } else {
                     node.report(key, StringDecoder.decode(new byte[] {  }, 60));

@@ -1,7 +1,5 @@
 package app.config.ad.remote.image;
 
-import app.async.task.dispatch.image.EmptyStub;
-
 // The image loader, as the ad image preload names it.
-public class ImageLoader extends EmptyStub {
+public class ImageLoader extends app.async.task.dispatch.image.ImageLoader {
 }

@@ -2,10 +2,10 @@ package app.ads.support.common.image.loader;
 
 import android.graphics.Bitmap;
 
-import app.async.task.dispatch.image.EmptyStub;
+import app.async.task.dispatch.image.ImageLoader;
 
 // Told when an image an ad view asked for is loaded, or could not be.
-public interface ImageLoadCallback extends EmptyStub.CatalogNode {
+public interface ImageLoadCallback extends ImageLoader.Callback {
     void handleMessageItem(String url, Bitmap bitmap);
 
     void getCurrentOrLastActivity(String url, String error);

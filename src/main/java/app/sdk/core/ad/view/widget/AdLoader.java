@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ad.splash.impl.ViewBinder;
-import app.async.task.dispatch.image.EmptyStub;
+import app.async.task.dispatch.image.ImageLoader;
 import app.ui.overlay.ChildItem;
 import renbezo.sdk.ads.model.AdSlot3;
 import renbezo.sdk.ads.render.TemplateHost;
@@ -48,7 +48,7 @@ public abstract class AdLoader extends StringDecoder {
         if (video != null) {
             setMediaViewParams(video);
         } else if (!getImageUrl().isEmpty()) {
-            loadImage(getImageUrl(), new EmptyStub.CatalogNode() {
+            loadImage(getImageUrl(), new ImageLoader.Callback() {
                 @Override
                 public void deliver(String key, Bitmap bitmap) {
                     if (presenter != null) {
@@ -91,8 +91,8 @@ public abstract class AdLoader extends StringDecoder {
         return loadLimit != null ? loadLimit.getImageUrl() : "";
     }
 
-    public void loadImage(String url, EmptyStub.CatalogNode callback) {
-        EmptyStub.getInstance().load(getContext(), url, callback);
+    public void loadImage(String url, ImageLoader.Callback callback) {
+        ImageLoader.getInstance().load(getContext(), url, callback);
     }
 
     public ImageView createImageView(Context context, Bitmap bitmap) {

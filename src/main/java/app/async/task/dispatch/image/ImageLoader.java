@@ -17,28 +17,28 @@ import app.async.task.dispatch.base.BackgroundTask;
 
 // The image loader: fetches an image once into the cache folder, decodes it off the main thread and
 // hands the bitmap to the caller's node on the main thread.
-public class EmptyStub {
-    public static EmptyStub instance;
+public class ImageLoader {
+    public static ImageLoader instance;
     // image url -> cached file
     public final Map<String, String> files = new ConcurrentHashMap<>();
 
-    public static synchronized EmptyStub getInstance() {
+    public static synchronized ImageLoader getInstance() {
         if (instance == null) {
-            instance = new EmptyStub();
+            instance = new ImageLoader();
         }
         return instance;
     }
 
-    public static Map<String, String> cachedObjects(EmptyStub loader) {
+    public static Map<String, String> cachedFiles(ImageLoader loader) {
         return loader.files;
     }
 
     // a byte count as text
-    public static String elapsedSeconds(int bytes) {
+    public static String formatSize(int bytes) {
         return bytes < 1024 ? bytes + " B" : String.format(Locale.ROOT, "%.1f KB", bytes / 1024f);
     }
 
-    public void load(Context context, final String url, final CatalogNode node) {
+    public void load(Context context, final String url, final Callback node) {
         final File file = new File(context.getCacheDir(), "images" + File.separator + Integer.toHexString(url.hashCode()));
         TaskExecutor.getInstance().submit(new BackgroundTask() {
             @Override
@@ -53,12 +53,12 @@ public class EmptyStub {
                     }
                 }
                 files.put(url, file.getPath());
-                new ImageLoadTask(EmptyStub.this, url, node).load();
+                new ImageLoadTask(ImageLoader.this, url, node).load();
             }
         });
     }
 
-    public interface CatalogNode {
+    public interface Callback {
         void deliver(String key, Bitmap bitmap);
 
         void report(String key, String message);
