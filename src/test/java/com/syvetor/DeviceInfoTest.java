@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.async.task.dispatch.AgentBase.EmptyStub;
 import app.async.task.dispatch.FileOps;
-import app.async.task.dispatch.Hasher.ProgressNotifier;
+import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import start.GameTest;
 

@@ -78,7 +78,7 @@ import ad.splash.impl.AdManager2;
 import app.asset.base.core.crypto.ActivityHolder;
 import app.asset.base.core.crypto.AdCardView;
 import app.asset.base.core.crypto.AdSlot3;
-import app.async.task.dispatch.Hasher.ProgressNotifier;
+import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.TaskExecutor;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import app.cache.prefs.IdCardValidator;

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.async.task.dispatch.Hasher.ProgressNotifier;
+import app.async.task.dispatch.notification.ProgressNotifier;
 import app.task.task.dispatch.dispatch.TextDecoder;
 
 // A tap on a download notification: clears it and opens the downloaded file for installing.

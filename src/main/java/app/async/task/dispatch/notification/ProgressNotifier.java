@@ -1,4 +1,4 @@
-package app.async.task.dispatch.Hasher;
+package app.async.task.dispatch.notification;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
