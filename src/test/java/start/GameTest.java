@@ -27,7 +27,7 @@ import app.async.task.dispatch.TaskExecutor;
 import ad.interstitial.cache.AdSdkManager;
 import ad.interstitial.cache.SdkHost;
 import ad.splash.impl.AdManager2;
-import app.async.task.dispatch.AgentBase.EmptyStub;
+import app.async.task.dispatch.singleton.Singleton;
 import app.counter.AnalyticsAgent;
 import app.prefs.PopupPrefs;
 import app.sdk.core.common.config.AppConfig;
@@ -57,7 +57,7 @@ public abstract class GameTest {
         AdSdkManager.instance = null;
         AdManager2.instance = null;
         SdkHost.instance = null;
-        EmptyStub.AppointEventListener.loadLimit.clear();
+        Singleton.Instances.instances.clear();
         OneTrack.configuration = null;
         AppContext.context = null;
         countTasks();

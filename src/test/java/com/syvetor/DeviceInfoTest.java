@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.async.task.dispatch.AgentBase.EmptyStub;
+import app.async.task.dispatch.singleton.Singleton;
 import app.async.task.dispatch.FileOps;
 import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
@@ -219,7 +219,7 @@ public class DeviceInfoTest extends GameTest {
 
     private void useApk(File apk) {
         activity.getApplicationInfo().sourceDir = apk.getPath();
-        EmptyStub.AppointEventListener.loadLimit.clear();
+        Singleton.Instances.instances.clear();
     }
 
     // how many of this process's file descriptors are open on the file

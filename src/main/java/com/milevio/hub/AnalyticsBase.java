@@ -11,10 +11,10 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.async.task.dispatch.AgentBase.EmptyStub;
+import app.async.task.dispatch.singleton.Singleton;
 
 // The analytics surface the app talks to; one instance per class, from the shared singleton base.
-public abstract class AnalyticsBase extends EmptyStub {
+public abstract class AnalyticsBase extends Singleton {
     public abstract void applicationAttachBaseContext(Application application, Context base);
 
     public abstract void applicationOnCreate(Application application);

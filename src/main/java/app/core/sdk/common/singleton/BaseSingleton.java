@@ -1,7 +1,7 @@
 package app.core.sdk.common.singleton;
 
-import app.async.task.dispatch.AgentBase.EmptyStub;
+import app.async.task.dispatch.singleton.Singleton;
 
-// The class-keyed singleton base is AgentBase.EmptyStub.
-public abstract class BaseSingleton extends EmptyStub {
+// The class-keyed singleton base is Singleton.
+public abstract class BaseSingleton extends Singleton {
 }
