@@ -1,9 +1,9 @@
 package com.app;
 
-import app.asset.base.core.crypto.AdCardView;
+import app.asset.base.core.crypto.TrustedClock;
 
 public class ChannelId {
     public static long getElapsedRealtime() {
-        return AdCardView.getInstance().getElapsedRealtime();
+        return TrustedClock.getInstance().getElapsedRealtime();
     }
 }

@@ -76,7 +76,7 @@ import java.util.UUID;
 import ad.interstitial.cache.AdSdkManager;
 import ad.splash.impl.AdManager2;
 import app.asset.base.core.crypto.ActivityHolder;
-import app.asset.base.core.crypto.AdCardView;
+import app.asset.base.core.crypto.TrustedClock;
 import app.asset.base.core.crypto.AdSlot3;
 import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.TaskExecutor;
@@ -520,7 +520,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public long getElapsedRealtime() {
-        return AdCardView.getInstance().getElapsedRealtime();
+        return TrustedClock.getInstance().getElapsedRealtime();
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.UUID;
 
 // The trusted clock, with whether the game is in view and this run's session id.
-public class AdCardView extends app.asset.base.core.crypto.AdCardView {
+public class AdCardView extends app.asset.base.core.crypto.TrustedClock {
     public static AdCardView instance;
     public final String sessionId = UUID.randomUUID().toString();
     public boolean visible;

@@ -11,6 +11,6 @@ public class AdCardView {
     }
 
     public Date getServerTime() {
-        return app.asset.base.core.crypto.AdCardView.getInstance().getNow();
+        return app.asset.base.core.crypto.TrustedClock.getInstance().getNow();
     }
 }

@@ -7,7 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 // An SNTP request: the time a time server gives, and the device clock's offset from it.
-public class AdSlot {
+public class SntpClient {
     public static final int NTP_PORT = 123;
     public static final long SECONDS_1900_TO_1970 = 2208988800L;
 
@@ -15,7 +15,7 @@ public class AdSlot {
     public long startTime;
     public long duration;
 
-    public boolean checkLimit(String host, int timeoutMs) {
+    public boolean requestTime(String host, int timeoutMs) {
         DatagramSocket socket = null;
         try {
             socket = new DatagramSocket();
