@@ -8,7 +8,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
 
-import app.asset.base.core.crypto.AdSlot3;
+import app.asset.base.core.crypto.ManifestConfig;
 
 // Starts Umeng after the player's consent, with the app key and message secret of the manifest's meta-data.
 public class UmengAnalytics {
@@ -17,8 +17,8 @@ public class UmengAnalytics {
 
     public static void init(Context context) {
         UMConfigure.submitPolicyGrantResult(context, true);
-        UMConfigure.init(context, AdSlot3.readValue(context, APP_KEY), DeviceInfo.getCachedIdentifier(),
-                UMConfigure.DEVICE_TYPE_PHONE, AdSlot3.readValue(context, SECRET));
+        UMConfigure.init(context, ManifestConfig.readValue(context, APP_KEY), DeviceInfo.getCachedIdentifier(),
+                UMConfigure.DEVICE_TYPE_PHONE, ManifestConfig.readValue(context, SECRET));
         UMGameAgent.init(context);
     }
 

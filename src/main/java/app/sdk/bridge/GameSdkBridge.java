@@ -75,9 +75,9 @@ import java.util.UUID;
 
 import ad.interstitial.cache.AdSdkManager;
 import ad.splash.impl.AdManager2;
-import app.asset.base.core.crypto.ActivityHolder;
+import app.asset.base.core.crypto.ConfigValues;
 import app.asset.base.core.crypto.TrustedClock;
-import app.asset.base.core.crypto.AdSlot3;
+import app.asset.base.core.crypto.ManifestConfig;
 import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.TaskExecutor;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
@@ -442,27 +442,27 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String getPrjid() {
-        return ActivityHolder.getThirdValue(activity);
+        return ConfigValues.getThirdValue(activity);
     }
 
     public String getAppid() {
-        return ActivityHolder.getFirstValue(activity);
+        return ConfigValues.getFirstValue(activity);
     }
 
     public String getAppKey() {
-        return ActivityHolder.getSecondValue(activity);
+        return ConfigValues.getSecondValue(activity);
     }
 
     public String getDnid() {
-        return AdSlot3.readValue(activity, "dnid");
+        return ManifestConfig.readValue(activity, "dnid");
     }
 
     public String getLsn() {
-        return AdSlot3.readValue(activity, "lsn");
+        return ManifestConfig.readValue(activity, "lsn");
     }
 
     public int getMarketType() {
-        String type = AdSlot3.readValue(activity, "market_type");
+        String type = ManifestConfig.readValue(activity, "market_type");
         return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
     }
 

@@ -5,6 +5,6 @@ import android.content.Context;
 // A value of the app's configuration, by key.
 public class AdSlot3 {
     public static String createSlot(Context context, String key) {
-        return app.asset.base.core.crypto.AdSlot3.readValue(context, key);
+        return app.asset.base.core.crypto.ManifestConfig.readValue(context, key);
     }
 }

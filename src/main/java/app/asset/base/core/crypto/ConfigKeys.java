@@ -1,6 +1,6 @@
 package app.asset.base.core.crypto;
 
 // The prefix under which the app's configuration keys may also stand.
-public class typeEntryAc {
-    public static String presenter = "app.";
+public class ConfigKeys {
+    public static String prefix = "app.";
 }

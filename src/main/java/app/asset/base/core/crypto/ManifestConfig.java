@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 // Reads a value of the app's configuration: the <meta-data> of its manifest.
-public class AdSlot3 {
+public class ManifestConfig {
     public static String readValue(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import app.base.base.core.core.StringCipher;
 import app.base.base.core.core.StringDecoder;
 
-public class ActivityHolder {
+public class ConfigValues {
     public static String getFirstValue(Context context) {
-        String firstValue = AdSlot3.readValue(context, StringCipher.decode(new byte[]{}, 243));
+        String firstValue = ManifestConfig.readValue(context, StringCipher.decode(new byte[]{}, 243));
         if (TextUtils.isEmpty(firstValue)) {
-            firstValue = AdSlot3.readValue(context, withPrefix(
+            firstValue = ManifestConfig.readValue(context, withPrefix(
                 StringDecoder.decode(new byte[]{}, 99)));
         }
         if (TextUtils.isEmpty(firstValue)) {
@@ -20,10 +20,10 @@ public class ActivityHolder {
     }
 
     public static String getSecondValue(Context context) {
-        String firstValue = AdSlot3.readValue(context,
+        String firstValue = ManifestConfig.readValue(context,
             StringCipher.decode(new byte[]{}, 238));
         if (TextUtils.isEmpty(firstValue)) {
-            firstValue = AdSlot3.readValue(context, withPrefix(StringCipher.decode(new byte[]{}, 110)));
+            firstValue = ManifestConfig.readValue(context, withPrefix(StringCipher.decode(new byte[]{}, 110)));
         }
         if (TextUtils.isEmpty(firstValue)) {
             firstValue = StringDecoder.decode(new byte[]{}, 107);
@@ -32,9 +32,9 @@ public class ActivityHolder {
     }
 
     public static String getThirdValue(Context context) {
-        String firstValue = AdSlot3.readValue(context, StringCipher.decode(new byte[]{}, 141));
+        String firstValue = ManifestConfig.readValue(context, StringCipher.decode(new byte[]{}, 141));
         if (TextUtils.isEmpty(firstValue)) {
-            firstValue = AdSlot3.readValue(context, withPrefix(
+            firstValue = ManifestConfig.readValue(context, withPrefix(
                 StringDecoder.decode(new byte[]{}, 181)));
         }
 
@@ -42,6 +42,6 @@ public class ActivityHolder {
     }
 
     public static String withPrefix(String value) {
-        return typeEntryAc.presenter + value;
+        return ConfigKeys.prefix + value;
     }
 }
