@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 public final class Encoder {
 
 	// digit table, indexed by the high and the low nibble of a byte
-	public static final String[] loadLimit = {
+	public static final String[] hexDigits = {
 			app.text.resources.codec.decoder.StringDecoder.decrypt(new byte[]
 			{ }, 38),
 			app.text.resources.codec.decoder.AltStringDecoder.decrypt(new byte[]
@@ -76,7 +76,7 @@ public final class Encoder {
 		}
 		high = iVal / 16;
 		low = iVal % 16;
-		return loadLimit[high] + loadLimit[low];
+		return hexDigits[high] + hexDigits[low];
 	}
 
 	// returns the input unchanged if hashing fails

@@ -9,7 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class EmptyStub {
+public class AesCrypto {
 	public static Charset charset = Charset.forName(app.text.resources.codec.decoder.AltStringDecoder.decrypt(new byte[]
 			{ },
 					127));
