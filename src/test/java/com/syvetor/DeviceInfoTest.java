@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.async.task.dispatch.singleton.Singleton;
-import app.async.task.dispatch.FileOps;
+import app.async.task.dispatch.MessageDispatcher;
 import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import start.GameTest;
@@ -187,13 +187,13 @@ public class DeviceInfoTest extends GameTest {
     @Test
     public void fileOpsHandsMessagesToItsListeners() {
         final List<Integer> got = new ArrayList<>();
-        FileOps.getInstance().sendEmptyMessage(1);
+        MessageDispatcher.getInstance().sendEmptyMessage(1);
         idle();
-        FileOps.AppointEventListener listener = msg -> got.add(msg.what);
-        FileOps.getInstance().listeners.add(listener);
-        FileOps.getInstance().sendEmptyMessage(2);
+        MessageDispatcher.AppointEventListener listener = msg -> got.add(msg.what);
+        MessageDispatcher.getInstance().listeners.add(listener);
+        MessageDispatcher.getInstance().sendEmptyMessage(2);
         idle();
-        FileOps.getInstance().listeners.remove(listener);
+        MessageDispatcher.getInstance().listeners.remove(listener);
         assertEquals(Arrays.asList(2), got);
     }
 

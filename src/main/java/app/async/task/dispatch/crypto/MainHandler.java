@@ -17,7 +17,7 @@ public class MainHandler {
 
     // holder class, so the handler is created on first use
     public static class HandlerHolder {
-        public static final Handler handler = app.async.task.dispatch.DisplayInsets.createHandler();
+        public static final Handler handler = app.async.task.dispatch.HandlerFactory.createHandler();
 
         public static Handler getHandler() {
             return handler;

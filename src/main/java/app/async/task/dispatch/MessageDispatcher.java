@@ -13,9 +13,9 @@ import app.task.task.dispatch.dispatch.TextDecoder;
 /**
  * 用于实现一个类，以监听各个线程的消息
  */
-public class FileOps extends Handler {
+public class MessageDispatcher extends Handler {
 
-    public static final String TAG = FileOps.class.getSimpleName();
+    public static final String TAG = MessageDispatcher.class.getSimpleName();
 
     public Vector<AppointEventListener> listeners = new Vector<>();
 
@@ -23,13 +23,13 @@ public class FileOps extends Handler {
         return listeners.size();
     }
 
-    public FileOps() {
+    public MessageDispatcher() {
         super(Looper.getMainLooper());
         Log.e(TAG, EmptyStub.decode(new byte[]{}, 90));
     }
 
-    public static FileOps getInstance() {
-        return ActivityHolder.getInstance();
+    public static MessageDispatcher getInstance() {
+        return Holder.getInstance();
     }
 
     @Override
@@ -55,11 +55,11 @@ public class FileOps extends Handler {
     }
 
 
-    public static class ActivityHolder {
-        public final static FileOps callback = new FileOps();
+    public static class Holder {
+        public final static MessageDispatcher instance = new MessageDispatcher();
 
-        public static FileOps getInstance() {
-            return callback;
+        public static MessageDispatcher getInstance() {
+            return instance;
         }
     }
 
