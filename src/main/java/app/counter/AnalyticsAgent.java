@@ -15,9 +15,9 @@ import app.sdk.core.common.config.AppConfig;
 // The key-behaviour agents ("agents" in app_config.json): started with the app, then told each key event.
 public class AnalyticsAgent {
     public static AnalyticsAgent instance;
-    public final List<AdCallbacks> agents = new ArrayList<>();
+    public final List<KeyBehaviorAgent> agents = new ArrayList<>();
     // the play time, counted while the game is in front
-    public final AdEvent playTime = new AdEvent();
+    public final PlayTimeCounter playTime = new PlayTimeCounter();
 
     public static synchronized AnalyticsAgent getInstance() {
         if (instance == null) {
@@ -33,7 +33,7 @@ public class AnalyticsAgent {
         JSONArray names = AppConfig.getInstance().config.optJSONArray("agents");
         for (int i = 0; names != null && i < names.length(); i++) {
             try {
-                AdCallbacks agent = (AdCallbacks) Class.forName(names.getString(i)).newInstance();
+                KeyBehaviorAgent agent = (KeyBehaviorAgent) Class.forName(names.getString(i)).newInstance();
                 if (agent.initConfig(context)) {
                     agent.onAppStart(context, context.getPackageName());
                     agents.add(agent);
@@ -45,21 +45,21 @@ public class AnalyticsAgent {
     }
 
     public void keyBehaviorEvent(String event, HashMap<String, String> params) {
-        for (AdCallbacks agent : agents) {
+        for (KeyBehaviorAgent agent : agents) {
             agent.reportEvent(App.get(), event, params != null ? params : new HashMap<String, String>());
         }
     }
 
     public void onResume(Activity activity) {
         playTime.startTracking();
-        for (AdCallbacks agent : agents) {
+        for (KeyBehaviorAgent agent : agents) {
             agent.onActivityResumed(activity);
         }
     }
 
     public void onPause(Activity activity) {
         playTime.onPause();
-        for (AdCallbacks agent : agents) {
+        for (KeyBehaviorAgent agent : agents) {
             agent.onActivityPaused(activity);
         }
     }

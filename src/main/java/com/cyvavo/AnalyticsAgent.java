@@ -14,13 +14,13 @@ import java.util.HashMap;
 import app.core.core.util.util.EmptyStub;
 import app.core.core.util.util.TextTable;
 import app.counter.core.util.log.Logger2;
-import app.counter.AdCallbacks;
+import app.counter.KeyBehaviorAgent;
 import app.counter.tracking.session.SessionHelper;
 
 /*
  * UMENG AGENT
  */
-public class AnalyticsAgent extends AdCallbacks {
+public class AnalyticsAgent extends KeyBehaviorAgent {
     private static final String loadLimit = null;
     public AnalyticsAgent() {
     }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.counter.AdCallbacks;
-import app.counter.tracking.app.sdk.AdEvent;
+import app.counter.KeyBehaviorAgent;
+import app.counter.tracking.app.sdk.EventSdk;
 
-public class AnalyticsAgent extends AdCallbacks {
+public class AnalyticsAgent extends KeyBehaviorAgent {
 
     @Override
     public boolean initConfig(Context context) {
@@ -37,7 +37,7 @@ public class AnalyticsAgent extends AdCallbacks {
 
     @Override
     public void reportEvent(Context context, String name, HashMap<String, String> map) {
-        AdEvent.application().sendEvent(name, map);
+        EventSdk.getInstance().sendEvent(name, map);
     }
 
     @Override

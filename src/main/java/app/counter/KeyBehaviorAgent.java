@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-public abstract class AdCallbacks {
+public abstract class KeyBehaviorAgent {
 
     public abstract void onActivityResumed(Activity activity);
 

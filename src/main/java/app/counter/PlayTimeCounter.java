@@ -10,7 +10,7 @@ import app.common.util.text.codec.StringCipher;
 import app.common.util.text.codec.StringDecoder;
 import app.core.data.storage.prefs.PrefsStore;
 
-public class AdEvent {
+public class PlayTimeCounter {
     public long dailyTime;
     public long todayTime;
     public long totalTime;

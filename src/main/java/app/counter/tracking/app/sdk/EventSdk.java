@@ -3,12 +3,12 @@ package app.counter.tracking.app.sdk;
 import java.util.HashMap;
 
 // The in-house event SDK as the key-behaviour agent reaches it.
-public class AdEvent {
-    public static AdEvent instance;
+public class EventSdk {
+    public static EventSdk instance;
 
-    public static synchronized AdEvent application() {
+    public static synchronized EventSdk getInstance() {
         if (instance == null) {
-            instance = new AdEvent();
+            instance = new EventSdk();
         }
         return instance;
     }
