@@ -3,7 +3,7 @@ package app.cache.prefs.work;
 import app.strings.codec.PrimaryStringDecoder;
 import app.strings.codec.SecondaryStringDecoder;
 
-public class StringDecoder {
+public class TimeFormat {
     public static String formatTime(int duration) {
         // 计算小时数、分钟数和秒数
         int hours = 0;

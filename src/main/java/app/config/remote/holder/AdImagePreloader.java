@@ -14,8 +14,8 @@ import ad.splash.impl.AdManager2;
 import app.config.remote.ad.AdSlot3;
 import app.ui.overlay.OverlayCard;
 
-public class ActivityHolder {
-    public static void loadLimit(AdSlot3 application) {
+public class AdImagePreloader {
+    public static void preload(AdSlot3 application) {
         if (application != null) {
             OverlayCard loadLimit = AdManager2.getInstance().createAd(application);
             if (loadLimit == null) {

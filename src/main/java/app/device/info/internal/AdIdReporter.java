@@ -19,7 +19,7 @@ import app.device.internal.store.cache.AdCardView;
 import app.device.internal.store.cache.Logger2;
 import app.device.internal.store.cache.PrefsStore;
 
-public class ActivityHolder {
+public class AdIdReporter {
     public static String application = "";
     public static String baseActivity = "";
     public static String presenter = "";
@@ -27,14 +27,14 @@ public class ActivityHolder {
     public static JSONArray addStateListener;
     public static boolean bindHelper;
 
-    public static ActivityHolder loadLimit;
+    public static AdIdReporter instance;
 
-    public static ActivityHolder getInstance() {
-        if (loadLimit == null) {
-            loadLimit = new ActivityHolder();
+    public static AdIdReporter getInstance() {
+        if (instance == null) {
+            instance = new AdIdReporter();
         }
 
-        return loadLimit;
+        return instance;
     }
 
     public static void saveString(String key, String value) {
