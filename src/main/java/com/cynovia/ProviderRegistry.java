@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.plugin.manager.registry.plugin.events.AdEvent;
-import app.plugin.manager.registry.plugin.EmptyStub;
-import app.plugin.app.ActivityHolder;
+import app.plugin.manager.registry.plugin.events.PluginService;
+import app.plugin.manager.registry.plugin.ProviderTable;
+import app.plugin.app.DefaultPluginService;
 
-public final class ProviderRegistry implements EmptyStub {
+public final class ProviderRegistry implements ProviderTable {
 
     @Override
     public HashMap<Class, SparseArray<Object>> getProviders() {
@@ -21,8 +21,8 @@ public final class ProviderRegistry implements EmptyStub {
     static {
         providers = new HashMap<>();
         SparseArray<Object> map = new SparseArray<>();
-        // AdEvent's only provider sits under key 0.
-        map.put(0, new ActivityHolder());
-        providers.put(AdEvent.class, map);
+        // PluginService's only provider sits under key 0.
+        map.put(0, new DefaultPluginService());
+        providers.put(PluginService.class, map);
     }
 }
