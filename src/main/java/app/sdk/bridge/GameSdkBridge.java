@@ -131,7 +131,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public String sceneName;
     public String nodeInfo;
     public boolean authForceClose = true;
-    public app.loading.view.drawable.EmptyStub loading;
+    public app.loading.view.drawable.LoadingDrawable loading;
     public boolean forceUpdate;
     public boolean logFlag;
     public boolean debug;
@@ -157,7 +157,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
         this.activity = activity;
         // the native library, whose config ConfigHelper reads
         com.config.ConfigHelper.init();
-        loading = new app.loading.view.drawable.EmptyStub(activity, "Loading");
+        loading = new app.loading.view.drawable.LoadingDrawable(activity, "Loading");
         activity.getWindow().setBackgroundDrawable(loading);
         // the player's consent first, once; agreeing lets the start go on, disagreeing leaves the game
         PopupPrefs.showPopup(activity, 0, new PopupCallback() {

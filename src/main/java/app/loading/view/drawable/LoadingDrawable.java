@@ -23,22 +23,22 @@ import java.util.List;
 import app.device.process.DisplaySize;
 import text.codec.runtime.core.impl.StringDecoder;
 
-public class EmptyStub extends Drawable implements Animatable {
+public class LoadingDrawable extends Drawable implements Animatable {
     public Paint textPaint;
     public Paint baseActivity;
     public String ready;
     public int bindHelper, handleStatePair, adConfig, descView, 
                             addListener = 8, addStateListener = 30;
 
-    public List<AdEvent> presenter;
-    public List<Property<EmptyStub, Integer>> loadLimit;
+    public List<Dot> dots;
+    public List<Property<LoadingDrawable, Integer>> loadLimit;
     public List<ValueAnimator> application;
 
     /**
      * initPaint must run first because the dots and animators use the text size and position it
      * measures.
      */
-    public EmptyStub(Activity activity, String text) {
+    public LoadingDrawable(Activity activity, String text) {
         this.ready = text;
 
         initPaint(activity);
@@ -51,7 +51,7 @@ public class EmptyStub extends Drawable implements Animatable {
         canvas.drawColor(Color.BLACK);
         canvas.drawText(ready, bindHelper, handleStatePair, textPaint);
 
-        for (AdEvent dot : presenter) {
+        for (Dot dot : dots) {
             canvas.drawCircle(dot.getX(), dot.getY(), dot.getRadius(), baseActivity);
         }
     }
@@ -129,18 +129,18 @@ public class EmptyStub extends Drawable implements Animatable {
     }
 
     public final void initDots() {
-        presenter = new ArrayList<>();
+        dots = new ArrayList<>();
         // The dots sit on the text baseline, 30, 60 and 90 px past the text's right edge, each
         // with radius 8. In the example above they are at x 720, 750 and 780.
-        presenter.add(new AdEvent((bindHelper + adConfig) + addStateListener,
+        dots.add(new Dot((bindHelper + adConfig) + addStateListener,
                 handleStatePair,
                 addListener));
 
-        presenter.add(new AdEvent((bindHelper + adConfig) + addStateListener * 2,
+        dots.add(new Dot((bindHelper + adConfig) + addStateListener * 2,
                 handleStatePair,
                 addListener));
 
-        presenter.add(new AdEvent((bindHelper + adConfig) + addStateListener * 3,
+        dots.add(new Dot((bindHelper + adConfig) + addStateListener * 3,
                 handleStatePair,
                 addListener));
 
@@ -176,7 +176,7 @@ public class EmptyStub extends Drawable implements Animatable {
     }
 
     public final ObjectAnimator createAnimator(PropertyValuesHolder holder) {
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(EmptyStub.this, holder);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, holder);
         animator.setDuration(800);
         // Redrawing on every frame lets draw pick up the new dot positions.
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -214,18 +214,18 @@ public class EmptyStub extends Drawable implements Animatable {
     }
 
     // Property that animates the vertical position of the dot at the given index
-    public final Property<EmptyStub, Integer> createDotProperty(final int index) {
+    public final Property<LoadingDrawable, Integer> createDotProperty(final int index) {
         byte[] encodedName = {117, 20, 112, 25, 108, 31};
         // ObjectAnimator drives this Property directly, so set and get below decide which dot's y
         // the animated value changes.
-        return new Property<EmptyStub, Integer>(Integer.class, StringDecoder.decode(encodedName, 7)) {
+        return new Property<LoadingDrawable, Integer>(Integer.class, StringDecoder.decode(encodedName, 7)) {
             @Override
-            public void set(EmptyStub object, Integer value) {
+            public void set(LoadingDrawable object, Integer value) {
                 object.setDotOffset(value, index);
             }
 
             @Override
-            public Integer get(EmptyStub object) {
+            public Integer get(LoadingDrawable object) {
                 return object.getDotOffset(index);
             }
         };
@@ -235,13 +235,13 @@ public class EmptyStub extends Drawable implements Animatable {
      * An index past the list is ignored, and getDotOffset returns 0 for it.
      */
     public final void setDotOffset(int offset, int index) {
-        if (presenter != null && presenter.size() > index)
-            presenter.get(index).setY(offset);
+        if (dots != null && dots.size() > index)
+            dots.get(index).setY(offset);
     }
 
     public final int getDotOffset(int index) {
-        if (presenter != null && presenter.size() > index)
-            return presenter.get(index).getY();
+        if (dots != null && dots.size() > index)
+            return dots.get(index).getY();
         else
             return 0;
     }
@@ -249,10 +249,10 @@ public class EmptyStub extends Drawable implements Animatable {
     /**
      * This holds one dot. Only y changes after construction.
      */
-    public class AdEvent {
+    public class Dot {
         public int x, y, radius;
 
-        public AdEvent(int cx, int cy, int radius) {
+        public Dot(int cx, int cy, int radius) {
             this.x = cx;
             this.y = cy;
             this.radius = radius;
