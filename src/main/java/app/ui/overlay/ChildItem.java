@@ -15,15 +15,15 @@ import ad.core.view.ViewHelper;
 import ad.splash.impl.AdItem;
 import app.ads.core.ui.listener.AdActionListener;
 import app.ads.download.DownloadListener;
-import app.ui.ads.AdSlot3;
+import app.ui.ads.OverlayPlacement;
 
 // An ad's data item, as the ad handlers and views hold it: the overlay item of an AdItem.
-public class ChildItem extends StringDecoder {
+public class ChildItem extends OverlayItem {
     public final AdItem item;
     public Object listener;
 
     public ChildItem(Context context, AdItem item) {
-        super(context, new AdSlot3(item));
+        super(context, new OverlayPlacement(item));
         this.item = item;
     }
 

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 import app.ui.overlay.CloseListener;
-import app.ui.overlay.StringDecoder;
+import app.ui.overlay.OverlayItem;
 
 // How an overlay lays its items out: the overlay item's own layout hooks, under the names the feed uses.
 public class OverlayLayout {
-    public interface ChildLayout extends StringDecoder.AdRuntime {
+    public interface ChildLayout extends OverlayItem.AdRuntime {
         void layoutChild(CloseListener closeListener, List<View> exclusions, FrameLayout.LayoutParams params);
 
         @Override
@@ -20,7 +20,7 @@ public class OverlayLayout {
         }
     }
 
-    public interface GroupLayout extends StringDecoder.AdEvent {
+    public interface GroupLayout extends OverlayItem.AdEvent {
         void layoutChild(ViewGroup container, List<View> exclusions, FrameLayout.LayoutParams params);
 
         @Override

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logger.Logger2;
-import app.ui.ads.AdSlot3;
+import app.ui.ads.OverlayPlacement;
 import app.util.strings.EncodedStrings;
 import app.util.strings.EncodedText;
 
-public class StringDecoder {
-    public AdSlot3 iconView;
+public class OverlayItem {
+    public OverlayPlacement iconView;
 
     public Bitmap addListener;
 
@@ -47,10 +47,10 @@ public class StringDecoder {
 
     public AdRuntime activityListeners;
 
-    public StringDecoder() {
+    public OverlayItem() {
     }
 
-    public StringDecoder(Context context, AdSlot3 icon) {
+    public OverlayItem(Context context, OverlayPlacement icon) {
         this.iconView = icon;
     }
 
@@ -97,7 +97,7 @@ public class StringDecoder {
         return this.addListener;
     }
 
-    public AdSlot3 application() {
+    public OverlayPlacement application() {
         return this.iconView;
     }
 
