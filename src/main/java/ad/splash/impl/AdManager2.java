@@ -108,7 +108,7 @@ public class AdManager2 {
     }
 
     // the loaded content of the slot's ad
-    public OverlayCard createAd(app.config.remote.ad.AdSlot3 slot) {
+    public OverlayCard createAd(app.config.remote.ad.PreloadSlot slot) {
         return slot.child instanceof OverlayCard ? (OverlayCard) slot.child : null;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import ad.splash.impl.AdItem;
-import app.config.remote.ad.AdSlot3;
+import app.config.remote.ad.PreloadSlot;
 
 // A loaded ad's content as the image preload reads it: its image addresses and its slot.
 public class OverlayCard extends ChildItem {
@@ -20,8 +20,8 @@ public class OverlayCard extends ChildItem {
         return ready();
     }
 
-    public AdSlot3 getSlot() {
-        return item instanceof AdSlot3 ? (AdSlot3) item : null;
+    public PreloadSlot getSlot() {
+        return item instanceof PreloadSlot ? (PreloadSlot) item : null;
     }
 
     public String getError() {

@@ -11,11 +11,11 @@ import app.config.ad.remote.image.ImageLoadCallback;
 import app.config.ad.remote.image.ImageLoader;
 import app.config.ad.remote.log.Logger2;
 import ad.splash.impl.AdManager2;
-import app.config.remote.ad.AdSlot3;
+import app.config.remote.ad.PreloadSlot;
 import app.ui.overlay.OverlayCard;
 
 public class AdImagePreloader {
-    public static void preload(AdSlot3 application) {
+    public static void preload(PreloadSlot application) {
         if (application != null) {
             OverlayCard loadLimit = AdManager2.getInstance().createAd(application);
             if (loadLimit == null) {
@@ -28,7 +28,7 @@ public class AdImagePreloader {
                     public void onLoaded(String str, Bitmap bitmap) {
                         if (bitmap != null && loadLimit.getBitmap() == null) {
                             loadLimit.setBitmap(bitmap);
-                            AdSlot3 adSlot = loadLimit.getSlot();
+                            PreloadSlot adSlot = loadLimit.getSlot();
                             if (adSlot != null) {
                                 HashMap<String, String> extras = adSlot.getExtras();
                                 if (extras != null) {
@@ -55,7 +55,7 @@ public class AdImagePreloader {
 
                     @Override
                     public void onError(String str, String str2) {
-                        AdSlot3 adSlot = application;
+                        PreloadSlot adSlot = application;
                         StringBuilder sb = new StringBuilder();
                         sb.append(TextDecoder.decode(new byte[]{}, 27));
                         sb.append(str);
@@ -66,7 +66,7 @@ public class AdImagePreloader {
                 };
                 ImageLoader.getInstance().load(AdManager2.getInstance().getApplication(), str, callback);
             } else if (loadLimit.getBitmap() != null) {
-                AdSlot3 adSlot = loadLimit.getSlot();
+                PreloadSlot adSlot = loadLimit.getSlot();
                 if (adSlot != null) {
                     HashMap<String, String> extras = adSlot.getExtras();
                     if (extras != null) {

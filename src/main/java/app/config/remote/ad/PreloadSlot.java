@@ -5,10 +5,10 @@ import java.util.HashMap;
 import ad.splash.impl.AdItem;
 
 // An ad asked for at a placement, with the values its image preload keeps.
-public class AdSlot3 extends AdItem {
+public class PreloadSlot extends AdItem {
     public final HashMap<String, String> extras = new HashMap<>();
 
-    public AdSlot3(String placeId, String type, String adId, int slotId) {
+    public PreloadSlot(String placeId, String type, String adId, int slotId) {
         super(placeId, type, adId, slotId);
     }
 
