@@ -123,7 +123,7 @@ public class DeviceInfoTest extends GameTest {
     public void downloadShowsProgressAndItsTapOpensTheFile() throws Exception {
         byte[] body = new byte[50000];
         String url = serve("/game.apk", body);
-        ProgressNotifier.ready = null;
+        ProgressNotifier.instance = null;
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         // the service the notifier looks up by a hidden name
         ProgressNotifier.getInstance(activity.getApplicationContext()).notificationManager = notifications;
@@ -147,7 +147,7 @@ public class DeviceInfoTest extends GameTest {
 
     @Test
     public void eachDownloadKeepsItsOwnNotification() {
-        ProgressNotifier.ready = null;
+        ProgressNotifier.instance = null;
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         ProgressNotifier notifier = ProgressNotifier.getInstance(activity);
         notifier.notificationManager = notifications;

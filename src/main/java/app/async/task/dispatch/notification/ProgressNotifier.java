@@ -26,31 +26,31 @@ import app.task.task.dispatch.dispatch.TextDecoder;
 public class ProgressNotifier {
 
     public NotificationManager notificationManager; //通知管理
-    public Context addStateListener;
-    public Notification addListener; //通知
+    public Context context;
+    public Notification notification; //通知
     public NotificationCompat.Builder presenter; //通知构造器Builder
-    public HashMap<String, String> application;
-    public HashMap<String, File> baseActivity;
+    public HashMap<String, String> notificationIds;
+    public HashMap<String, File> files;
     public HashMap<String, NotificationCompat.Builder> builders; //每个fileUrl的builder
 
-    public int handleStatePair = R.drawable.wsu;
+    public int smallIcon = R.drawable.wsu;
     public RemoteViews bindHelper;
 
     public ProgressNotifier(Context context) {
         this.notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 143));
-        this.addStateListener = context;
-        this.application = new HashMap<>();
-        this.baseActivity = new HashMap<>();
+        this.context = context;
+        this.notificationIds = new HashMap<>();
+        this.files = new HashMap<>();
         this.builders = new HashMap<>();
     }
 
-    public static ProgressNotifier ready;
+    public static ProgressNotifier instance;
 
     public static ProgressNotifier getInstance(Context context) {
-        if (ready == null) {
-            ready = new ProgressNotifier(context);
+        if (instance == null) {
+            instance = new ProgressNotifier(context);
         }
-        return ready;
+        return instance;
     }
 
     public void show(String title, String content, String fileUrl, int msgId, int notificationType) {
@@ -59,19 +59,19 @@ public class ProgressNotifier {
         }
         //以fileUrl的hash作为notificationId
         int notificationId = toId(fileUrl);
-        application.put(fileUrl,String.valueOf(notificationId));
+        notificationIds.put(fileUrl,String.valueOf(notificationId));
         NotificationCompat.Builder builder;
         if (notificationType == 2) { //使用自定义样式
-            builder = buildRemoteNotification(addStateListener, notificationId, title, content,fileUrl , handleStatePair,msgId);
+            builder = buildRemoteNotification(context, notificationId, title, content,fileUrl , smallIcon,msgId);
             this.presenter = builder;
         } else if (notificationType != 3) { //为3时沿用当前的builder
-            builder = buildNotification(addStateListener, notificationId, title, content, fileUrl, handleStatePair, msgId);
+            builder = buildNotification(context, notificationId, title, content, fileUrl, smallIcon, msgId);
             this.presenter = builder;
         }
         builders.put(fileUrl, presenter);
-        addListener = presenter.build();
+        notification = presenter.build();
         cancel(notificationId);
-        notificationManager.notify(notificationId, addListener);
+        notificationManager.notify(notificationId, notification);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ProgressNotifier {
     public void cancel(int notificationId) {
         if (notificationManager != null) {
             notificationManager.cancel(notificationId);
-            application.remove(String.valueOf(notificationId));
+            notificationIds.remove(String.valueOf(notificationId));
         }
     }
 
@@ -91,12 +91,12 @@ public class ProgressNotifier {
      */
     public void cancelByKey(String fileUrl) {
         if (notificationManager != null) {
-            String notificationIdSr = application.get(fileUrl);
+            String notificationIdSr = notificationIds.get(fileUrl);
             if (!TextUtils.isEmpty(notificationIdSr)){
                 notificationManager.cancel(Integer.parseInt(notificationIdSr));
-                application.remove(fileUrl);
+                notificationIds.remove(fileUrl);
             }
-            baseActivity.remove(fileUrl);
+            files.remove(fileUrl);
             builders.remove(fileUrl);
         }
     }
@@ -137,7 +137,7 @@ public class ProgressNotifier {
     }
 
     public File getFile(String fileUrl){
-        return baseActivity.get(fileUrl);
+        return files.get(fileUrl);
     }
 
     public long hashBytes(byte[] digest) {
@@ -168,7 +168,7 @@ public class ProgressNotifier {
                     presenter.setContentText(TextDecoder.decode(new byte[]{}, 213));
                 }
             }
-            String notificationIdSr = application.get(fileUrl);
+            String notificationIdSr = notificationIds.get(fileUrl);
             if (!TextUtils.isEmpty(notificationIdSr)){
                 notificationManager.notify(Integer.parseInt(notificationIdSr), presenter.build());
             }
@@ -227,14 +227,14 @@ public class ProgressNotifier {
             }
 
             String notifyId = TextDecoder.decode(new byte[]{}, 37);
-            if (null != application && !TextUtils.isEmpty(fileUrl) && application.containsKey(fileUrl)) {
-                notifyId = application.get(fileUrl);
+            if (null != notificationIds && !TextUtils.isEmpty(fileUrl) && notificationIds.containsKey(fileUrl)) {
+                notifyId = notificationIds.get(fileUrl);
             }
 
             if (!TextUtils.isEmpty(notifyId)) {
                 notificationManager.notify(Integer.parseInt(notifyId), presenter.build());
             }
-            baseActivity.put(fileUrl, file);
+            files.put(fileUrl, file);
         }
     }
 
