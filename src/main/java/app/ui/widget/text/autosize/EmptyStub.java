@@ -19,10 +19,10 @@ import app.ui.widget.support.util.Units;
  * bounded by a minimum and maximum text size.
  */
 public class EmptyStub extends TextView {
-    public int loadLimit;
-    public float application = 4.0f;
-    public float baseActivity = 10.0f;
-    public float presenter = 6.0f;
+    public int availableWidth;
+    public float minTextSize = 4.0f;
+    public float maxTextSize = 10.0f;
+    public float margin = 6.0f;
 
     public EmptyStub(Context context) {
         this(context, null);
@@ -40,40 +40,40 @@ public class EmptyStub extends TextView {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        this.application = Units.dpToPx(context, 8.0f);
-        this.baseActivity = Units.dpToPx(context, 14.0f);
-        this.presenter = Units.dpToPx(context, 6.0f);
+        this.minTextSize = Units.dpToPx(context, 8.0f);
+        this.maxTextSize = Units.dpToPx(context, 14.0f);
+        this.margin = Units.dpToPx(context, 6.0f);
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, new int[]{R.attr.kqm, R.attr.k1r, R.attr.l_7});
-            this.application = array.getDimension(2, this.application);
-            this.baseActivity = array.getDimension(1, this.baseActivity);
-            this.presenter = array.getDimension(0, this.presenter);
+            this.minTextSize = array.getDimension(2, this.minTextSize);
+            this.maxTextSize = array.getDimension(1, this.maxTextSize);
+            this.margin = array.getDimension(0, this.margin);
             array.recycle();
         }
     }
 
     public float getmMinTextSize() {
-        return this.application;
+        return this.minTextSize;
     }
 
     public void setmMinTextSize(float mMinTextSize) {
-        this.application = mMinTextSize;
+        this.minTextSize = mMinTextSize;
     }
 
     public float getmMaxTextSize() {
-        return this.baseActivity;
+        return this.maxTextSize;
     }
 
     public void setmMaxTextSize(float mMaxTextSize) {
-        this.baseActivity = mMaxTextSize;
+        this.maxTextSize = mMaxTextSize;
     }
 
     public float getmMargin() {
-        return this.presenter;
+        return this.margin;
     }
 
     public void setmMargin(float mMargin) {
-        this.presenter = mMargin;
+        this.margin = mMargin;
     }
 
     public int textWidth(Paint paint, String str) {
@@ -91,25 +91,25 @@ public class EmptyStub extends TextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.loadLimit = (int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) - this.presenter);
+        this.availableWidth = (int) (View.MeasureSpec.getSize(widthMeasureSpec) - this.margin);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         float textSize = getTextSize();
-        float presenterSize = (float) textWidth(getPaint(), getText().toString());
-        if (presenterSize > ((float) this.loadLimit)) {
-            textSize = ((float) this.loadLimit) / (presenterSize / textSize);
+        float width = textWidth(getPaint(), getText().toString());
+        if (width > this.availableWidth) {
+            textSize = this.availableWidth / (width / textSize);
         }
-        if (textSize < this.application) {
-            textSize = this.application;
+        if (textSize < this.minTextSize) {
+            textSize = this.minTextSize;
         }
-        if (textSize > this.baseActivity) {
-            textSize = this.baseActivity;
+        if (textSize > this.maxTextSize) {
+            textSize = this.maxTextSize;
         }
         String sizeMessage = StringDecoder.decode(new byte[0], 96) + textSize;
         Logger2.log(StringDecoder.decode(new byte[0], 155), sizeMessage);
-        String maxMessage = StringDecoder.decode(new byte[0], 17) + this.baseActivity;
+        String maxMessage = StringDecoder.decode(new byte[0], 17) + this.maxTextSize;
         Logger2.log(StringDecoder.decode(new byte[0], 37), maxMessage);
         setTextSize(0, textSize);
         super.onDraw(canvas);
