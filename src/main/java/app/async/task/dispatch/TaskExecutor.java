@@ -60,7 +60,7 @@ public class TaskExecutor {
                 runnable.run();
             }
         };
-        task.setTag(new Long(System.currentTimeMillis() / 1000).intValue());
+        task.setTag((int) (System.currentTimeMillis() / 1000));
         submit(task);
     }
 
