@@ -5,71 +5,71 @@ import app.util.strings.codec.internal.StringDecrypter;
 
 public class Profile {
 
-    public String presenter;
-    public String addListener;
-    public String bindHelper;
-    public String addStateListener;
-    public String loadLimit;
-    public String application;
-    public String baseActivity;
+    public String firstName;
+    public String lastName;
+    public String city;
+    public String phone;
+    public String email;
+    public String nickname;
+    public String country;
 
     // region setter beg
     public void setEmail(final String mEmail) {
-        this.loadLimit = mEmail;
+        this.email = mEmail;
     }
 
     public void setNickname(final String mNickname) {
-        this.application = mNickname;
+        this.nickname = mNickname;
     }
 
     public void setFirstName(final String mFirstName) {
-        this.presenter = mFirstName;
+        this.firstName = mFirstName;
     }
 
     public void setLastName(final String mLastName) {
-        this.addListener = mLastName;
+        this.lastName = mLastName;
     }
 
     public void setCity(final String mCity) {
-        this.bindHelper = mCity;
+        this.city = mCity;
     }
 
     public void setCountry(final String mCountry) {
-        this.baseActivity = mCountry;
+        this.country = mCountry;
     }
 
     public void setPhone(final String mPhone) {
-        this.addStateListener = mPhone;
+        this.phone = mPhone;
     }
     // endregion setter beg
 
     // region getter beg
     public String getEmail() {
-        return this.loadLimit;
+        return this.email;
     }
 
     public String getNickname() {
-        return this.application;
+        return this.nickname;
     }
 
     public String getFirstName() {
-        return this.presenter;
+        return this.firstName;
     }
 
     public String getLastName() {
-        return this.addListener;
+        return this.lastName;
     }
 
     public String getCity() {
-        return this.bindHelper;
+        return this.city;
     }
 
     public String getCountry() {
-        return this.baseActivity;
+        return this.country;
     }
 
     public String getPhone() {
-        return this.addStateListener;
+        return this.phone;
     }
     // endregion getter beg
 
@@ -77,18 +77,18 @@ public class Profile {
     }
 
     public Profile(final String mEmail) {
-        this.loadLimit = mEmail;
+        this.email = mEmail;
     }
 
     @Override
     public String toString() {
         // the field labels are stored encoded and decoded at runtime
-        return StringDecoder.decode(new byte[]{}, 108) + this.loadLimit + "'" +
-                StringDecoder.decode(new byte[]{}, 241) + this.application + "'" +
-                StringDecrypter.decode(new byte[]{}, 25) + this.baseActivity + "'" +
-                StringDecoder.decode(new byte[]{}, 36) + this.presenter + "'" +
-                StringDecoder.decode(new byte[]{}, 220) + this.addListener + "'" +
-                StringDecrypter.decode(new byte[]{}, 168) + this.addStateListener + "'" +
-                StringDecrypter.decode(new byte[]{}, 60) + this.bindHelper + "'}";
+        return StringDecoder.decode(new byte[]{}, 108) + this.email + "'" +
+                StringDecoder.decode(new byte[]{}, 241) + this.nickname + "'" +
+                StringDecrypter.decode(new byte[]{}, 25) + this.country + "'" +
+                StringDecoder.decode(new byte[]{}, 36) + this.firstName + "'" +
+                StringDecoder.decode(new byte[]{}, 220) + this.lastName + "'" +
+                StringDecrypter.decode(new byte[]{}, 168) + this.phone + "'" +
+                StringDecrypter.decode(new byte[]{}, 60) + this.city + "'}";
     }
 }
