@@ -1,5 +1,7 @@
 package app.counter;
 
+import android.text.format.DateUtils;
+
 import com.app.ChannelId;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +26,7 @@ public class PlayTimeCounter {
 
         long elapsed = System.currentTimeMillis() - PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 225), 0);
 
-        return (elapsed > 0) && (elapsed <= 24 * 60 * 60 * 1000);
+        return (elapsed > 0) && (elapsed <= DateUtils.DAY_IN_MILLIS);
     }
 
     public void onDestroy() {

@@ -142,7 +142,7 @@ public class AdIdReporter {
                                                                                .parseInt(encryptionKeyStrings[1])
                                     && Integer.parseInt(strings[2]) > Integer
                                                                               .parseInt(encryptionKeyStrings[2]))) {
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     addStateListener.remove(i);
                                     i--;
                                 }

@@ -41,12 +41,11 @@ public final class DisplayCutoutUtils {
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         byte[] bs = {};
-        boolean z = true;
         ProbeHelper.probeActivity(activity, StringDecoder.decode(bs, 1));
         int i = Build.VERSION.SDK_INT;
         if (i >= Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
-                return z;
+                return true;
             }
         } else if (i >= Build.VERSION_CODES.O) {
             return INSTANCE.pickHelper().hasNotch(activity);
