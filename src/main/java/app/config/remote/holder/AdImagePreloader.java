@@ -15,11 +15,11 @@ import app.config.remote.ad.PreloadSlot;
 import app.ui.overlay.OverlayCard;
 
 public class AdImagePreloader {
-    public static void preload(PreloadSlot application) {
-        if (application != null) {
-            OverlayCard loadLimit = AdManager2.getInstance().createAd(application);
+    public static void preload(PreloadSlot slot) {
+        if (slot != null) {
+            OverlayCard loadLimit = AdManager2.getInstance().createAd(slot);
             if (loadLimit == null) {
-                application.fail(StringDecoder.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 226), "", "");
+                slot.fail(StringDecoder.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 226), "", "");
                 return;
             } else if (loadLimit.getAds() != null && loadLimit.getAds().size() > 0) {
                 String str = (String) loadLimit.getAds().get(0);
@@ -38,9 +38,9 @@ public class AdImagePreloader {
                                     extras.put(StringDecoder.decode(new byte[]{}, 39), valueOf2);
                                     StringBuilder sb = new StringBuilder();
                                     sb.append(StringDecoder.decode(new byte[]{}, 181));
-                                    sb.append(application.getSuffix());
+                                    sb.append(slot.getSuffix());
                                     sb.append(TextDecoder.decode(new byte[]{}, 199));
-                                    sb.append(application.getName());
+                                    sb.append(slot.getName());
                                     Logger2.log(TextDecoder.decode(new byte[]{}, 143), sb.toString());
                                     StringBuilder sb2 = new StringBuilder();
                                     sb2.append(StringDecoder.decode(new byte[]{}, 95));
@@ -55,13 +55,12 @@ public class AdImagePreloader {
 
                     @Override
                     public void onError(String str, String str2) {
-                        PreloadSlot adSlot = application;
                         StringBuilder sb = new StringBuilder();
                         sb.append(TextDecoder.decode(new byte[]{}, 27));
                         sb.append(str);
                         sb.append(StringDecoder.decode(new byte[]{}, 232));
                         sb.append(str2);
-                        adSlot.report(StringDecoder.decode(new byte[]{}, 39), sb.toString(), "", "");
+                        slot.report(StringDecoder.decode(new byte[]{}, 39), sb.toString(), "", "");
                     }
                 };
                 ImageLoader.getInstance().load(AdManager2.getInstance().getApplication(), str, callback);
@@ -81,7 +80,7 @@ public class AdImagePreloader {
                     }
                 }
             } else if (TextUtils.isEmpty(loadLimit.getTitle()) && loadLimit.getError() == null && !TextUtils.equals(loadLimit.getMessage(), TextDecoder.decode(new byte[]{}, 159))) {
-                application.report(TextDecoder.decode(new byte[]{}, 60), TextDecoder.decode(new byte[]{}, 107), "", "");
+                slot.report(TextDecoder.decode(new byte[]{}, 60), TextDecoder.decode(new byte[]{}, 107), "", "");
             }
         }
     }
