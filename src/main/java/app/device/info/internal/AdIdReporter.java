@@ -210,7 +210,7 @@ public class AdIdReporter {
             Logger2.log(Decoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 39) + extras.size());
         }
 
-        AdEvent.getClient().send(StringDecoder.decode(new byte[]{}, 192), tags);
+        EventClient.getClient().send(StringDecoder.decode(new byte[]{}, 192), tags);
     }
 
     public void load() {

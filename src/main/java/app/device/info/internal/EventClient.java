@@ -3,10 +3,10 @@ package app.device.info.internal;
 import java.util.Map;
 
 // The in-house event SDK, as the ad-ID report sends through it.
-public class AdEvent {
-    public static AdEvent client = new AdEvent();
+public class EventClient {
+    public static EventClient client = new EventClient();
 
-    public static AdEvent getClient() {
+    public static EventClient getClient() {
         return client;
     }
 
