@@ -48,9 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.async.task.dispatch.AgentBase.EmptyStub;
-import app.async.task.dispatch.FileOps;
-import app.async.task.dispatch.Hasher.ProgressNotifier;
+import app.async.task.dispatch.singleton.Singleton;
+import app.async.task.dispatch.MessageDispatcher;
+import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import start.GameTest;
 
@@ -123,7 +123,7 @@ public class DeviceInfoTest extends GameTest {
     public void downloadShowsProgressAndItsTapOpensTheFile() throws Exception {
         byte[] body = new byte[50000];
         String url = serve("/game.apk", body);
-        ProgressNotifier.ready = null;
+        ProgressNotifier.instance = null;
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         // the service the notifier looks up by a hidden name
         ProgressNotifier.getInstance(activity.getApplicationContext()).notificationManager = notifications;
@@ -147,7 +147,7 @@ public class DeviceInfoTest extends GameTest {
 
     @Test
     public void eachDownloadKeepsItsOwnNotification() {
-        ProgressNotifier.ready = null;
+        ProgressNotifier.instance = null;
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         ProgressNotifier notifier = ProgressNotifier.getInstance(activity);
         notifier.notificationManager = notifications;
@@ -165,8 +165,8 @@ public class DeviceInfoTest extends GameTest {
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         String url = serve("/logo.png", png.toByteArray());
         final AtomicReference<Bitmap> delivered = new AtomicReference<>();
-        app.async.task.dispatch.image.EmptyStub.getInstance().load(activity, url,
-                new app.async.task.dispatch.image.EmptyStub.CatalogNode() {
+        app.async.task.dispatch.image.ImageLoader.getInstance().load(activity, url,
+                new app.async.task.dispatch.image.ImageLoader.Callback() {
                     @Override
                     public void deliver(String key, Bitmap bitmap) {
                         delivered.set(bitmap);
@@ -187,13 +187,13 @@ public class DeviceInfoTest extends GameTest {
     @Test
     public void fileOpsHandsMessagesToItsListeners() {
         final List<Integer> got = new ArrayList<>();
-        FileOps.getInstance().sendEmptyMessage(1);
+        MessageDispatcher.getInstance().sendEmptyMessage(1);
         idle();
-        FileOps.AppointEventListener listener = msg -> got.add(msg.what);
-        FileOps.getInstance().listeners.add(listener);
-        FileOps.getInstance().sendEmptyMessage(2);
+        MessageDispatcher.AppointEventListener listener = msg -> got.add(msg.what);
+        MessageDispatcher.getInstance().listeners.add(listener);
+        MessageDispatcher.getInstance().sendEmptyMessage(2);
         idle();
-        FileOps.getInstance().listeners.remove(listener);
+        MessageDispatcher.getInstance().listeners.remove(listener);
         assertEquals(Arrays.asList(2), got);
     }
 
@@ -219,7 +219,7 @@ public class DeviceInfoTest extends GameTest {
 
     private void useApk(File apk) {
         activity.getApplicationInfo().sourceDir = apk.getPath();
-        EmptyStub.AppointEventListener.loadLimit.clear();
+        Singleton.Instances.instances.clear();
     }
 
     // how many of this process's file descriptors are open on the file

@@ -75,10 +75,10 @@ import java.util.UUID;
 
 import ad.interstitial.cache.AdSdkManager;
 import ad.splash.impl.AdManager2;
-import app.asset.base.core.crypto.ActivityHolder;
-import app.asset.base.core.crypto.AdCardView;
-import app.asset.base.core.crypto.AdSlot3;
-import app.async.task.dispatch.Hasher.ProgressNotifier;
+import app.asset.base.core.crypto.ConfigValues;
+import app.asset.base.core.crypto.TrustedClock;
+import app.asset.base.core.crypto.ManifestConfig;
+import app.async.task.dispatch.notification.ProgressNotifier;
 import app.async.task.dispatch.TaskExecutor;
 import app.async.task.dispatch.task.DisplayCutoutUtils;
 import app.cache.prefs.IdCardValidator;
@@ -131,7 +131,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public String sceneName;
     public String nodeInfo;
     public boolean authForceClose = true;
-    public app.loading.view.drawable.EmptyStub loading;
+    public app.loading.view.drawable.LoadingDrawable loading;
     public boolean forceUpdate;
     public boolean logFlag;
     public boolean debug;
@@ -157,7 +157,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
         this.activity = activity;
         // the native library, whose config ConfigHelper reads
         com.config.ConfigHelper.init();
-        loading = new app.loading.view.drawable.EmptyStub(activity, "Loading");
+        loading = new app.loading.view.drawable.LoadingDrawable(activity, "Loading");
         activity.getWindow().setBackgroundDrawable(loading);
         // the player's consent first, once; agreeing lets the start go on, disagreeing leaves the game
         PopupPrefs.showPopup(activity, 0, new PopupCallback() {
@@ -442,27 +442,27 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String getPrjid() {
-        return ActivityHolder.getThirdValue(activity);
+        return ConfigValues.getThirdValue(activity);
     }
 
     public String getAppid() {
-        return ActivityHolder.getFirstValue(activity);
+        return ConfigValues.getFirstValue(activity);
     }
 
     public String getAppKey() {
-        return ActivityHolder.getSecondValue(activity);
+        return ConfigValues.getSecondValue(activity);
     }
 
     public String getDnid() {
-        return AdSlot3.readValue(activity, "dnid");
+        return ManifestConfig.readValue(activity, "dnid");
     }
 
     public String getLsn() {
-        return AdSlot3.readValue(activity, "lsn");
+        return ManifestConfig.readValue(activity, "lsn");
     }
 
     public int getMarketType() {
-        String type = AdSlot3.readValue(activity, "market_type");
+        String type = ManifestConfig.readValue(activity, "market_type");
         return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
     }
 
@@ -520,7 +520,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public long getElapsedRealtime() {
-        return AdCardView.getInstance().getElapsedRealtime();
+        return TrustedClock.getInstance().getElapsedRealtime();
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
