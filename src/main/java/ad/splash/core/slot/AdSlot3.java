@@ -6,17 +6,17 @@ import ad.splash.impl.ViewBinder;
 
 // A splash ad: loaded on the game screen, then shown once loaded.
 public class AdSlot3 extends AdItem {
-    public static AdSlot3 presenter;
+    public static AdSlot3 instance;
 
     public AdSlot3(String placeId, String type, String adId, int slotId) {
         super(placeId, type, adId, slotId);
     }
 
     public static synchronized AdSlot3 getInstance() {
-        if (presenter == null) {
-            presenter = new AdSlot3("", "", "", 0);
+        if (instance == null) {
+            instance = new AdSlot3("", "", "", 0);
         }
-        return presenter;
+        return instance;
     }
 
     public void clear() {
