@@ -35,14 +35,14 @@ public class BannerAdManager {
     public SparseArray<AdItem> pendingAds = new SparseArray<>();
 
     public int retryDelay = 0;
-    public int loadLimit;
+    public int bannerWidthDp;
 
     public boolean init(String ...params) {
         AdSettings adSettings = AppLogContainer.getInstance(AppHelper.getInstance().getApplication());
-        loadLimit = adSettings.getLoadLimit();
-        int limit = adSettings.getRetryDelay();
-        if (loadLimit > limit) {
-            loadLimit = limit;
+        bannerWidthDp = adSettings.getLoadLimit();
+        int maxWidthDp = adSettings.getRetryDelay();
+        if (bannerWidthDp > maxWidthDp) {
+            bannerWidthDp = maxWidthDp;
         }
 
         return true;
@@ -70,7 +70,7 @@ public class BannerAdManager {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
-        adConfig.viewWidth = DisplayUtils.getWidth(activity, this.loadLimit);
+        adConfig.viewWidth = DisplayUtils.getWidth(activity, this.bannerWidthDp);
         adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
         adConfig.setBannerContainer(container);
         adConfig.setBannerActivity(activity);
@@ -118,8 +118,8 @@ public class BannerAdManager {
                 // 移除同一广告位的待显示广告
                 for (int j = 0; j < BannerAdManager.this.pendingAds.size(); j++) {
                     int idx = BannerAdManager.this.pendingAds.keyAt(j);
-                    AdItem  tmp = BannerAdManager.this.pendingAds.get(idx);
-                    if (tmp.getSlotId() == adItem.getSlotId()) {
+                    AdItem  pending = BannerAdManager.this.pendingAds.get(idx);
+                    if (pending.getSlotId() == adItem.getSlotId()) {
                         LogUtil.d(TextDecoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 215) + idx);
                         BannerAdManager.this.pendingAds.remove(idx);
                     }
