@@ -38,8 +38,8 @@ public class TemplateAdLoader {
 
     public Activity activity;
     public SparseArray<ChildItem> items = new SparseArray<ChildItem>();
-    public SparseArray<ViewGroup> client = new SparseArray<ViewGroup>();
-    public int baseActivity = -2;
+    public SparseArray<ViewGroup> adViews = new SparseArray<ViewGroup>();
+    public int boundItemId = -2;
 
     /**
      * 加载广告，在主线程中执行
@@ -70,12 +70,12 @@ public class TemplateAdLoader {
             return;
         }
 
-        String overrideClass = StringDecoder.decode(new byte[] {}, 219)
+        String message = StringDecoder.decode(new byte[] {}, 219)
                 + item.getKey() ;
-        Logger2.d(TextDecoder.decode(new byte[] {}, 70) , overrideClass);
+        Logger2.d(TextDecoder.decode(new byte[] {}, 70) , message);
         View templateView = activity.getLayoutInflater()
                 .inflate(R.layout.mi_template_msg, null, false);
-        ViewGroup templateLayout = (ViewGroup)templateView.findViewById(R.id.l1e);
+        ViewGroup templateLayout = templateView.findViewById(R.id.l1e);
         loadAd(activity, item, templateLayout);
     }
 
@@ -86,11 +86,11 @@ public class TemplateAdLoader {
 
         } else if (!isLandscape(item)) {
             // make the layout match parent
-            FrameLayout _layout = AdCacheManager.getCache().getLayout(pos);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) _layout.getLayoutParams();
+            FrameLayout layout = AdCacheManager.getCache().getLayout(pos);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            _layout.setLayoutParams(params);
+            layout.setLayoutParams(params);
         }
     }
 
@@ -106,7 +106,7 @@ public class TemplateAdLoader {
             @Override
             public void onClose() {
                 if (item != null) {
-                    client.remove(item.getId());
+                    adViews.remove(item.getId());
                 }
                 if (ad != null) {
                     ad.destroy();
@@ -122,9 +122,9 @@ public class TemplateAdLoader {
      */
     public void removeEntry(final AdItem item) {
         try {
-            int _k = item.getId() ;
-            items.remove(_k);
-            client.remove(_k);
+            int id = item.getId() ;
+            items.remove(id);
+            adViews.remove(id);
         } catch (Exception e) {
         }
     }
@@ -138,17 +138,17 @@ public class TemplateAdLoader {
     public final void bindAdView(final AdItem item, final ChildItem entry) {
         entry.showAd(new AdEntry.Callback() {
             @Override
-            public void onBound(AdViewHolder _e, List<View> _clickableViews, FrameLayout.LayoutParams _lp) {
+            public void onBound(AdViewHolder holder, List<View> clickableViews, FrameLayout.LayoutParams params) {
                 Logger2.d(StringDecoder.decode(new byte[] {}, 14), StringDecoder.decode(new byte[] {}, 198));
-                if (baseActivity == item.getId()) {
+                if (boundItemId == item.getId()) {
                     return;
                 }
 
                 adjustLayout(item);
-                baseActivity = item.getId();
-                ViewGroup _g = (ViewGroup) _e.getView();
-                client.put(item.getId(), _g);
-                showTemplate(item, _g);
+                boundItemId = item.getId();
+                ViewGroup adView = (ViewGroup) holder.getView();
+                adViews.put(item.getId(), adView);
+                showTemplate(item, adView);
             }
 
         });
@@ -165,8 +165,8 @@ public class TemplateAdLoader {
             return;
         }
 
-        ViewHelper.removeFromParent(client.get(item.getId()));
-        client.remove(item.getId());
+        ViewHelper.removeFromParent(adViews.get(item.getId()));
+        adViews.remove(item.getId());
     }
 
     public void onFeedAdBound(AdItem item, AdRecord entry) {
