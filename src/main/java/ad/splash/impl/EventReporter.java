@@ -29,7 +29,7 @@ public class EventReporter extends BaseReporter {
     public int callCount;
     public int triggerCount;
 
-    public ArrayList<Long> timestamps = new ArrayList();
+    public ArrayList<Long> timestamps = new ArrayList<>();
 
     public static EventReporter getInstance() {
         return instance;
@@ -62,11 +62,11 @@ public class EventReporter extends BaseReporter {
             this.triggerCount++;
         }
         if (this.timestamps.size() < 9) {
-            this.timestamps.add(Long.valueOf(ChannelId.getElapsedRealtime()));
+            this.timestamps.add(ChannelId.getElapsedRealtime());
         } else if (this.timestamps.size() == 9) {
-            if (ChannelId.getElapsedRealtime() - this.timestamps.get(0).longValue() > 180L) {
+            if (ChannelId.getElapsedRealtime() - this.timestamps.get(0) > 180L) {
                 this.timestamps.remove(0);
-                this.timestamps.add(Long.valueOf(ChannelId.getElapsedRealtime()));
+                this.timestamps.add(ChannelId.getElapsedRealtime());
             } else {
                 this.timestamps.clear();
                 report(StringTable.readString(new byte[]{}, 141));
