@@ -117,31 +117,22 @@ public class EventReporter extends BaseReporter {
 
     
 public void reportCounters() {
-    String event;
-    
     if (this.callCount == 20) {
-        event = StringTable.readString(new byte[]{}, 7);
-        report(event);
+        report(StringTable.readString(new byte[]{}, 7));
     } else if (this.callCount == 30) {
-        event = StringTable.readString(new byte[]{}, 111);
-        report(event);
+        report(StringTable.readString(new byte[]{}, 111));
     } else if (this.callCount == 40) {
-        event = StringTable.readString(new byte[]{}, 52);
-        report(event);
+        report(StringTable.readString(new byte[]{}, 52));
     } else if (this.callCount == 50) {
-        event = StringDecoder.decode(new byte[]{}, 219);
-        report(event);
+        report(StringDecoder.decode(new byte[]{}, 219));
     }
 
     if (this.triggerCount == 10) {
-        event = StringTable.readString(new byte[]{}, 229);
-        report(event);
+        report(StringTable.readString(new byte[]{}, 229));
     } else if (this.triggerCount == 20) {
-        event = StringDecoder.decode(new byte[]{}, 222);
-        report(event);
+        report(StringDecoder.decode(new byte[]{}, 222));
     } else if (this.triggerCount == 30) {
-        event = StringTable.readString(new byte[]{}, 139);
-        report(event);
+        report(StringTable.readString(new byte[]{}, 139));
     }
 }
 
@@ -168,24 +159,17 @@ public void reportCounters() {
 
     
 public final boolean isEligible(String url) {
-    String s;
-    boolean z;
-
-    z = TextUtils.isEmpty(url);
-    if (z) {
+    if (TextUtils.isEmpty(url)) {
         return false;
     }
-    s = url.toLowerCase();
-    z = s.contains(StringDecoder.decode(new byte[]{}, 147));
-    if (z) {
+    String s = url.toLowerCase();
+    if (s.contains(StringDecoder.decode(new byte[]{}, 147))) {
         return false;
     }
-    z = s.contains(StringTable.readString(new byte[]{}, 51));
-    if (z) {
+    if (s.contains(StringTable.readString(new byte[]{}, 51))) {
         return false;
     }
-    z = s.contains(StringTable.readString(new byte[]{}, 37));
-    if (z) {
+    if (s.contains(StringTable.readString(new byte[]{}, 37))) {
         return false;
     }
     return true;
@@ -193,25 +177,19 @@ public final boolean isEligible(String url) {
 
     
 public final void reportLimitExceeded() {
-    String event;
-    event = StringDecoder.decode(new byte[]{}, 138);
-    report(event);
+    report(StringDecoder.decode(new byte[]{}, 138));
     AdLogger.write(StringDecoder.decode(new byte[]{}, 8), StringTable.readString(new byte[]{}, 50));
 }
 
     
 public final void reportFailure() {
-    String event;
-    event = StringTable.readString(new byte[]{}, 252);
-    report(event);
+    report(StringTable.readString(new byte[]{}, 252));
     AdLogger.write(StringTable.readString(new byte[]{}, 69), StringTable.readString(new byte[]{}, 37));
 }
 
     
 public void reportWithParams(Map<String, String> map) {
-    String tag;
-    tag = StringDecoder.decode(new byte[]{}, 201);
-    sendEvent(tag, map);
+    sendEvent(StringDecoder.decode(new byte[]{}, 201), map);
     AdLogger.write(StringTable.readString(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 183));
 }
 }
