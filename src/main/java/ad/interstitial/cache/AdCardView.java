@@ -1,6 +1,7 @@
 package ad.interstitial.cache;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -82,7 +83,7 @@ public class AdCardView {
 
 
         // 根据应用方向指定视频的显示方向
-        boolean isLandscape = AppInfo.getInstance().getOrientation() == 0;
+        boolean isLandscape = AppInfo.getInstance().getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (isLandscape) { // landscape app
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL; // requested video display orientation
             adConfig.imageHeight = 1080;

@@ -1,6 +1,7 @@
 package ad.interstitial.cache;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.SparseArray;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -68,7 +69,7 @@ public class AdConfig {
         config.setInsertActivity(activity);
 
         // an orientation value of 0 selects the landscape layout
-        boolean horizontal = ScreenConfig.getInstance().getOrientation() == 0;
+        boolean horizontal = ScreenConfig.getInstance().getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (horizontal) {
             config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             config.imageWidth = 1920;
