@@ -21,8 +21,6 @@ import celb.work.SKUPlayerAcitvity;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import java.util.HashMap;
-
 import velmetro.ads.ActivityHolder;
 import velmetro.ads.AdEvent;
 import velmetro.ads.PurchaseHandler;
@@ -98,7 +96,7 @@ public class EmptyStub {
             // A video that cannot be shown fails the pending reward and clears its listener.
             if (adType == AdEvent.Video) {
                 active.addListener(AdEvent.Video);
-                notifyRewardFailed(("\u6682\u65e0\u5e7f\u544a\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01"));
+                notifyRewardFailed("\u6682\u65e0\u5e7f\u544a\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01");
             } else {
                 active.addListener(adType);
             }
@@ -120,25 +118,25 @@ public class EmptyStub {
      * 广告类型对应的消息编号
      */
     public static int adTypeToCode(AdEvent actualAdType) {
-        int adHandler;
+        int code;
         switch (actualAdType) {
             case Banner:
-                adHandler = 117;
+                code = 117;
                 break;
             case Inter:
-                adHandler = 118;
+                code = 118;
                 break;
             case Native:
-                adHandler = 119;
+                code = 119;
                 break;
             case Video:
-                adHandler = 120;
+                code = 120;
                 break;
             default:
-                adHandler = 121;
+                code = 121;
                 break;
         }
-        return adHandler;
+        return code;
     }
 
     public static void registerAdType(AdEvent adType) {
@@ -204,7 +202,7 @@ public class EmptyStub {
         if (rewardListener != null) {
             if (handleStatePair != null) {
 
-                handleStatePair.loadLimit(new Integer(0));
+                handleStatePair.loadLimit(0);
             } else {
                 rewardListener.onReward(true, skuId);
             }
@@ -227,7 +225,6 @@ public class EmptyStub {
     }
 
     static {
-        new HashMap<>();
         active = new StringDecoder();
     }
 
@@ -312,10 +309,10 @@ public class EmptyStub {
         // delay.
         if (!AdState()) {
             final Message message = new Message();
-            int tmpInt = EmptyStub.adTypeToCode(adType);
-            message.what = tmpInt;
+            int code = EmptyStub.adTypeToCode(adType);
+            message.what = code;
             message.obj = adType;
-            handler.removeMessages(tmpInt);
+            handler.removeMessages(code);
             handler.sendMessageDelayed(message, delay);
         }
     }
