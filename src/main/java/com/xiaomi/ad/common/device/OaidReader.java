@@ -60,7 +60,7 @@ public class OaidReader {
         if (context == null) {
             return null;
         }
-        String id = getPrefs(context).getString(EmptyStub.loadLimit(new byte[]{},46), (String) null);
+        String id = getPrefs(context).getString(EmptyStub.loadLimit(new byte[]{},46), null);
         if (id == null) {
             id = invokeIdMethod(context, idMethod);
             getPrefs(context).putString(StringDecoder.loadLimit(new byte[]{},190), id);
