@@ -52,7 +52,7 @@ public class AdSdkManager {
             return;
         }
         boolean staging = TextUtils.equals(ActivityDelegate.getActivity().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 40));
-        String utmSource = loadAppName();
+        String appLabel = loadAppName();
         boolean debug = DeviceInfo.getStoredInt() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
                 .setDebug(debug)
@@ -66,7 +66,7 @@ public class AdSdkManager {
             LogUtil.d(TAG, message);
         } catch (Exception e) {
         }
-        MiMoNewSdk.init(ActivityDelegate.getActivity().getApplication(), appId, utmSource, config,
+        MiMoNewSdk.init(ActivityDelegate.getActivity().getApplication(), appId, appLabel, config,
                 new IMediationConfigInitListener() {
                     // this init's answers: its caller is told once, whatever earlier inits were told
                     public int answers;
