@@ -164,14 +164,14 @@ public class AdConfig {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String message) {
                 String log = StringCodec.decode(new byte[]{
-                }, 184) + i + StringDecoder.decode(new byte[]{
-                }, 55) + s;
+                }, 184) + errorCode + StringDecoder.decode(new byte[]{
+                }, 55) + message;
                 LogUtil.log(StringCodec.decode(new byte[]{
                 }, 23), log);
                 item.report(StringCodec.decode(new byte[]{
-                }, 168), "", "" + i, s);
+                }, 168), "", "" + errorCode, message);
                 getAds(AdConfig.this).remove(item.getSlotId());
                 mmFullScreenInterstitialAd.onDestroy();
             }
