@@ -65,9 +65,7 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
             holder.setAdLogo(((BitmapDrawable) (activity.getResources().getDrawable(com.zentetor.tysj.mi.R.drawable.mi_adlogo))).getBitmap());
         }
 
-        String mCtaText = feedAd.getCTAText();
-        String mBrand = feedAd.getBrand();
-        LogUtil.log(StringTableExt.decode(new byte[]{}, 162), StringTableExt.decode(new byte[]{}, 231) + mCtaText + StringTableExt.decode(new byte[]{}, 29) + mBrand);
+        LogUtil.log(StringTableExt.decode(new byte[]{}, 162), StringTableExt.decode(new byte[]{}, 231) + feedAd.getCTAText() + StringTableExt.decode(new byte[]{}, 29) + feedAd.getBrand());
 
         holder.setCtaText(feedAd.getCTAText());
         holder.setTitle(feedAd.getTitle());
