@@ -14,7 +14,6 @@ import ad.splash.impl.AdItem;
 import ad.splash.impl.ViewBinder;
 import ad.splash.util.base.helper.AppHolder;
 import ad.splash.util.base.screen.ScreenConfig;
-import ad.interstitial.cache.LogUtil;
 import ad.splash.util.common.tools.MainHandler;
 import ad.text.strings.codec.impl.StringCodec;
 import ad.text.strings.codec.impl.StringDecoder;

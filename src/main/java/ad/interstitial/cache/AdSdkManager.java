@@ -13,7 +13,6 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import ad.base.text.codec.decode.StringDecoder;
 import ad.base.text.codec.decode.TextDecoder;
 import ad.splash.impl.base.host.ActivityDelegate;
-import ad.interstitial.cache.LogUtil;
 import ad.splash.impl.common.util.MainThreadRunner;
 
 /**

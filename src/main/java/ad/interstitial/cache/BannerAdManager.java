@@ -17,7 +17,6 @@ import ad.splash.impl.ViewBinder;
 import app.core.view.common.context.AppHelper;
 import app.core.view.model.log.AppLogContainer;
 import app.core.view.model.log.AdSettings;
-import ad.interstitial.cache.LogUtil;
 import app.core.view.model.log.MainHandler;
 import app.core.view.model.ui.DisplayUtils;
 import app.core.view.model.ui.ViewHelper;

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.core.common.base.app.ActivityTracker;
-import ad.interstitial.cache.LogUtil;
 import ad.splash.impl.AdItem;
 import ad.core.feed.view.FeedAdViewHolder;
 import ad.res.strings.encoded.table.StringTable;

@@ -3,7 +3,6 @@ package ad.interstitial.cache;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import ad.interstitial.cache.LogUtil;
 import ad.core.common.platform.util.MainThreadRunner;
 import ad.splash.impl.AdItem;
 import ad.text.codec.strings.decode.SecondaryStringDecoder;

@@ -13,7 +13,6 @@ import ad.core.core.impl.impl.StringDecoder;
 import ad.core.core.impl.impl.StringTable;
 import ad.splash.core.core.impl.EventDispatcher;
 import ad.splash.core.impl.base.BaseReporter;
-import ad.splash.impl.AdLogger;
 
 public class EventReporter extends BaseReporter {
 
