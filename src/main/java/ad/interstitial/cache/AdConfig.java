@@ -1,6 +1,7 @@
 package ad.interstitial.cache;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.SparseArray;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -13,7 +14,6 @@ import ad.splash.impl.AdItem;
 import ad.splash.impl.ViewBinder;
 import ad.splash.util.base.helper.AppHolder;
 import ad.splash.util.base.screen.ScreenConfig;
-import ad.interstitial.cache.LogUtil;
 import ad.splash.util.common.tools.MainHandler;
 import ad.text.strings.codec.impl.StringCodec;
 import ad.text.strings.codec.impl.StringDecoder;
@@ -68,7 +68,7 @@ public class AdConfig {
         config.setInsertActivity(activity);
 
         // an orientation value of 0 selects the landscape layout
-        boolean horizontal = ScreenConfig.getInstance().getOrientation() == 0;
+        boolean horizontal = ScreenConfig.getInstance().getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (horizontal) {
             config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             config.imageWidth = 1920;
@@ -163,14 +163,14 @@ public class AdConfig {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String message) {
                 String log = StringCodec.decode(new byte[]{
-                }, 184) + i + StringDecoder.decode(new byte[]{
-                }, 55) + s;
+                }, 184) + errorCode + StringDecoder.decode(new byte[]{
+                }, 55) + message;
                 LogUtil.log(StringCodec.decode(new byte[]{
                 }, 23), log);
                 item.report(StringCodec.decode(new byte[]{
-                }, 168), "", "" + i, s);
+                }, 168), "", "" + errorCode, message);
                 getAds(AdConfig.this).remove(item.getSlotId());
                 mmFullScreenInterstitialAd.onDestroy();
             }
