@@ -9,7 +9,7 @@ import com.talmetec.events.EventTracker;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.lib.common.util.typeEntryY;
+import app.core.lib.common.util.FirstLaunchTime;
 import app.core.lib.common.util.Logger2;
 import app.core.lib.common.util.PrefsStore;
 
@@ -78,7 +78,7 @@ public final class AdConfig {
 				if (storeFirst == 0) {
 					Map<String, String> params = new HashMap<>();
 					String v;
-					typeEntryY r = typeEntryY.getInstance();
+					FirstLaunchTime r = FirstLaunchTime.getInstance();
 					v = String.valueOf(r.getValue());
 					params.put(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 210), v);
 					PrefsStore.putInt(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 109), 1);

@@ -1,13 +1,13 @@
 package app.core.lib.common.util;
 
 // The time of the app's first launch, kept once it is known.
-public class typeEntryY {
+public class FirstLaunchTime {
     public static final String KEY = "first_launch_time";
-    public static typeEntryY instance;
+    public static FirstLaunchTime instance;
 
-    public static synchronized typeEntryY getInstance() {
+    public static synchronized FirstLaunchTime getInstance() {
         if (instance == null) {
-            instance = new typeEntryY();
+            instance = new FirstLaunchTime();
         }
         return instance;
     }
