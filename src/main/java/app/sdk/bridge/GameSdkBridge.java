@@ -618,7 +618,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // asks the game server, off the main thread; the answer reaches Unity as Message2 `code` (0: kept only)
     public void request(final int code, String type, final String path, Object... params) {
-        fetch(type, path, new AdConfig.EmptyStub() {
+        fetch(type, path, new AdConfig.ResultCallback() {
             @Override
             public void onResult(String result) {
                 answer(code, path, result);
@@ -627,7 +627,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     // sends the parameters (name, value, ...) to a path of the game server; the answer text goes to the callback
-    public void fetch(String type, String path, AdConfig.EmptyStub callback, Object... params) {
+    public void fetch(String type, String path, AdConfig.ResultCallback callback, Object... params) {
         Uri.Builder url = Uri.parse(getHostUrl(type, "/" + path)).buildUpon()
                 .appendQueryParameter("pkg", activity.getPackageName())
                 .appendQueryParameter("uuid", getUuid());
@@ -1304,7 +1304,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // the ID and name go to the game server; its answer is the real-name result
     public void certification(String name, String id) {
-        fetch("account", "auth/certify", new AdConfig.EmptyStub() {
+        fetch("account", "auth/certify", new AdConfig.ResultCallback() {
             @Override
             public void onResult(String result) {
                 realNameResult(result);

@@ -19,7 +19,7 @@ public class AccountService {
     }
 
     public void register(String phone, String password, String code, String idNo, final RegisterCallback callback) {
-        GameSdkBridge.getInstance().fetch("account", "account/register", new AdConfig.EmptyStub() {
+        GameSdkBridge.getInstance().fetch("account", "account/register", new AdConfig.ResultCallback() {
             @Override
             public void onResult(String result) {
                 JSONObject answer;

@@ -15,44 +15,44 @@ import app.core.lib.common.util.PrefsStore;
 
 public final class AdConfig {
 
-	public static long getLoadLimit() {
-		return loadLimit;
+	public static long getStartTime() {
+		return startTime;
 	}
 
-	public static long loadLimit = 0;
-	public static int application = -1;
+	public static long startTime = 0;
+	public static int lastStage = -1;
 
 
 	public static void reportStage(int param) {
-		if(param <= application) {
+		if(param <= lastStage) {
 			return;
 		}
-		application = param;
+		lastStage = param;
 
-		if (loadLimit == 0) {
-			loadLimit = System.currentTimeMillis();
+		if (startTime == 0) {
+			startTime = System.currentTimeMillis();
 		}
 
-		String limit = "";
-		switch (application) {
+		String event = "";
+		switch (lastStage) {
 			case 1: {
-				limit = app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 207);
+				event = app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 207);
 				break;
 			}
 			case 2: {
-				limit = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 252);
+				event = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 252);
 				break;
 			}
 			case 3: {
-				limit = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 140);
+				event = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 140);
 				break;
 			}
 		}
 
-		if(limit.length() > 0) {
+		if(event.length() > 0) {
 			Map<String, String> source = new ArrayMap<String, String>(1);
 			source.put(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 20), Build.CPU_ABI);
-			long loadTime = System.currentTimeMillis() - loadLimit;
+			long loadTime = System.currentTimeMillis() - startTime;
 
 			// elapsed time since the first stage, capped at ten minutes and rounded down to 100 ms
 			String duration;
@@ -67,13 +67,13 @@ public final class AdConfig {
 			}
 			source.put(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 71), duration);
 
-			if(limit.equals(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 37))) {
+			if(event.equals(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 37))) {
 				dispatch(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 170), source);
 			}
-			dispatch(limit, source);
+			dispatch(event, source);
 			String key = app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 214);
 			// sent only once, guarded by a stored flag
-			if (TextUtils.equals(limit, key)) {
+			if (TextUtils.equals(event, key)) {
 				int storeFirst = PrefsStore.getInt(app.lib.lib.common.common.StringDecoder.decrypt(new byte[]{}, 254), 0);
 				if (storeFirst == 0) {
 					Map<String, String> params = new HashMap<>();
@@ -103,7 +103,7 @@ public final class AdConfig {
 		EventTracker.trackEvent(key, data);
 	}
 
-	public static void fetch(final String url, final EmptyStub callback) {
+	public static void fetch(final String url, final ResultCallback callback) {
 		String log = app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 39) + url;
 		Logger2.log(app.lib.lib.common.common.StringCipher.decrypt(new byte[]{}, 211), log);
 
@@ -140,7 +140,7 @@ public final class AdConfig {
 		trackOne(key, key);
 	}
 
-	public interface EmptyStub {
+	public interface ResultCallback {
 		void onResult(String result);
 	}
 }
