@@ -39,8 +39,8 @@ public class BannerAdManager {
 
     public boolean init(String ...params) {
         AdSettings adSettings = AppLogContainer.getInstance(AppHelper.getInstance().getApplication());
-        loadLimit = adSettings.getLoadLimit();
-        int limit = adSettings.getRetryDelay();
+        loadLimit = adSettings.getWidth();
+        int limit = adSettings.getMaxWidth();
         if (loadLimit > limit) {
             loadLimit = limit;
         }

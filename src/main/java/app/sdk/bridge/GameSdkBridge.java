@@ -1569,7 +1569,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     // the height of a banner: its width on this screen, 54 to 360
     public int getBannerHeight(String placeId) {
         AdSettings settings = AppLogContainer.getInstance(activity);
-        return DisplayUtils.getWidth(activity, Math.min(settings.getLoadLimit(), settings.getRetryDelay())) * 54 / 360;
+        return DisplayUtils.getWidth(activity, Math.min(settings.getWidth(), settings.getMaxWidth())) * 54 / 360;
     }
 
     // whether ads open at this level: under its configured number ("levels" of the ad settings), if any

@@ -10,11 +10,11 @@ public class AdSettings {
         this.maxWidth = maxWidth;
     }
 
-    public int getLoadLimit() {
+    public int getWidth() {
         return width;
     }
 
-    public int getRetryDelay() {
+    public int getMaxWidth() {
         return maxWidth;
     }
 }
