@@ -125,7 +125,7 @@ public class AdRuntime extends BaseTemplateView {
                 container.addView(mask, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
-                    public void handleMessageItem(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (logoPresenter == null) {
                             LoggerLogin.e(StringPool.decode(new byte[]{}, 10),
                                     StringPool.decode(new byte[]{}, 16));
@@ -142,7 +142,7 @@ public class AdRuntime extends BaseTemplateView {
                     }
 
                     @Override
-                    public void getCurrentOrLastActivity(String url, String error) {
+                    public void onError(String url, String error) {
                         if (logoPresenter == null) {
                             LoggerLogin.e(StringTable.decode(new byte[]{}, 242),
                                     StringTable.decode(new byte[]{}, 159));

@@ -6,17 +6,17 @@ import app.async.task.dispatch.image.EmptyStub;
 
 // Told when an image an ad view asked for is loaded, or could not be.
 public interface ImageLoadCallback extends EmptyStub.CatalogNode {
-    void handleMessageItem(String url, Bitmap bitmap);
+    void onLoaded(String url, Bitmap bitmap);
 
-    void getCurrentOrLastActivity(String url, String error);
+    void onError(String url, String error);
 
     @Override
     default void deliver(String url, Bitmap bitmap) {
-        handleMessageItem(url, bitmap);
+        onLoaded(url, bitmap);
     }
 
     @Override
     default void report(String url, String error) {
-        getCurrentOrLastActivity(url, error);
+        onError(url, error);
     }
 }
