@@ -13,7 +13,7 @@ public class AppState {
         return instance;
     }
 
-    public int getVisibilityMode() {
+    public int getCloseMode() {
         JSONObject ads = AppConfig.getInstance().config.optJSONObject("ads");
         return ads != null ? ads.optInt("closeMode") : 0;
     }

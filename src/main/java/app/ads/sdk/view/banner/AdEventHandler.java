@@ -196,7 +196,7 @@ public class AdEventHandler extends ChildItem {
 						|| TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 165))) {
 					adContainer.setPadding(padding, padding, padding, padding);
 					adContainer.setBackgroundResource(R.drawable.px4);
-					if (AppState.get().getVisibilityMode() == 0) {
+					if (AppState.get().getCloseMode() == 0) {
 						iconView.setVisibility(View.VISIBLE);
 					} else {
 						descView.findViewById(R.id.vf0).setVisibility(View.VISIBLE);
