@@ -21,10 +21,10 @@ public class MainWebActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         if (page != null) {
-            if (page.adConfig != null) {
-                setTitle(page.adConfig);
+            if (page.title != null) {
+                setTitle(page.title);
             }
-            webView.loadUrl(page.activityListeners);
+            webView.loadUrl(page.url);
         }
     }
 

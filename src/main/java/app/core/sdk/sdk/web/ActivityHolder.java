@@ -19,14 +19,14 @@ public class ActivityHolder extends BaseSingleton {
         return (ActivityHolder) getInstance(ActivityHolder.class);
     }
 
-    public void openMainWebActivity(Context context, String activityListeners, String adConfig) {
+    public void openMainWebActivity(Context context, String url, String title) {
         TaskRunner.addListener(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, MainWebActivity.class);
                 FeedAdViewHolder feedAdViewHolder = new FeedAdViewHolder();
-                feedAdViewHolder.activityListeners = activityListeners;
-                feedAdViewHolder.adConfig = adConfig;
+                feedAdViewHolder.url = url;
+                feedAdViewHolder.title = title;
 
                 intent.putExtra(StringDecoder.decode(new byte[]{}, 61), feedAdViewHolder);
                 context.startActivity(intent);
@@ -34,11 +34,11 @@ public class ActivityHolder extends BaseSingleton {
         });
     }
 
-    public void openWebViewActivity(Context context, final String url, String activityListeners, String adConfig) {
+    public void openWebViewActivity(Context context, final String url, String title, String adConfig) {
         if (context instanceof Activity) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 139), url);
-            intent.putExtra(StringDecoder.decode(new byte[]{}, 63), activityListeners);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, 63), title);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 110), adConfig);
             context.startActivity(intent);
         } else {

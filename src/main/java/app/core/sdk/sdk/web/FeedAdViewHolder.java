@@ -16,11 +16,11 @@ public class FeedAdViewHolder implements Parcelable {
     public String application = StringDecoder.decode(new byte[]{}, 175);
     public String handleStatePair = "";
     public String ready = "";
-    public String activityListeners = null;
+    public String url = null;
     public Bitmap pendingParams = null;
     public String descView = null;
     public int iconView = 1;
-    public String adConfig;
+    public String title;
 
     public FeedAdViewHolder() {
     }
@@ -35,8 +35,8 @@ public class FeedAdViewHolder implements Parcelable {
         bindHelper = in.readInt();
         handleStatePair = in.readString();
         ready = in.readString();
-        activityListeners = in.readString();
-        adConfig = in.readString();
+        url = in.readString();
+        title = in.readString();
         descView = in.readString();
         pendingParams = in.readParcelable(Bitmap.class.getClassLoader());
         iconView = in.readInt();
@@ -54,8 +54,8 @@ public class FeedAdViewHolder implements Parcelable {
         dest.writeInt(bindHelper);
         dest.writeString(handleStatePair);
         dest.writeString(ready);
-        dest.writeString(activityListeners);
-        dest.writeString(adConfig);
+        dest.writeString(url);
+        dest.writeString(title);
         dest.writeString(descView);
         dest.writeParcelable(pendingParams, 0);
         dest.writeInt(iconView);
