@@ -4,7 +4,7 @@ import app.async.task.dispatch.crypto.MainHandler;
 
 // Runs on the main thread.
 public class TaskRunner extends MainHandler {
-    public static void addListener(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         post(runnable);
     }
 }

@@ -20,7 +20,7 @@ public class ActivityHolder extends BaseSingleton {
     }
 
     public void openMainWebActivity(Context context, String url, String title) {
-        TaskRunner.addListener(new Runnable() {
+        TaskRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, MainWebActivity.class);
