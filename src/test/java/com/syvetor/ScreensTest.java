@@ -117,7 +117,7 @@ public class ScreensTest extends GameTest {
             // the dialog looks its inflater up by a hidden service name, and stops there
         }
         FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
-        dialog.presenter.onSubmit("too hard");
+        dialog.callback.onSubmit("too hard");
         assertEquals("too hard", lastRequest().getString("content"));
         assertEquals("level 3", lastRequest().getString("data"));
     }

@@ -25,7 +25,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
     public LayoutInflater inflater;
     public ImageView closeButton;
     public ImageView submitButton;
-    public FeedbackDialog.SubmitCallback presenter;
+    public SubmitCallback callback;
 
     public FeedbackDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -37,9 +37,9 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
         if(v.getId() == R.id.ser) {
             String content = this.input.getText().toString();
             if(TextUtils.isEmpty(content)) {
-                Toast.makeText(this.getContext(), TextDecoder.decode(new byte[]{}, 162), 0).show();
-            } else if(this.presenter != null) {
-                this.presenter.onSubmit(content);
+                Toast.makeText(this.getContext(), TextDecoder.decode(new byte[]{}, 162), Toast.LENGTH_SHORT).show();
+            } else if(this.callback != null) {
+                this.callback.onSubmit(content);
             }
         } else if(v.getId() == R.id.qew) {
             this.dismiss();
@@ -55,31 +55,30 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(true);
     }
 
-    public void setCallback(FeedbackDialog.SubmitCallback callback) {
-        this.presenter = callback;
+    public void setCallback(SubmitCallback callback) {
+        this.callback = callback;
     }
 
     public void setWidthRatio(float ratio) {
         Window window = this.getWindow();
-        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.width = (int)((double)dm.widthPixels * (double)ratio);
+        params.width = (int)((double)dm.widthPixels * ratio);
         window.setAttributes(params);
     }
 
     public void initView() {
         Context context = this.getContext();
-        context.getPackageName();
         this.inflater = (LayoutInflater)context.getSystemService(StringDecoder.decode(new byte[]{}, 133));
-        ViewGroup view = (ViewGroup)this.inflater.inflate(R.layout.bvs, (ViewGroup)null);
-        this.closeButton = (ImageView)view.findViewById(R.id.qew);
-        this.input = (EditText)view.findViewById(R.id.d1p);
-        this.submitButton = (ImageView)view.findViewById(R.id.ser);
+        ViewGroup view = (ViewGroup)this.inflater.inflate(R.layout.bvs, null);
+        this.closeButton = view.findViewById(R.id.qew);
+        this.input = view.findViewById(R.id.d1p);
+        this.submitButton = view.findViewById(R.id.ser);
         this.submitButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         this.setContentView(view);
-        this.getWindow().setBackgroundDrawableResource(17170445);
+        this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     public interface SubmitCallback {
