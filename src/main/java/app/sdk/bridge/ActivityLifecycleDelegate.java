@@ -40,8 +40,8 @@ public class ActivityLifecycleDelegate {
       return; 
     HashMap<String, String> hashMap = new HashMap<String, String>();
     for (String str : bundle.keySet()) {
-      Logger2.loadLimit(StringDecoder.loadLimit(new byte[0], 109),
-          StringDecoder.loadLimit(new byte[0], 236) + str + StringDecoder.loadLimit(new byte[0], 50) + bundle.get(str));
+      Logger2.log(StringDecoder.decode(new byte[0], 109),
+          StringDecoder.decode(new byte[0], 236) + str + StringDecoder.decode(new byte[0], 50) + bundle.get(str));
       Object object = bundle.get(str);
       if (object != null)
         if (object instanceof String) {
@@ -61,8 +61,8 @@ public class ActivityLifecycleDelegate {
       for (String str : uri.getQueryParameterNames()) {
         String value = uri.getQueryParameter(str);
         hashMap.put(str, value);
-        Logger2.loadLimit(StringCipher.loadLimit(new byte[0], 193),
-            StringCipher.loadLimit(new byte[0], 211) + str + StringCipher.loadLimit(new byte[0], 216) + value);
+        Logger2.log(StringCipher.decode(new byte[0], 193),
+            StringCipher.decode(new byte[0], 211) + str + StringCipher.decode(new byte[0], 216) + value);
       }  
     if (hashMap.size() > 0)
       GameSdkBridge.getInstance().setDeeplinkParams(hashMap); 
@@ -95,8 +95,8 @@ public class ActivityLifecycleDelegate {
   
   public void onNewIntent(Activity activity, Intent intent) {
     ActivityCallbacks.onNewIntent(activity, intent);
-    Logger2.loadLimit(StringDecoder.loadLimit(new byte[0], 96),
-        StringCipher.loadLimit(new byte[0], 231) + intent);
+    Logger2.log(StringDecoder.decode(new byte[0], 96),
+        StringCipher.decode(new byte[0], 231) + intent);
     handleDeeplink(intent);
   }
   
@@ -110,13 +110,13 @@ public class ActivityLifecycleDelegate {
   public void onResume(Activity activity) {
     this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     ActivityCallbacks.onResume(activity);
-    Logger2.loadLimit(StringDecoder.loadLimit(new byte[0], 193), StringDecoder.loadLimit(new byte[0], 10));
+    Logger2.log(StringDecoder.decode(new byte[0], 193), StringDecoder.decode(new byte[0], 10));
     handleDeeplink(activity.getIntent());
   }
   
   public void onStart() {
     this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-    Logger2.loadLimit(StringDecoder.loadLimit(new byte[0], 59), StringDecoder.loadLimit(new byte[0], 243));
+    Logger2.log(StringDecoder.decode(new byte[0], 59), StringDecoder.decode(new byte[0], 243));
   }
   
   public void onStop() {
