@@ -69,8 +69,8 @@ public class ActivityLifecycleDelegate {
   }
   
   public void maybeShowAd(boolean show) {
-    int i = GameSdkBridge.getInstance().getHideAdFlag();
-    if (show && i != 1)
+    int hideAdFlag = GameSdkBridge.getInstance().getHideAdFlag();
+    if (show && hideAdFlag != 1)
       AdRuntime.getInstance().showAd(); 
   }
   
