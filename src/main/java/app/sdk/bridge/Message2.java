@@ -13,8 +13,8 @@ public class Message2 {
         return this.code;
     }
 
-    public Message2(int i, Object... objArr) {
-        this.code = i;
-        this.args = objArr;
+    public Message2(int code, Object... args) {
+        this.code = code;
+        this.args = args;
     }
 }
