@@ -34,9 +34,9 @@ import app.util.TextDecoder;
 
 public class AdLoader extends BaseAdView {
     public RatioFrameLayout adContainer;
-    public ViewGroup adConfig;
-    public Bitmap getCurrentOrLastActivity;
-    public TextView pendingParams;
+    public ViewGroup rootView;
+    public Bitmap backgroundBitmap;
+    public TextView titleView;
     public RelativeLayout descView;
     public LinearLayout iconView;
 
@@ -44,7 +44,7 @@ public class AdLoader extends BaseAdView {
         StringDecoder.decode(new byte[]{}, 233);
     }
 
-    public static int logoLayout= 100;
+    public static int bannerHeightDp= 100;
 
     public AdLoader(Context context, ChildItem adItem) {
         super(context, adItem);
@@ -59,12 +59,12 @@ public class AdLoader extends BaseAdView {
     }
 
     public static Bitmap setBitmap(AdLoader adLoader, Bitmap bitmap) {
-        adLoader.getCurrentOrLastActivity= bitmap;
+        adLoader.backgroundBitmap= bitmap;
         return bitmap;
     }
 
     public static Bitmap getBitmap(AdLoader adLoader) {
-        return adLoader.getCurrentOrLastActivity;
+        return adLoader.backgroundBitmap;
     }
 
     @Override
@@ -94,8 +94,8 @@ public class AdLoader extends BaseAdView {
                 imageParams.height = imageHeight;
             }
         }
-        getCurrentOrLastActivity= bitmap.copy(Bitmap.Config.RGB_565, true);
-        fillContainer(adContainer, getCurrentOrLastActivity);
+        backgroundBitmap= bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillContainer(adContainer, backgroundBitmap);
         adContainer.addView(imageView, imageParams);
         setGGLogo(iconView);
     }
@@ -177,7 +177,7 @@ public class AdLoader extends BaseAdView {
     public void bindItem(ItemData adItem, String materialData) {
         super.bindItem(adItem, materialData);
         AnimatorSet pauseSet = new AnimatorSet();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(pendingParams, TextDecoder.decode(new byte[]{}, 157),
+        ObjectAnimator animator = ObjectAnimator.ofFloat(titleView, TextDecoder.decode(new byte[]{}, 157),
                 0, 15, 0, -15, 0, 15, 0, -15, 0, 15, 0, -15, 0);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         pauseSet.setDuration(1000);
@@ -189,16 +189,16 @@ public class AdLoader extends BaseAdView {
     @Override
     public void initViews() {
         // 加载布局
-        adConfig = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gzy, null);
+        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gzy, null);
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         adParams.gravity = Gravity.BOTTOM;
-        addView(adConfig, adParams);
+        addView(rootView, adParams);
 
         // 初始化视图引用
         descView = findViewById(R.id.z9h);
-        pendingParams = findViewById(R.id.wgd);
+        titleView = findViewById(R.id.wgd);
         TextView appNameView = findViewById(R.id.title_text);
         TextView adDescView = findViewById(R.id.zcx);
         adContainer = findViewById(R.id.k22);
@@ -214,7 +214,7 @@ public class AdLoader extends BaseAdView {
         iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         descView.addView(iconView, iconLayoutParams);
 
-        ViewBinder viewBinder = new ViewBinder(adConfig);
+        ViewBinder viewBinder = new ViewBinder(rootView);
         viewBinder.bindTitle(R.id.wgd);
         viewBinder.bindAdContainer(R.id.k22);
         viewBinder.bindIconView(R.id.clp);
@@ -223,12 +223,12 @@ public class AdLoader extends BaseAdView {
         bindHelper = viewBinder;
 
         ViewGroup.LayoutParams changeContainerLayout = adContainer.getLayoutParams();
-        changeContainerLayout.width = ScreenUtil.Size.getHeight(getContext(), logoLayout) * 16 / 9;
+        changeContainerLayout.width = ScreenUtil.Size.getHeight(getContext(), bannerHeightDp) * 16 / 9;
         adContainer.setLayoutParams(changeContainerLayout);
 
         handleStatePair.add(descView);
         handleStatePair.add(adContainer);
-        handleStatePair.add(pendingParams);
+        handleStatePair.add(titleView);
         handleStatePair.add(appNameView);
 
         // 设置数据
@@ -245,9 +245,9 @@ public class AdLoader extends BaseAdView {
 
         String title = loadLimit.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            pendingParams.setText(title);
+            titleView.setText(title);
         } else {
-            pendingParams.setText(TextDecoder.decode(new byte[]{}, 24));
+            titleView.setText(TextDecoder.decode(new byte[]{}, 24));
         }
 
         appNameView.setText(!TextUtils.isEmpty(loadLimit.getAppName()) ? loadLimit.getAppName() : StringDecoder.decode(new byte[]{}, 32));
@@ -266,7 +266,7 @@ public class AdLoader extends BaseAdView {
             }
         });
 
-        setDownloadListener(pendingParams);
+        setDownloadListener(titleView);
     }
 
     @Override
@@ -276,16 +276,16 @@ public class AdLoader extends BaseAdView {
 
     @Override
     public boolean fillLayout() {
-        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.Size.getHeight(getContext(), logoLayout)));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.Size.getHeight(getContext(), bannerHeightDp)));
         return true;
     }
 
     @Override
     public void close() {
         super.close();
-        if (getCurrentOrLastActivity != null && !getCurrentOrLastActivity.isRecycled()) {
-            getCurrentOrLastActivity.recycle();
-            getCurrentOrLastActivity = null;
+        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+            backgroundBitmap.recycle();
+            backgroundBitmap = null;
         }
     }
 }
