@@ -28,10 +28,10 @@ public class AdRuntime extends BaseTemplateView {
 
     private RelativeLayout adContainer;
     private ImageView adIconView;
-    private View adConfig;
-    private AdContainerLayout descView;
-    private Bitmap pendingParams;
-    private View.OnClickListener logoLayout;
+    private View rootView;
+    private AdContainerLayout mediaContainer;
+    private Bitmap backgroundBitmap;
+    private View.OnClickListener clickListener;
     private ImageView iconView;
 
     public AdRuntime(Context context, AdParams adParams) {
@@ -41,11 +41,11 @@ public class AdRuntime extends BaseTemplateView {
     @Override
     public void initView() {
         //条形广告模版
-        adConfig = inflate(getContext(), R.layout.zoe, null);
-        intentHelper = new ViewBinder(adConfig);
+        rootView = inflate(getContext(), R.layout.zoe, null);
+        intentHelper = new ViewBinder(rootView);
         intentHelper.setMediaViewId(R.id.nj6);
-        descView = adConfig.findViewById(R.id.nj6);
-        adIconView = adConfig.findViewById(R.id.mkx);
+        mediaContainer = rootView.findViewById(R.id.nj6);
+        adIconView = rootView.findViewById(R.id.mkx);
         adContainer = (RelativeLayout) inflate(getContext(), R.layout.xsj, null);
         final TextView tvTittle = adContainer.findViewById(R.id.tv_tittle);
         iconView = adContainer.findViewById(R.id.ivy);
@@ -67,7 +67,7 @@ public class AdRuntime extends BaseTemplateView {
         final FrameLayout.LayoutParams flBaseViewParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         flBaseViewParams.gravity = Gravity.CENTER;
-        addView(adConfig, flBaseViewParams);
+        addView(rootView, flBaseViewParams);
     }
 
     @Override
@@ -86,14 +86,14 @@ public class AdRuntime extends BaseTemplateView {
             flImageViewParams.width = bitmapWidth;
             flImageViewParams.height = bitmapHeight;
         }
-        pendingParams = bitmap.copy(Bitmap.Config.RGB_565, true);
-        fillContainer(descView, pendingParams);
-        descView.addView(imageView, flImageViewParams);
+        backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillContainer(mediaContainer, backgroundBitmap);
+        mediaContainer.addView(imageView, flImageViewParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        descView.addView(mediaView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        mediaContainer.addView(mediaView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(adParams.getIconUrl())) {
             Glide.with(mediaView.getContext()).load(adParams.getIconUrl()).into(iconView);
@@ -137,8 +137,8 @@ public class AdRuntime extends BaseTemplateView {
                             return;
                         }
                         LoggerLogin.d(logTag(), StringTable.decode(new byte[]{}, 25));
-                        pendingParams = bitmap;
-                        image.setImageBitmap(pendingParams);
+                        backgroundBitmap = bitmap;
+                        image.setImageBitmap(backgroundBitmap);
                     }
 
                     @Override
@@ -182,9 +182,9 @@ public class AdRuntime extends BaseTemplateView {
     public void release() {
         LoggerLogin.e(TAG, StringTable.decode(new byte[]{}, 147) + logoPresenter.getTitle());
         super.release();
-        if (pendingParams != null && !pendingParams.isRecycled()) {
-            pendingParams.recycle();
-            pendingParams = null;
+        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+            backgroundBitmap.recycle();
+            backgroundBitmap = null;
         }
     }
 }
