@@ -30,16 +30,16 @@ import com.widget.RatioFrameLayout;
 import com.zentetor.tysj.mi.R;
 
 public class AdEventHandler extends ChildItem {
-	public String adConfig = StringCipher.decrypt(new byte[]{}, 113);
+	public String tag = StringCipher.decrypt(new byte[]{}, 113);
 	public ViewGroup descView;
-	public String logoLayout;
+	public String adType;
 	public RelativeLayout adContainer;
 	public RatioFrameLayout mediaLayout;
-	public ImageView pendingParams;
+	public ImageView closeButton;
 	public ImageView iconView;
 
-	public AdEventHandler(Context context, AdItem c) {
-		super(context, c);
+	public AdEventHandler(Context context, AdItem item) {
+		super(context, item);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class AdEventHandler extends ChildItem {
 	}
 
 	public final void bindClickListeners() {
-		if (pendingParams != null)
-			pendingParams.setOnClickListener(new OnClickListener() {
+		if (closeButton != null)
+			closeButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					handleClick();
@@ -94,8 +94,8 @@ public class AdEventHandler extends ChildItem {
 
 		FrameLayout.LayoutParams lp;
 
-		logoLayout = presenter.getAdType();
-		if (TextUtils.equals(logoLayout, StringDecoder.decrypt(new byte[]{}, 31))) {
+		adType = presenter.getAdType();
+		if (TextUtils.equals(adType, StringDecoder.decrypt(new byte[]{}, 31))) {
 			descView = new FrameLayout(getContext());
 			descView.setBackgroundColor(Color.WHITE);
 			mediaLayout = new RatioFrameLayout(getContext());
@@ -107,7 +107,7 @@ public class AdEventHandler extends ChildItem {
 			descView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.p11, null);
 			adContainer =  descView.findViewById(R.id.z9h);
 			mediaLayout =  descView.findViewById(R.id.k22);
-			pendingParams =  descView.findViewById(R.id.gug);
+			closeButton =  descView.findViewById(R.id.gug);
 			iconView =  descView.findViewById(R.id.bv7);
 			lp = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -155,13 +155,13 @@ public class AdEventHandler extends ChildItem {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		Logger2.logDebug(adConfig, StringCipher.decrypt(new byte[]{}, 169) + presenter.getSuffix());
+		Logger2.logDebug(tag, StringCipher.decrypt(new byte[]{}, 169) + presenter.getSuffix());
 
 		try {
 			String status = "";
 			if (!TextUtils.isEmpty(presenter.getStatus()))
 				status = presenter.getStatus().toLowerCase();
-			if (logoLayout.equals(StringCipher.decrypt(new byte[]{}, 37))) {
+			if (adType.equals(StringCipher.decrypt(new byte[]{}, 37))) {
 				int padding = DensityUtil.dpToPx(getContext(), 10.0f);
 				Logger2.logDebug(StringCipher.decrypt(new byte[]{}, 4), StringDecoder.decrypt(new byte[]{}, 134) + presenter.getPosition());
 				if (presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 123))
@@ -200,16 +200,16 @@ public class AdEventHandler extends ChildItem {
 						iconView.setVisibility(View.VISIBLE);
 					} else {
 						descView.findViewById(R.id.vf0).setVisibility(View.VISIBLE);
-						pendingParams.setVisibility(View.VISIBLE);
+						closeButton.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (logoLayout.equals(StringCipher.decrypt(new byte[]{}, 93))) {
+			} else if (adType.equals(StringCipher.decrypt(new byte[]{}, 93))) {
 				lp = new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				lp.gravity = Gravity.CENTER;
 			} else {
-				logoLayout = StringDecoder.decrypt(new byte[]{}, 49);
+				adType = StringDecoder.decrypt(new byte[]{}, 49);
 				if ((topMargin + height) > h.getHeight() && topMargin <= h.getHeight()) {
 					height = width = h.getHeight() - topMargin;
 					leftMargin = (h.getWidth() - width) / 2;
@@ -262,7 +262,7 @@ public class AdEventHandler extends ChildItem {
 			setLayoutParams(lp);
 		} catch (Exception e) {
 			presenter.logEvent(StringDecoder.decrypt(new byte[]{}, 136), StringCipher.decrypt(new byte[]{}, 169), "", "");
-			Logger2.logError(adConfig, StringDecoder.decrypt(new byte[]{}, 129) + presenter.getSuffix() + StringDecoder.decrypt(new byte[]{}, 191), e);
+			Logger2.logError(tag, StringDecoder.decrypt(new byte[]{}, 129) + presenter.getSuffix() + StringDecoder.decrypt(new byte[]{}, 191), e);
 			return false;
 		}
 		return true;
