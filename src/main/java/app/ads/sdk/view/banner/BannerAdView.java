@@ -25,7 +25,7 @@ import app.strings.codec.core.impl.StringDecoder;
 
 public class BannerAdView extends ChildItem{
     public TextView iconView;
-    public FrameLayout adConfig;
+    public FrameLayout rootView;
     public LinearLayout adContainer;
 
     public FrameLayout descView;
@@ -68,18 +68,18 @@ public class BannerAdView extends ChildItem{
         pendingParams = new View(getContext());
         iconView = new TextView(getContext());
 
-        adConfig = new FrameLayout(getContext());
+        rootView = new FrameLayout(getContext());
 
         adContainer = new LinearLayout(getContext());
         adContainer.setOrientation(LinearLayout.HORIZONTAL);
 
-        adConfig.addView(descView);
-        adConfig.addView(pendingParams);
-        adConfig.addView(iconView);
+        rootView.addView(descView);
+        rootView.addView(pendingParams);
+        rootView.addView(iconView);
 
         FrameLayout.LayoutParams msgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        addView(adConfig, msgParams);
+        addView(rootView, msgParams);
 
         descView.setId(R.id.k22);
         pendingParams.setId(R.id.z9h);
@@ -91,7 +91,7 @@ public class BannerAdView extends ChildItem{
 
         adContainer.setId(R.id.clp);
 
-        AdLayoutHelper.Binder mAdViewBinder = new AdLayoutHelper.Binder(adConfig);
+        AdLayoutHelper.Binder mAdViewBinder = new AdLayoutHelper.Binder(rootView);
         mAdViewBinder.setWgd(R.id.wgd);
         mAdViewBinder.setK22(R.id.k22);
         mAdViewBinder.setClp(R.id.clp);
