@@ -36,7 +36,7 @@ public class AppLogContainer extends BaseAdView {
     public int type;
     public int baseContainerLayout;
     public TextView tv;
-    public LinearLayout logSdkMessage;
+    public LinearLayout logoLayout;
     public TextView tagView;
     public ImageView platformIconView;
     public Bitmap displayedBitmap;
@@ -105,8 +105,8 @@ public class AppLogContainer extends BaseAdView {
         rflContainer.addView(imageView, imageViewLayoutParams);
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        rflContainer.addView(logSdkMessage, logoLayoutParams);
-        setGGLogo(logSdkMessage);
+        rflContainer.addView(logoLayout, logoLayoutParams);
+        setGGLogo(logoLayout);
     }
 
 
@@ -128,8 +128,8 @@ public class AppLogContainer extends BaseAdView {
         }
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        rflContainer.addView(logSdkMessage, logoLayoutParams);
-        setGGLogo(logSdkMessage);
+        rflContainer.addView(logoLayout, logoLayoutParams);
+        setGGLogo(logoLayout);
     }
 
     public final String formatCode(String input) {
@@ -187,13 +187,13 @@ public class AppLogContainer extends BaseAdView {
         binder.bindLabel(R.id.zcx);
         bindHelper = binder;
         platformIconView = (ImageView) findViewById(R.id.gug);
-        logSdkMessage = new LinearLayout(getContext());
+        logoLayout = new LinearLayout(getContext());
         tv = (TextView) findViewById(R.id.title_text);
         rflContainer = (RatioFrameLayout) findViewById(R.id.k22);
         tagView = (TextView) findViewById(R.id.zcx);
         tvDesc = (TextView) findViewById(R.id.wgd);
-        logSdkMessage.setOrientation(LinearLayout.HORIZONTAL);
-        logSdkMessage.setId(R.id.clp);
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.clp);
         hiddenViews.add(descView);
         hiddenViews.add(rflContainer);
         hiddenViews.add(tvDesc);
@@ -243,8 +243,8 @@ public class AppLogContainer extends BaseAdView {
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
-                final ImageView application = createImageView(getContext(), null);
-                outerData.addView(application, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                final ImageView image = createImageView(getContext(), null);
+                outerData.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // 创建一个ImageView用于显示图片
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -264,7 +264,7 @@ public class AppLogContainer extends BaseAdView {
                         }
                         AdLogger.logWarn(TextDecoder.decode(new byte[]{}, 70), TextDecoder.decode(new byte[]{}, 216));
                         displayedBitmap=bitmap;
-                        application.setImageBitmap(bitmap);
+                        image.setImageBitmap(bitmap);
                     }
 
                     @Override
@@ -321,25 +321,25 @@ public class AppLogContainer extends BaseAdView {
     }
 
     public final void initLayout() {
-        int height = -1;
+        int layoutId = -1;
         type = adPresenter.getLayoutType();
         switch (type) {
             case 16: {
-                height = R.layout.ph_;
+                layoutId = R.layout.ph_;
                 break;
             }
             case 17: {
-                height = R.layout.qo8;
+                layoutId = R.layout.qo8;
                 break;
             }
             default: {
                 type = 16;
                 adPresenter.setLayoutKey(StringDecoder.decode(new byte[]{}, 111), TextDecoder.decode(new byte[]{}, 162));
-                height = R.layout.ph_;
+                layoutId = R.layout.ph_;
                 break;
             }
         }
-        baseContainerLayout = height;
+        baseContainerLayout = layoutId;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
