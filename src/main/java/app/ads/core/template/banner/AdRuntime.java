@@ -42,19 +42,19 @@ public class AdRuntime extends BaseTemplateView {
     public void initView() {
         //条形广告模版
         rootView = inflate(getContext(), R.layout.zoe, null);
-        intentHelper = new ViewBinder(rootView);
-        intentHelper.setMediaViewId(R.id.nj6);
+        viewBinder = new ViewBinder(rootView);
+        viewBinder.setMediaViewId(R.id.nj6);
         mediaContainer = rootView.findViewById(R.id.nj6);
         adIconView = rootView.findViewById(R.id.mkx);
         adContainer = (RelativeLayout) inflate(getContext(), R.layout.xsj, null);
         final TextView tvTittle = adContainer.findViewById(R.id.tv_tittle);
         iconView = adContainer.findViewById(R.id.ivy);
-        intentHelper.setTitleViewId(R.id.tv_tittle);
+        viewBinder.setTitleViewId(R.id.tv_tittle);
         final TextView tvDesc = adContainer.findViewById(R.id.tv_desc);
-        intentHelper.setDescViewId(R.id.tv_desc);
+        viewBinder.setDescViewId(R.id.tv_desc);
         final TextView tvBtn = adContainer.findViewById(R.id.tv_btn);
-        intentHelper.setButtonViewId(R.id.tv_btn);
-        intentHelper.setMediaViewId(R.id.nj6);
+        viewBinder.setButtonViewId(R.id.tv_btn);
+        viewBinder.setMediaViewId(R.id.nj6);
         tvTittle.setText(adParams.getTitle());
         tvDesc.setText(adParams.getDesc());
         tvBtn.setText(adParams.getButtonText());
@@ -126,7 +126,7 @@ public class AdRuntime extends BaseTemplateView {
                 loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
-                        if (logoPresenter == null) {
+                        if (adSlot == null) {
                             LoggerLogin.e(StringPool.decode(new byte[]{}, 10),
                                     StringPool.decode(new byte[]{}, 16));
                             return;
@@ -143,7 +143,7 @@ public class AdRuntime extends BaseTemplateView {
 
                     @Override
                     public void onError(String url, String error) {
-                        if (logoPresenter == null) {
+                        if (adSlot == null) {
                             LoggerLogin.e(StringTable.decode(new byte[]{}, 242),
                                     StringTable.decode(new byte[]{}, 159));
                             return;
@@ -180,7 +180,7 @@ public class AdRuntime extends BaseTemplateView {
 
     @Override
     public void release() {
-        LoggerLogin.e(TAG, StringTable.decode(new byte[]{}, 147) + logoPresenter.getTitle());
+        LoggerLogin.e(TAG, StringTable.decode(new byte[]{}, 147) + adSlot.getTitle());
         super.release();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();

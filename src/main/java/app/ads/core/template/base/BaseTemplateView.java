@@ -14,8 +14,8 @@ import renbezo.sdk.ads.model.AdSlot3;
 // The base ad view as the strip template names its hooks: its media on top, its bottom bar below.
 public abstract class BaseTemplateView extends AdLoader {
     public AdParams adParams;
-    public AdSlot3 logoPresenter;
-    public app.ads.core.template.binder.ViewBinder intentHelper;
+    public AdSlot3 adSlot;
+    public app.ads.core.template.binder.ViewBinder viewBinder;
 
     public BaseTemplateView(Context context, AdParams params) {
         super(context, (ChildItem) params);
@@ -24,7 +24,7 @@ public abstract class BaseTemplateView extends AdLoader {
     @Override
     public void bindHelper() {
         adParams = (AdParams) loadLimit;
-        logoPresenter = presenter;
+        adSlot = presenter;
         initView();
     }
 
