@@ -283,7 +283,7 @@ public class AdSlot extends BaseAdView {
     @Override
     public void bindView(AdBinding binder, String template) {
         super.bindView(binder, template);
-        int closeDelay = getRefreshDelay(presenter);
+        int closeDelay = getDelayMs(presenter);
         // 延迟显示关闭按钮
         if (closeDelay > 0) {
             new Handler().postDelayed(new Runnable() {

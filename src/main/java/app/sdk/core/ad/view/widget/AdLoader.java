@@ -125,8 +125,4 @@ public abstract class AdLoader extends StringDecoder {
     public int getDelayMs(AdSlot3 slot) {
         return slot.placement.optInt("closeDelayMs");
     }
-
-    public int getRefreshDelay(AdSlot3 slot) {
-        return getDelayMs(slot);
-    }
 }
