@@ -126,7 +126,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         super.onConfigurationChanged(newConfig);
         AdCardView adCardView = AdViewRegistry.currentCardView;
         if (adCardView != null) {
-            adCardView.addStateListener();
+            adCardView.relayout();
 
         }
         AdLoader adLoader = AdViewRegistry.currentLoader;

@@ -181,7 +181,7 @@ public class SdkHost {
         });
         if (card != null) {
             content.addView(card);
-            card.addStateListener();
+            card.relayout();
             AdViewRegistry.currentCardView = card;
         }
         AdViewRegistry.currentLoader = view;

@@ -21,7 +21,7 @@ public class AdCardView extends FrameLayout {
     }
 
     // lays the card out again for the new screen size
-    public void addStateListener() {
+    public void relayout() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         LayoutParams params = new LayoutParams(width, height);
         params.leftMargin = Math.max(0, Math.min(left, metrics.widthPixels - width));
