@@ -281,7 +281,7 @@ public class AnalyticsHub extends AnalyticsBase {
 		for (AnalyticsApi mListener : listeners) {
 			mListener.finishLevel(level, score);
 		}
-		reportToSdk(EmptyStub.getEventName(new byte[] {}, 120) + level, null);
+		reportToSdk(EmptyStub.decode(new byte[] {}, 120) + level, null);
 	}
 
 	@Override
@@ -296,9 +296,9 @@ public class AnalyticsHub extends AnalyticsBase {
 				StringDecoder.decode(new byte[] {}, 102), 0);
 		if (val == 0) {
 			PrefsStore.putInt(StringDecoder.decode(new byte[] {}, 90), 1);
-			event(context, EmptyStub.getEventName(new byte[] {}, 60));
+			event(context, EmptyStub.decode(new byte[] {}, 60));
 		}
-		event(context, EmptyStub.getEventName(new byte[] {}, 241));
+		event(context, EmptyStub.decode(new byte[] {}, 241));
 
 	}
 
@@ -309,16 +309,16 @@ public class AnalyticsHub extends AnalyticsBase {
 			params = new HashMap<String, String>();
 		}
 		String ssid = DeviceInfo.getWifiSsid();
-		params.put(EmptyStub.getEventName(new byte[] {}, 238), ssid);
+		params.put(EmptyStub.decode(new byte[] {}, 238), ssid);
 
 		String volume = "" + DeviceInfo.getMusicVolume();
 		params.put(StringDecoder.decode(new byte[] {}, 207), volume);
 
 		String bstat = "" + DeviceInfo.getBatteryStatus();
-		params.put(EmptyStub.getEventName(new byte[] {}, 141), bstat);
+		params.put(EmptyStub.decode(new byte[] {}, 141), bstat);
 
 		String blvl = "" + DeviceInfo.getBatteryLevel();
-		params.put(EmptyStub.getEventName(new byte[] {}, 254), blvl);
+		params.put(EmptyStub.decode(new byte[] {}, 254), blvl);
 
 		for (AnalyticsApi mListener : listeners) {
 			mListener.event(context, eventId, params);
@@ -402,7 +402,7 @@ public class AnalyticsHub extends AnalyticsBase {
 			mListener.setPlayerLevel(level);
 		}
 		reportToSdk(
-				EmptyStub.getEventName(new byte[] {}, 37) + level,
+				EmptyStub.decode(new byte[] {}, 37) + level,
 				null);
 	}
 
