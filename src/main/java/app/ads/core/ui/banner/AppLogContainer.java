@@ -55,7 +55,7 @@ public class AppLogContainer extends BaseAdView {
 
             }
         });
-        adLoader.setListener(new AdActionListener() {
+        adData.setListener(new AdActionListener() {
 
         });
         descView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -120,7 +120,7 @@ public class AppLogContainer extends BaseAdView {
         float Ratio = 1.6F;
         rflContainer.setRatio(Ratio);
         AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 242) + Ratio);
-        addBackground(rflContainer, adLoader.getBitmap());
+        addBackground(rflContainer, adData.getBitmap());
         if (view instanceof ConstraintLayout) {
             rflContainer.addView(view);
         } else {
@@ -194,19 +194,19 @@ public class AppLogContainer extends BaseAdView {
         tvDesc = (TextView) findViewById(R.id.wgd);
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.clp);
-        hiddenViews.add(descView);
-        hiddenViews.add(rflContainer);
-        hiddenViews.add(tvDesc);
+        clickViews.add(descView);
+        clickViews.add(rflContainer);
+        clickViews.add(tvDesc);
         String title = "";
-        if (!TextUtils.isEmpty(adLoader.getTitle())) {
-            title = adLoader.getTitle();
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            title = adData.getTitle();
         }
         if (!TextUtils.isEmpty(title)) {
             tagView.setText(title);
         } else {
             tagView.setVisibility(INVISIBLE);
         }
-        String plat = adLoader.getIconUrl();
+        String plat = adData.getIconUrl();
         String mainText = "";
         if (!TextUtils.isEmpty(plat)) {
             mainText = plat;
@@ -217,13 +217,13 @@ public class AppLogContainer extends BaseAdView {
         tvDesc.setText(mainText);
         if (tv != null) {
             String desc = "";
-            if (!TextUtils.isEmpty(adLoader.getDesc())) {
-                desc = adLoader.getDesc();
+            if (!TextUtils.isEmpty(adData.getDesc())) {
+                desc = adData.getDesc();
             } else {
                 desc = TextDecoder.decode(new byte[]{}, 18);
             }
             tv.setText(desc);
-            hiddenViews.add(tv);
+            clickViews.add(tv);
         }
         setViewListener(tvDesc);
         platformIconView.setVisibility(INVISIBLE);

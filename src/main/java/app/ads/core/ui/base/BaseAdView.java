@@ -13,9 +13,9 @@ import app.ui.overlay.ChildItem;
 
 // The base ad view as the full-screen native card names its hooks.
 public abstract class BaseAdView extends AdLoader {
-    public ChildItem adLoader;
+    public ChildItem adData;
     public AdPresenter adPresenter;
-    public List<View> hiddenViews;
+    public List<View> clickViews;
 
     public BaseAdView(Context context, ChildItem item) {
         super(context, item);
@@ -23,9 +23,9 @@ public abstract class BaseAdView extends AdLoader {
 
     @Override
     public void bindHelper() {
-        adLoader = loadLimit;
+        adData = loadLimit;
         adPresenter = (AdPresenter) presenter;
-        hiddenViews = handleStatePair;
+        clickViews = handleStatePair;
         bindViews();
     }
 
