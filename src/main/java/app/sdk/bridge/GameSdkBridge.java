@@ -39,10 +39,12 @@ import androidx.lifecycle.LifecycleOwner;
 import com.activity.SplashActivity;
 import com.ads.adapter.SplashAdAdapter;
 import com.app.system.DeviceInfo;
+import com.config.ConfigHelper;
 import com.evvono.RegisterActivity;
 import com.game.sdk.MiSdkManager;
 import com.milevio.hub.AnalyticsHub;
 import com.q.udu.AdSlot;
+import com.sdk.facade.SdkFacade;
 import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.Configuration;
@@ -156,7 +158,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         // the native library, whose config ConfigHelper reads
-        com.config.ConfigHelper.init();
+        ConfigHelper.init();
         loading = new app.loading.view.drawable.EmptyStub(activity, "Loading");
         activity.getWindow().setBackgroundDrawable(loading);
         // the player's consent first, once; agreeing lets the start go on, disagreeing leaves the game
@@ -846,7 +848,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // a value of the native library's config
     public String getConfigValue(String key) {
-        return com.config.ConfigHelper.requestResult(key);
+        return ConfigHelper.requestResult(key);
     }
 
     public String getConfigVigameValue(String key) {
@@ -854,7 +856,7 @@ public class GameSdkBridge implements LifecycleEventObserver {
     }
 
     public String nativeGetConfigString() {
-        return com.config.ConfigHelper.getDefaultConfig();
+        return ConfigHelper.getDefaultConfig();
     }
 
     public void getBlackConfig(String data) {
@@ -1868,56 +1870,56 @@ public class GameSdkBridge implements LifecycleEventObserver {
 
     // signs in with the social agent; the result is whether it is signed in, with its login result
     public void login(int type, Callback callback) {
-        com.sdk.facade.SdkFacade.login2(type);
-        callback.onResult(com.sdk.facade.SdkFacade.isLogined2(type),
-                new JSONObject(com.sdk.facade.SdkFacade.getLoginResult2(type)).toString());
+        SdkFacade.login2(type);
+        callback.onResult(SdkFacade.isLogined2(type),
+                new JSONObject(SdkFacade.getLoginResult2(type)).toString());
     }
 
     // the signed-in account's user info (JSON); none while signed out
     public void getUserInfo(int type, Callback callback) {
-        boolean signedIn = com.sdk.facade.SdkFacade.isLogined2(type);
-        callback.onResult(signedIn, signedIn ? new JSONObject(com.sdk.facade.SdkFacade.getUserInfo2(type)).toString() : "");
+        boolean signedIn = SdkFacade.isLogined2(type);
+        callback.onResult(signedIn, signedIn ? new JSONObject(SdkFacade.getUserInfo2(type)).toString() : "");
     }
 
     public void loginAndGetUserInfo(int type, Callback callback) {
-        com.sdk.facade.SdkFacade.login2(type);
+        SdkFacade.login2(type);
         getUserInfo(type, callback);
     }
 
     // signs in with WeChat for an auth code of the given type; its login result reaches Unity as user info
     public void getWeChatInfo(int type) {
         int weChat = weChatAgent();
-        com.sdk.facade.SdkFacade.loginWithCode(weChat, type);
-        EventBus.getDefault().post(new Message2(1, com.sdk.facade.SdkFacade.isLogined2(weChat),
-                new JSONObject(com.sdk.facade.SdkFacade.getLoginResult2(weChat)).toString()));
+        SdkFacade.loginWithCode(weChat, type);
+        EventBus.getDefault().post(new Message2(1, SdkFacade.isLogined2(weChat),
+                new JSONObject(SdkFacade.getLoginResult2(weChat)).toString()));
     }
 
     // signs out of every social agent
     public void closeAccount() {
         org.json.JSONArray agents = social().optJSONArray("agents");
         for (int i = 0; agents != null && i < agents.length(); i++) {
-            com.sdk.facade.SdkFacade.logout2(agents.optInt(i));
+            SdkFacade.logout2(agents.optInt(i));
         }
     }
 
     public void share(HashMap<String, String> props) {
-        com.sdk.facade.SdkFacade.share2(props);
+        SdkFacade.share2(props);
     }
 
     public void openMiniProgram(String id, String path) {
-        com.sdk.facade.SdkFacade.launchMiniProgram2(weChatAgent(), id, path);
+        SdkFacade.launchMiniProgram2(weChatAgent(), id, path);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        return com.sdk.facade.SdkFacade.isSocialAgentSupported(type);
+        return SdkFacade.isSocialAgentSupported(type);
     }
 
     // WeChat's customer service page; the result names the page and whether it opened
     public void openWxCustomer(String url, String title, Callback callback) {
         int weChat = weChatAgent();
-        boolean opened = com.sdk.facade.SdkFacade.isSocialAgentSupported(weChat);
+        boolean opened = SdkFacade.isSocialAgentSupported(weChat);
         if (opened) {
-            com.sdk.facade.SdkFacade.launchPage2(weChat, url, title);
+            SdkFacade.launchPage2(weChat, url, title);
         }
         HashMap<String, String> result = new HashMap<>();
         result.put(app.core.common.text.codec.TextDecoder.decode(new byte[]{}, 180), url);
@@ -1929,8 +1931,8 @@ public class GameSdkBridge implements LifecycleEventObserver {
     public void inviteShare() {
         HashMap<String, String> invite = new HashMap<>();
         invite.put("uuid", getUuid());
-        if (com.sdk.facade.SdkFacade.inviteEnable2(invite)) {
-            com.sdk.facade.SdkFacade.invite2(invite);
+        if (SdkFacade.inviteEnable2(invite)) {
+            SdkFacade.invite2(invite);
         }
     }
 
