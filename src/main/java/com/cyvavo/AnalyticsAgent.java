@@ -58,8 +58,8 @@ public class AnalyticsAgent extends AdCallbacks {
 
     @Override
     public boolean initConfig(Context context) {
-        Logger2.log(EmptyStub.loadLimit(new byte[0], 147),
-                TextTable.loadLimit(new byte[0], 8));
+        Logger2.log(EmptyStub.decode(new byte[0], 147),
+                TextTable.decode(new byte[0], 8));
         SessionHelper.initSession(context);
         return true;
     }
@@ -69,30 +69,30 @@ public class AnalyticsAgent extends AdCallbacks {
      */
     @Override
     public void reportEvent(Context context, String eventType, HashMap<String, String> extraData) {
-        Logger2.log(TextTable.loadLimit(new byte[0], 7),
-                TextTable.loadLimit(new byte[0], 157) + eventType);
+        Logger2.log(TextTable.decode(new byte[0], 7),
+                TextTable.decode(new byte[0], 157) + eventType);
         HashMap<String, Object> umFormat = new HashMap<String, Object>();
         String eventLabel = "";
-        if (eventType.equals(TextTable.loadLimit(new byte[0], 193))) {
-            eventLabel = TextTable.loadLimit(new byte[0], 205);
-        } else if (eventType.equals(EmptyStub.loadLimit(new byte[0], 86)))  {
-            eventLabel = EmptyStub.loadLimit(new byte[0], 16);
-        } else if (eventType.equals(EmptyStub.loadLimit(new byte[0], 23)))  {
-            eventLabel = EmptyStub.loadLimit(new byte[0], 232);
-        } else if (eventType.equals(EmptyStub.loadLimit(new byte[0], 149)))  {
-            eventLabel = TextTable.loadLimit(new byte[0], 111);
-        } else if (eventType.equals(EmptyStub.loadLimit(new byte[0], 72)))  {
-           eventLabel = EmptyStub.loadLimit(new byte[0], 41);
-        } else if (eventType.equals(TextTable.loadLimit(new byte[0], 247)))  {
-            eventLabel = EmptyStub.loadLimit(new byte[0], 76);
+        if (eventType.equals(TextTable.decode(new byte[0], 193))) {
+            eventLabel = TextTable.decode(new byte[0], 205);
+        } else if (eventType.equals(EmptyStub.decode(new byte[0], 86)))  {
+            eventLabel = EmptyStub.decode(new byte[0], 16);
+        } else if (eventType.equals(EmptyStub.decode(new byte[0], 23)))  {
+            eventLabel = EmptyStub.decode(new byte[0], 232);
+        } else if (eventType.equals(EmptyStub.decode(new byte[0], 149)))  {
+            eventLabel = TextTable.decode(new byte[0], 111);
+        } else if (eventType.equals(EmptyStub.decode(new byte[0], 72)))  {
+           eventLabel = EmptyStub.decode(new byte[0], 41);
+        } else if (eventType.equals(TextTable.decode(new byte[0], 247)))  {
+            eventLabel = EmptyStub.decode(new byte[0], 76);
         }
         // copy the extra data, skipping one key and storing numeric values of matching keys as integers
         for(String key : extraData.keySet()) {
-            if(EmptyStub.loadLimit(new byte[0], 255).equals(key)) {
+            if(EmptyStub.decode(new byte[0], 255).equals(key)) {
                 continue;
             }
             String value = extraData.get(key);
-            if(key.contains(EmptyStub.loadLimit(new byte[0], 207)) && !TextUtils.isEmpty(value)) {
+            if(key.contains(EmptyStub.decode(new byte[0], 207)) && !TextUtils.isEmpty(value)) {
                 try {
                     Integer v = Integer.valueOf(value);
                     umFormat.put(key, v);
@@ -105,27 +105,27 @@ public class AnalyticsAgent extends AdCallbacks {
             }
             umFormat.put(key, value);
         }
-        umFormat.put(EmptyStub.loadLimit(new byte[0], 22), DeviceInfo.getSystemIdentifier());
-        umFormat.put(TextTable.loadLimit(new byte[0], 37), DeviceInfo.getAppSignature());
-        umFormat.put(TextTable.loadLimit(new byte[0], 38), DeviceInfo.getDeviceHashCode());
+        umFormat.put(EmptyStub.decode(new byte[0], 22), DeviceInfo.getSystemIdentifier());
+        umFormat.put(TextTable.decode(new byte[0], 37), DeviceInfo.getAppSignature());
+        umFormat.put(TextTable.decode(new byte[0], 38), DeviceInfo.getDeviceHashCode());
         if (!TextUtils.isEmpty(DeviceInfo.loadStoredToken())) {
-            umFormat.put(EmptyStub.loadLimit(new byte[0], 185), DeviceInfo.loadStoredToken());
+            umFormat.put(EmptyStub.decode(new byte[0], 185), DeviceInfo.loadStoredToken());
         }
         if (!TextUtils.isEmpty(DeviceInfo.getStoredString())) {
-            umFormat.put(EmptyStub.loadLimit(new byte[0], 209), DeviceInfo.getStoredString());
+            umFormat.put(EmptyStub.decode(new byte[0], 209), DeviceInfo.getStoredString());
         }
-        Logger2.log(EmptyStub.loadLimit(new byte[0], 220),
-                EmptyStub.loadLimit(new byte[0], 240) + eventType + EmptyStub.loadLimit(new byte[0], 196) + eventLabel + TextTable.loadLimit(new byte[0], 84) + umFormat.toString());
+        Logger2.log(EmptyStub.decode(new byte[0], 220),
+                EmptyStub.decode(new byte[0], 240) + eventType + EmptyStub.decode(new byte[0], 196) + eventLabel + TextTable.decode(new byte[0], 84) + umFormat.toString());
         HashMap<String, Object> objMap = SessionHelper.toMap(umFormat);
         if (eventLabel.length() > 0) {
-            if (eventType.equals(TextTable.loadLimit(new byte[0], 247)) || eventType.equals(EmptyStub.loadLimit(new byte[0], 189)) || eventType.equals(TextTable.loadLimit(new byte[0], 210))) {
-                MobclickAgent.onEventObject(context, TextTable.loadLimit(new byte[0], 99) + extraData.get(EmptyStub.loadLimit(new byte[0], 128)) + TextTable.loadLimit(new byte[0], 168) + eventLabel, objMap);
+            if (eventType.equals(TextTable.decode(new byte[0], 247)) || eventType.equals(EmptyStub.decode(new byte[0], 189)) || eventType.equals(TextTable.decode(new byte[0], 210))) {
+                MobclickAgent.onEventObject(context, TextTable.decode(new byte[0], 99) + extraData.get(EmptyStub.decode(new byte[0], 128)) + TextTable.decode(new byte[0], 168) + eventLabel, objMap);
             }
-            String impressionData = extraData.get(TextTable.loadLimit(new byte[0], 8));
-            if (eventLabel.contains(TextTable.loadLimit(new byte[0], 108))) {
-                impressionData = TextTable.loadLimit(new byte[0], 177);
+            String impressionData = extraData.get(TextTable.decode(new byte[0], 8));
+            if (eventLabel.contains(TextTable.decode(new byte[0], 108))) {
+                impressionData = TextTable.decode(new byte[0], 177);
             }
-            MobclickAgent.onEventObject(context, EmptyStub.loadLimit(new byte[0], 241) + extraData.get(EmptyStub.loadLimit(new byte[0], 158)) + TextTable.loadLimit(new byte[0], 250) + impressionData + TextTable.loadLimit(new byte[0], 52) + eventLabel, objMap);
+            MobclickAgent.onEventObject(context, EmptyStub.decode(new byte[0], 241) + extraData.get(EmptyStub.decode(new byte[0], 158)) + TextTable.decode(new byte[0], 250) + impressionData + TextTable.decode(new byte[0], 52) + eventLabel, objMap);
         } else {
             MobclickAgent.onEventObject(context, eventType, objMap);
         }
