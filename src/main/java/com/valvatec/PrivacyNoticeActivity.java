@@ -33,7 +33,7 @@ import app.prefs.dialog.CenteredDialog;
 import app.sdk.core.common.agreement.AgreementManager;
 import app.sdk.core.common.config.Settings;
 import app.sdk.core.common.util.EventLog;
-import app.sdk.core.util.log.AdSlot3;
+import app.sdk.core.util.log.PageLog;
 import app.sdk.core.util.log.Logger2;
 
 public class PrivacyNoticeActivity extends FragmentActivity implements View.OnClickListener {
@@ -144,7 +144,7 @@ public class PrivacyNoticeActivity extends FragmentActivity implements View.OnCl
             nagativeBtn.setVisibility(View.GONE);
         }
 
-        AdSlot3.load(this);
+        PageLog.logShown(this);
         EventLog.log(AdConfig.loadLimit(new byte[]{}, 226));
     }
 

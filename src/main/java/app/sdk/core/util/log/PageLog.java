@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.util.Log;
 
 // Logs that a page of the shell has been shown.
-public class AdSlot3 {
+public class PageLog {
     public static final String TAG = "Page";
 
-    public static void load(Activity activity) {
+    public static void logShown(Activity activity) {
         Log.i(TAG, "shown: " + activity.getClass().getName());
     }
 }
