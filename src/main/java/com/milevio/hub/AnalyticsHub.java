@@ -46,7 +46,7 @@ public class AnalyticsHub extends AnalyticsBase {
 	private void loadListeners(Context context) {
 		List<String> list = new ArrayList<String>();
 		try {
-			List<String> cfgList = AdFilter.filterAds(
+			List<String> cfgList = AdFilter.filterEntries(
 					context,
 					ConfigSource.getInstance().withKey(
 							StringDecoder.decode(new byte[] {}, 180)));

@@ -10,7 +10,7 @@ import java.util.List;
 
 // The entries of a config section that carry text.
 public class AdFilter {
-    public static List<String> filterAds(Context context, JSONArray entries) {
+    public static List<String> filterEntries(Context context, JSONArray entries) {
         List<String> result = new ArrayList<>();
         for (int i = 0; i < entries.length(); i++) {
             String entry = entries.optString(i);
