@@ -207,7 +207,7 @@ public class AnalyticsHub extends AnalyticsBase {
 		if (!TextUtils.isEmpty(eventId)
 				&& eventId.startsWith(StringDecoder.decode(new byte[] {}, 24))) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			int count = EventCounter.getInstance().getCount();
+			int count = EventCounter.getInstance().nextCount();
 
 			String label = null;
 			if (count > 40) {

@@ -12,7 +12,7 @@ public class EventCounter {
         return instance;
     }
 
-    public synchronized int getCount() {
+    public synchronized int nextCount() {
         int count = PrefsStore.getInt(KEY, 0) + 1;
         PrefsStore.putInt(KEY, count);
         return count;
