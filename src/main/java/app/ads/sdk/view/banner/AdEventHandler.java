@@ -250,9 +250,9 @@ public class AdEventHandler extends ChildItem {
 				ViewGroup.LayoutParams layoutParams = mediaLayout.getLayoutParams();
 				if (ScreenUtil.isLandscape(AppContext.get()
 						.getCurrentOrLastActivity())) {
-					layoutParams.width = -1;
+					layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				} else {
-					layoutParams.width = -1;
+					layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					mediaLayout.setRatio(1.0f);
 					mediaLayout
 							.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
