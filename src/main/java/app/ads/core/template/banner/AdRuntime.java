@@ -102,8 +102,6 @@ public class AdRuntime extends BaseTemplateView {
 
     private void fillContainer(AdContainerLayout container, Bitmap icon) {
         if (icon != null) {
-            int width = icon.getWidth();
-            int height = icon.getHeight();
             ImageView image = createImageView(getContext(), icon);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(image, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -99,8 +99,7 @@ public class AppLogContainer extends BaseAdView {
         FrameLayout.LayoutParams imageViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         imageViewLayoutParams.gravity = Gravity.CENTER;
-        Bitmap copy = img.copy(Bitmap.Config.RGB_565, true);
-        displayedBitmap = copy;
+        displayedBitmap = img.copy(Bitmap.Config.RGB_565, true);
         addBackground(rflContainer, displayedBitmap);
         rflContainer.addView(imageView, imageViewLayoutParams);
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
