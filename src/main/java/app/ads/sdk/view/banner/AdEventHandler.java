@@ -136,7 +136,7 @@ public class AdEventHandler extends ChildItem {
 	@Override
 	public boolean layoutAd() {
 		FrameLayout.LayoutParams lp;
-		AdSettings h = AdSettingsFactory.of(AdManager2.getInstance().getApplication());
+		AdSettings screen = AdSettingsFactory.of(AdManager2.getInstance().getApplication());
 		int width = Integer.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 221)));
 		int height = Integer
 				.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 25)));
@@ -175,7 +175,7 @@ public class AdEventHandler extends ChildItem {
 
 				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 242))) {
 					ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
-					layoutParams.width = h.getWidth();
+					layoutParams.width = screen.getWidth();
 					layoutParams.height = layoutParams.width;
 					adContainer.setLayoutParams(layoutParams);
 				}
@@ -185,7 +185,7 @@ public class AdEventHandler extends ChildItem {
 						.getResources().getConfiguration().orientation;
 				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 189)) && imgUrl.contains(StringCipher.decrypt(new byte[]{}, 29)) && orien == Configuration.ORIENTATION_LANDSCAPE) {
 					ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
-					layoutParams.width = h.getWidth() * 3 / 4;
+					layoutParams.width = screen.getWidth() * 3 / 4;
 					layoutParams.height = layoutParams.width * 3 / 4;
 					adContainer.setLayoutParams(layoutParams);
 				}
@@ -210,10 +210,10 @@ public class AdEventHandler extends ChildItem {
 				lp.gravity = Gravity.CENTER;
 			} else {
 				adType = StringDecoder.decrypt(new byte[]{}, 49);
-				if ((topMargin + height) > h.getHeight() && topMargin <= h.getHeight()) {
-					height = width = h.getHeight() - topMargin;
-					leftMargin = (h.getWidth() - width) / 2;
-				} else if (topMargin > h.getHeight()) {
+				if ((topMargin + height) > screen.getHeight() && topMargin <= screen.getHeight()) {
+					height = width = screen.getHeight() - topMargin;
+					leftMargin = (screen.getWidth() - width) / 2;
+				} else if (topMargin > screen.getHeight()) {
 					presenter.logEvent(StringCipher.decrypt(new byte[]{}, 121), StringCipher.decrypt(new byte[]{}, 72), "", "");
 					return false;
 				}
