@@ -38,8 +38,8 @@ public class BannerAdManager {
 
     public boolean init(String ...params) {
         AdSettings adSettings = AppLogContainer.getInstance(AppHelper.getInstance().getApplication());
-        bannerWidthDp = adSettings.getLoadLimit();
-        int maxWidthDp = adSettings.getRetryDelay();
+        bannerWidthDp = adSettings.getWidth();
+        int maxWidthDp = adSettings.getMaxWidth();
         if (bannerWidthDp > maxWidthDp) {
             bannerWidthDp = maxWidthDp;
         }

@@ -151,8 +151,6 @@ public class AdSlot extends BaseAdView {
      */
     public final void setupBackground(RatioLayout adContainer, Bitmap bitmap) {
         if (bitmap != null) {
-            int bitmapWidth = bitmap.getWidth();
-            int bitmapHeight = bitmap.getHeight();
             ImageView imageView = createImageView(getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             adContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -283,7 +281,7 @@ public class AdSlot extends BaseAdView {
     @Override
     public void bindView(AdBinding binder, String template) {
         super.bindView(binder, template);
-        int closeDelay = getRefreshDelay(presenter);
+        int closeDelay = getDelayMs(presenter);
         // 延迟显示关闭按钮
         if (closeDelay > 0) {
             new Handler().postDelayed(new Runnable() {

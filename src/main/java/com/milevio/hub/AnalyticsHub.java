@@ -45,7 +45,7 @@ public class AnalyticsHub extends AnalyticsBase {
 	private void loadListeners(Context context) {
 		List<String> list = new ArrayList<String>();
 		try {
-			List<String> cfgList = AdFilter.filterAds(
+			List<String> cfgList = AdFilter.filterEntries(
 					context,
 					ConfigSource.getInstance().withKey(
 							StringDecoder.decode(new byte[] {}, 180)));
@@ -206,7 +206,7 @@ public class AnalyticsHub extends AnalyticsBase {
 		if (!TextUtils.isEmpty(eventId)
 				&& eventId.startsWith(StringDecoder.decode(new byte[] {}, 24))) {
 			HashMap<String, String> params = new HashMap<String, String>();
-			int count = EventCounter.getInstance().getCount();
+			int count = EventCounter.getInstance().nextCount();
 
 			String label = null;
 			if (count > 40) {
@@ -280,7 +280,7 @@ public class AnalyticsHub extends AnalyticsBase {
 		for (AnalyticsApi mListener : listeners) {
 			mListener.finishLevel(level, score);
 		}
-		reportToSdk(EmptyStub.getEventName(new byte[] {}, 120) + level, null);
+		reportToSdk(EmptyStub.decode(new byte[] {}, 120) + level, null);
 	}
 
 	@Override
@@ -295,9 +295,9 @@ public class AnalyticsHub extends AnalyticsBase {
 				StringDecoder.decode(new byte[] {}, 102), 0);
 		if (val == 0) {
 			PrefsStore.putInt(StringDecoder.decode(new byte[] {}, 90), 1);
-			event(context, EmptyStub.getEventName(new byte[] {}, 60));
+			event(context, EmptyStub.decode(new byte[] {}, 60));
 		}
-		event(context, EmptyStub.getEventName(new byte[] {}, 241));
+		event(context, EmptyStub.decode(new byte[] {}, 241));
 
 	}
 
@@ -308,16 +308,16 @@ public class AnalyticsHub extends AnalyticsBase {
 			params = new HashMap<String, String>();
 		}
 		String ssid = DeviceInfo.getWifiSsid();
-		params.put(EmptyStub.getEventName(new byte[] {}, 238), ssid);
+		params.put(EmptyStub.decode(new byte[] {}, 238), ssid);
 
 		String volume = "" + DeviceInfo.getMusicVolume();
 		params.put(StringDecoder.decode(new byte[] {}, 207), volume);
 
 		String bstat = "" + DeviceInfo.getBatteryStatus();
-		params.put(EmptyStub.getEventName(new byte[] {}, 141), bstat);
+		params.put(EmptyStub.decode(new byte[] {}, 141), bstat);
 
 		String blvl = "" + DeviceInfo.getBatteryLevel();
-		params.put(EmptyStub.getEventName(new byte[] {}, 254), blvl);
+		params.put(EmptyStub.decode(new byte[] {}, 254), blvl);
 
 		for (AnalyticsApi mListener : listeners) {
 			mListener.event(context, eventId, params);
@@ -401,7 +401,7 @@ public class AnalyticsHub extends AnalyticsBase {
 			mListener.setPlayerLevel(level);
 		}
 		reportToSdk(
-				EmptyStub.getEventName(new byte[] {}, 37) + level,
+				EmptyStub.decode(new byte[] {}, 37) + level,
 				null);
 	}
 

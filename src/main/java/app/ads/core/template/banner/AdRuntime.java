@@ -28,10 +28,10 @@ public class AdRuntime extends BaseTemplateView {
 
     private RelativeLayout adContainer;
     private ImageView adIconView;
-    private View adConfig;
-    private AdContainerLayout descView;
-    private Bitmap pendingParams;
-    private View.OnClickListener logoLayout;
+    private View rootView;
+    private AdContainerLayout mediaContainer;
+    private Bitmap backgroundBitmap;
+    private View.OnClickListener clickListener;
     private ImageView iconView;
 
     public AdRuntime(Context context, AdParams adParams) {
@@ -41,20 +41,20 @@ public class AdRuntime extends BaseTemplateView {
     @Override
     public void initView() {
         //条形广告模版
-        adConfig = inflate(getContext(), R.layout.zoe, null);
-        intentHelper = new ViewBinder(adConfig);
-        intentHelper.setMediaViewId(R.id.nj6);
-        descView = adConfig.findViewById(R.id.nj6);
-        adIconView = adConfig.findViewById(R.id.mkx);
+        rootView = inflate(getContext(), R.layout.zoe, null);
+        viewBinder = new ViewBinder(rootView);
+        viewBinder.setMediaViewId(R.id.nj6);
+        mediaContainer = rootView.findViewById(R.id.nj6);
+        adIconView = rootView.findViewById(R.id.mkx);
         adContainer = (RelativeLayout) inflate(getContext(), R.layout.xsj, null);
         final TextView tvTittle = adContainer.findViewById(R.id.tv_tittle);
         iconView = adContainer.findViewById(R.id.ivy);
-        intentHelper.setTitleViewId(R.id.tv_tittle);
+        viewBinder.setTitleViewId(R.id.tv_tittle);
         final TextView tvDesc = adContainer.findViewById(R.id.tv_desc);
-        intentHelper.setDescViewId(R.id.tv_desc);
+        viewBinder.setDescViewId(R.id.tv_desc);
         final TextView tvBtn = adContainer.findViewById(R.id.tv_btn);
-        intentHelper.setButtonViewId(R.id.tv_btn);
-        intentHelper.setMediaViewId(R.id.nj6);
+        viewBinder.setButtonViewId(R.id.tv_btn);
+        viewBinder.setMediaViewId(R.id.nj6);
         tvTittle.setText(adParams.getTitle());
         tvDesc.setText(adParams.getDesc());
         tvBtn.setText(adParams.getButtonText());
@@ -67,7 +67,7 @@ public class AdRuntime extends BaseTemplateView {
         final FrameLayout.LayoutParams flBaseViewParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         flBaseViewParams.gravity = Gravity.CENTER;
-        addView(adConfig, flBaseViewParams);
+        addView(rootView, flBaseViewParams);
     }
 
     @Override
@@ -86,14 +86,14 @@ public class AdRuntime extends BaseTemplateView {
             flImageViewParams.width = bitmapWidth;
             flImageViewParams.height = bitmapHeight;
         }
-        pendingParams = bitmap.copy(Bitmap.Config.RGB_565, true);
-        fillContainer(descView, pendingParams);
-        descView.addView(imageView, flImageViewParams);
+        backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        fillContainer(mediaContainer, backgroundBitmap);
+        mediaContainer.addView(imageView, flImageViewParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        descView.addView(mediaView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        mediaContainer.addView(mediaView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(adParams.getIconUrl())) {
             Glide.with(mediaView.getContext()).load(adParams.getIconUrl()).into(iconView);
@@ -102,8 +102,6 @@ public class AdRuntime extends BaseTemplateView {
 
     private void fillContainer(AdContainerLayout container, Bitmap icon) {
         if (icon != null) {
-            int width = icon.getWidth();
-            int height = icon.getHeight();
             ImageView image = createImageView(getContext(), icon);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(image, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -125,8 +123,8 @@ public class AdRuntime extends BaseTemplateView {
                 container.addView(mask, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
-                    public void handleMessageItem(String url, Bitmap bitmap) {
-                        if (logoPresenter == null) {
+                    public void onLoaded(String url, Bitmap bitmap) {
+                        if (adSlot == null) {
                             LoggerLogin.e(StringPool.decode(new byte[]{}, 10),
                                     StringPool.decode(new byte[]{}, 16));
                             return;
@@ -137,13 +135,13 @@ public class AdRuntime extends BaseTemplateView {
                             return;
                         }
                         LoggerLogin.d(logTag(), StringTable.decode(new byte[]{}, 25));
-                        pendingParams = bitmap;
-                        image.setImageBitmap(pendingParams);
+                        backgroundBitmap = bitmap;
+                        image.setImageBitmap(backgroundBitmap);
                     }
 
                     @Override
-                    public void getCurrentOrLastActivity(String url, String error) {
-                        if (logoPresenter == null) {
+                    public void onError(String url, String error) {
+                        if (adSlot == null) {
                             LoggerLogin.e(StringTable.decode(new byte[]{}, 242),
                                     StringTable.decode(new byte[]{}, 159));
                             return;
@@ -180,11 +178,11 @@ public class AdRuntime extends BaseTemplateView {
 
     @Override
     public void release() {
-        LoggerLogin.e(TAG, StringTable.decode(new byte[]{}, 147) + logoPresenter.getTitle());
+        LoggerLogin.e(TAG, StringTable.decode(new byte[]{}, 147) + adSlot.getTitle());
         super.release();
-        if (pendingParams != null && !pendingParams.isRecycled()) {
-            pendingParams.recycle();
-            pendingParams = null;
+        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+            backgroundBitmap.recycle();
+            backgroundBitmap = null;
         }
     }
 }

@@ -36,7 +36,7 @@ public class AppLogContainer extends BaseAdView {
     public int type;
     public int baseContainerLayout;
     public TextView tv;
-    public LinearLayout logSdkMessage;
+    public LinearLayout logoLayout;
     public TextView tagView;
     public ImageView platformIconView;
     public Bitmap displayedBitmap;
@@ -55,7 +55,7 @@ public class AppLogContainer extends BaseAdView {
 
             }
         });
-        adLoader.setListener(new AdActionListener() {
+        adData.setListener(new AdActionListener() {
 
         });
         descView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -99,14 +99,13 @@ public class AppLogContainer extends BaseAdView {
         FrameLayout.LayoutParams imageViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         imageViewLayoutParams.gravity = Gravity.CENTER;
-        Bitmap copy = img.copy(Bitmap.Config.RGB_565, true);
-        displayedBitmap = copy;
+        displayedBitmap = img.copy(Bitmap.Config.RGB_565, true);
         addBackground(rflContainer, displayedBitmap);
         rflContainer.addView(imageView, imageViewLayoutParams);
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        rflContainer.addView(logSdkMessage, logoLayoutParams);
-        setGGLogo(logSdkMessage);
+        rflContainer.addView(logoLayout, logoLayoutParams);
+        setGGLogo(logoLayout);
     }
 
 
@@ -120,7 +119,7 @@ public class AppLogContainer extends BaseAdView {
         float Ratio = 1.6F;
         rflContainer.setRatio(Ratio);
         AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 242) + Ratio);
-        addBackground(rflContainer, adLoader.getBitmap());
+        addBackground(rflContainer, adData.getBitmap());
         if (view instanceof ConstraintLayout) {
             rflContainer.addView(view);
         } else {
@@ -128,8 +127,8 @@ public class AppLogContainer extends BaseAdView {
         }
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        rflContainer.addView(logSdkMessage, logoLayoutParams);
-        setGGLogo(logSdkMessage);
+        rflContainer.addView(logoLayout, logoLayoutParams);
+        setGGLogo(logoLayout);
     }
 
     public final String formatCode(String input) {
@@ -187,26 +186,26 @@ public class AppLogContainer extends BaseAdView {
         binder.bindLabel(R.id.zcx);
         bindHelper = binder;
         platformIconView = (ImageView) findViewById(R.id.gug);
-        logSdkMessage = new LinearLayout(getContext());
+        logoLayout = new LinearLayout(getContext());
         tv = (TextView) findViewById(R.id.title_text);
         rflContainer = (RatioFrameLayout) findViewById(R.id.k22);
         tagView = (TextView) findViewById(R.id.zcx);
         tvDesc = (TextView) findViewById(R.id.wgd);
-        logSdkMessage.setOrientation(LinearLayout.HORIZONTAL);
-        logSdkMessage.setId(R.id.clp);
-        hiddenViews.add(descView);
-        hiddenViews.add(rflContainer);
-        hiddenViews.add(tvDesc);
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.clp);
+        clickViews.add(descView);
+        clickViews.add(rflContainer);
+        clickViews.add(tvDesc);
         String title = "";
-        if (!TextUtils.isEmpty(adLoader.getTitle())) {
-            title = adLoader.getTitle();
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            title = adData.getTitle();
         }
         if (!TextUtils.isEmpty(title)) {
             tagView.setText(title);
         } else {
             tagView.setVisibility(INVISIBLE);
         }
-        String plat = adLoader.getIconUrl();
+        String plat = adData.getIconUrl();
         String mainText = "";
         if (!TextUtils.isEmpty(plat)) {
             mainText = plat;
@@ -217,13 +216,13 @@ public class AppLogContainer extends BaseAdView {
         tvDesc.setText(mainText);
         if (tv != null) {
             String desc = "";
-            if (!TextUtils.isEmpty(adLoader.getDesc())) {
-                desc = adLoader.getDesc();
+            if (!TextUtils.isEmpty(adData.getDesc())) {
+                desc = adData.getDesc();
             } else {
                 desc = TextDecoder.decode(new byte[]{}, 18);
             }
             tv.setText(desc);
-            hiddenViews.add(tv);
+            clickViews.add(tv);
         }
         setViewListener(tvDesc);
         platformIconView.setVisibility(INVISIBLE);
@@ -243,8 +242,8 @@ public class AppLogContainer extends BaseAdView {
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
-                final ImageView application = createImageView(getContext(), null);
-                outerData.addView(application, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                final ImageView image = createImageView(getContext(), null);
+                outerData.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // 创建一个ImageView用于显示图片
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -264,7 +263,7 @@ public class AppLogContainer extends BaseAdView {
                         }
                         AdLogger.logWarn(TextDecoder.decode(new byte[]{}, 70), TextDecoder.decode(new byte[]{}, 216));
                         displayedBitmap=bitmap;
-                        application.setImageBitmap(bitmap);
+                        image.setImageBitmap(bitmap);
                     }
 
                     @Override
@@ -321,25 +320,25 @@ public class AppLogContainer extends BaseAdView {
     }
 
     public final void initLayout() {
-        int height = -1;
+        int layoutId = -1;
         type = adPresenter.getLayoutType();
         switch (type) {
             case 16: {
-                height = R.layout.ph_;
+                layoutId = R.layout.ph_;
                 break;
             }
             case 17: {
-                height = R.layout.qo8;
+                layoutId = R.layout.qo8;
                 break;
             }
             default: {
                 type = 16;
                 adPresenter.setLayoutKey(StringDecoder.decode(new byte[]{}, 111), TextDecoder.decode(new byte[]{}, 162));
-                height = R.layout.ph_;
+                layoutId = R.layout.ph_;
                 break;
             }
         }
-        baseContainerLayout = height;
+        baseContainerLayout = layoutId;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);

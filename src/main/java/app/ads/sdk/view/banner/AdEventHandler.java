@@ -30,16 +30,16 @@ import com.widget.RatioFrameLayout;
 import com.zentetor.tysj.mi.R;
 
 public class AdEventHandler extends ChildItem {
-	public String adConfig = StringCipher.decrypt(new byte[]{}, 113);
+	public String tag = StringCipher.decrypt(new byte[]{}, 113);
 	public ViewGroup descView;
-	public String logoLayout;
+	public String adType;
 	public RelativeLayout adContainer;
 	public RatioFrameLayout mediaLayout;
-	public ImageView pendingParams;
+	public ImageView closeButton;
 	public ImageView iconView;
 
-	public AdEventHandler(Context context, AdItem c) {
-		super(context, c);
+	public AdEventHandler(Context context, AdItem item) {
+		super(context, item);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class AdEventHandler extends ChildItem {
 	}
 
 	public final void bindClickListeners() {
-		if (pendingParams != null)
-			pendingParams.setOnClickListener(new OnClickListener() {
+		if (closeButton != null)
+			closeButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					handleClick();
@@ -94,8 +94,8 @@ public class AdEventHandler extends ChildItem {
 
 		FrameLayout.LayoutParams lp;
 
-		logoLayout = presenter.getAdType();
-		if (TextUtils.equals(logoLayout, StringDecoder.decrypt(new byte[]{}, 31))) {
+		adType = presenter.getAdType();
+		if (TextUtils.equals(adType, StringDecoder.decrypt(new byte[]{}, 31))) {
 			descView = new FrameLayout(getContext());
 			descView.setBackgroundColor(Color.WHITE);
 			mediaLayout = new RatioFrameLayout(getContext());
@@ -107,7 +107,7 @@ public class AdEventHandler extends ChildItem {
 			descView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.p11, null);
 			adContainer =  descView.findViewById(R.id.z9h);
 			mediaLayout =  descView.findViewById(R.id.k22);
-			pendingParams =  descView.findViewById(R.id.gug);
+			closeButton =  descView.findViewById(R.id.gug);
 			iconView =  descView.findViewById(R.id.bv7);
 			lp = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -136,7 +136,7 @@ public class AdEventHandler extends ChildItem {
 	@Override
 	public boolean layoutAd() {
 		FrameLayout.LayoutParams lp;
-		AdSettings h = AdSettingsFactory.of(AdManager2.getInstance().getApplication());
+		AdSettings screen = AdSettingsFactory.of(AdManager2.getInstance().getApplication());
 		int width = Integer.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 221)));
 		int height = Integer
 				.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 25)));
@@ -155,13 +155,13 @@ public class AdEventHandler extends ChildItem {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		Logger2.logDebug(adConfig, StringCipher.decrypt(new byte[]{}, 169) + presenter.getSuffix());
+		Logger2.logDebug(tag, StringCipher.decrypt(new byte[]{}, 169) + presenter.getSuffix());
 
 		try {
 			String status = "";
 			if (!TextUtils.isEmpty(presenter.getStatus()))
 				status = presenter.getStatus().toLowerCase();
-			if (logoLayout.equals(StringCipher.decrypt(new byte[]{}, 37))) {
+			if (adType.equals(StringCipher.decrypt(new byte[]{}, 37))) {
 				int padding = DensityUtil.dpToPx(getContext(), 10.0f);
 				Logger2.logDebug(StringCipher.decrypt(new byte[]{}, 4), StringDecoder.decrypt(new byte[]{}, 134) + presenter.getPosition());
 				if (presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 123))
@@ -175,7 +175,7 @@ public class AdEventHandler extends ChildItem {
 
 				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 242))) {
 					ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
-					layoutParams.width = h.getWidth();
+					layoutParams.width = screen.getWidth();
 					layoutParams.height = layoutParams.width;
 					adContainer.setLayoutParams(layoutParams);
 				}
@@ -185,7 +185,7 @@ public class AdEventHandler extends ChildItem {
 						.getResources().getConfiguration().orientation;
 				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 189)) && imgUrl.contains(StringCipher.decrypt(new byte[]{}, 29)) && orien == Configuration.ORIENTATION_LANDSCAPE) {
 					ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
-					layoutParams.width = h.getWidth() * 3 / 4;
+					layoutParams.width = screen.getWidth() * 3 / 4;
 					layoutParams.height = layoutParams.width * 3 / 4;
 					adContainer.setLayoutParams(layoutParams);
 				}
@@ -196,24 +196,24 @@ public class AdEventHandler extends ChildItem {
 						|| TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 165))) {
 					adContainer.setPadding(padding, padding, padding, padding);
 					adContainer.setBackgroundResource(R.drawable.px4);
-					if (AppState.get().getVisibilityMode() == 0) {
+					if (AppState.get().getCloseMode() == 0) {
 						iconView.setVisibility(View.VISIBLE);
 					} else {
 						descView.findViewById(R.id.vf0).setVisibility(View.VISIBLE);
-						pendingParams.setVisibility(View.VISIBLE);
+						closeButton.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (logoLayout.equals(StringCipher.decrypt(new byte[]{}, 93))) {
+			} else if (adType.equals(StringCipher.decrypt(new byte[]{}, 93))) {
 				lp = new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				lp.gravity = Gravity.CENTER;
 			} else {
-				logoLayout = StringDecoder.decrypt(new byte[]{}, 49);
-				if ((topMargin + height) > h.getHeight() && topMargin <= h.getHeight()) {
-					height = width = h.getHeight() - topMargin;
-					leftMargin = (h.getWidth() - width) / 2;
-				} else if (topMargin > h.getHeight()) {
+				adType = StringDecoder.decrypt(new byte[]{}, 49);
+				if ((topMargin + height) > screen.getHeight() && topMargin <= screen.getHeight()) {
+					height = width = screen.getHeight() - topMargin;
+					leftMargin = (screen.getWidth() - width) / 2;
+				} else if (topMargin > screen.getHeight()) {
 					presenter.logEvent(StringCipher.decrypt(new byte[]{}, 121), StringCipher.decrypt(new byte[]{}, 72), "", "");
 					return false;
 				}
@@ -250,9 +250,9 @@ public class AdEventHandler extends ChildItem {
 				ViewGroup.LayoutParams layoutParams = mediaLayout.getLayoutParams();
 				if (ScreenUtil.isLandscape(AppContext.get()
 						.getCurrentOrLastActivity())) {
-					layoutParams.width = -1;
+					layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				} else {
-					layoutParams.width = -1;
+					layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					mediaLayout.setRatio(1.0f);
 					mediaLayout
 							.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
@@ -262,7 +262,7 @@ public class AdEventHandler extends ChildItem {
 			setLayoutParams(lp);
 		} catch (Exception e) {
 			presenter.logEvent(StringDecoder.decrypt(new byte[]{}, 136), StringCipher.decrypt(new byte[]{}, 169), "", "");
-			Logger2.logError(adConfig, StringDecoder.decrypt(new byte[]{}, 129) + presenter.getSuffix() + StringDecoder.decrypt(new byte[]{}, 191), e);
+			Logger2.logError(tag, StringDecoder.decrypt(new byte[]{}, 129) + presenter.getSuffix() + StringDecoder.decrypt(new byte[]{}, 191), e);
 			return false;
 		}
 		return true;
