@@ -11,7 +11,7 @@ import android.view.WindowInsets;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-import SessionHolder.SessionHolder.task.ProbeHelper;
+import lib.runtime.probe.ProbeHelper;
 import app.task.task.dispatch.dispatch.StringDecoder;
 import app.task.task.dispatch.dispatch.TextDecoder;
 

@@ -1,4 +1,4 @@
-package SessionHolder.SessionHolder.task;
+package lib.runtime.probe;
 
 // Null checks on an argument and on values the platform hands back.
 public class ProbeHelper {
