@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import analytics.sdk.bridge.AnalyticsAdapter;
 import analytics.sdk.core.ServiceProvider;
-import analytics.sdk.core.common.service.ads.AdSettings;
+import analytics.sdk.core.common.service.AnalyticsService;
 
 public final class ServiceRegistry implements ServiceProvider {
 
@@ -14,7 +14,7 @@ public final class ServiceRegistry implements ServiceProvider {
 
     static {
     	SparseArray<Object> analyticsArray = new SparseArray<>();
-        servicesByType.put(AdSettings.class, analyticsArray);
+        servicesByType.put(AnalyticsService.class, analyticsArray);
         analyticsArray.put(0, new AnalyticsAdapter());
     }
 

@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import core.runtime.support.common.runtime.widget.AdCardView;
-import core.runtime.support.common.runtime.EmptyStub;
-import core.runtime.core.service.AdRuntime;
+import core.runtime.support.common.runtime.RuntimeService;
+import core.runtime.support.common.runtime.ServiceProvider;
+import core.runtime.core.service.DefaultRuntimeService;
 
-public final class ServiceRegistry implements EmptyStub {
+public final class ServiceRegistry implements ServiceProvider {
 
     private static final HashMap<Class, SparseArray<Object>> services;
 
@@ -16,9 +16,9 @@ public final class ServiceRegistry implements EmptyStub {
         HashMap<Class, SparseArray<Object>> hashMap = new HashMap<>();
         services = hashMap;
         SparseArray<Object> sparseArray = new SparseArray<>();
-        Object obj = new AdRuntime();
+        Object obj = new DefaultRuntimeService();
         sparseArray.put(0, obj);
-        hashMap.put(AdCardView.class, sparseArray);
+        hashMap.put(RuntimeService.class, sparseArray);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package analytics.sdk.bridge;
 
-import analytics.sdk.core.common.service.ads.AdSettings;
+import analytics.sdk.core.common.service.AnalyticsService;
 
 // The analytics module's default service (com.brisalia.ServiceRegistry).
-public class AnalyticsAdapter implements AdSettings {
+public class AnalyticsAdapter implements AnalyticsService {
 }

@@ -1,7 +1,7 @@
 package sdk.common.common;
 
-import sdk.common.bridge.api.common.thread.MainThreadRunner;
+import sdk.common.bridge.api.common.CommonService;
 
 // The common SDK module's default service (com.service.registry.ServiceRegistry).
-public class AdConfig implements MainThreadRunner {
+public class DefaultCommonService implements CommonService {
 }

@@ -1,5 +1,5 @@
-package analytics.sdk.core.common.service.ads;
+package analytics.sdk.core.common.service;
 
 // The analytics module's service type, as registered in its service table.
-public interface AdSettings {
+public interface AnalyticsService {
 }

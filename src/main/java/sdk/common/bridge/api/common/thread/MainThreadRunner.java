@@ -1,5 +1,0 @@
-package sdk.common.bridge.api.common.thread;
-
-// The common SDK module's service type, as registered in its service table.
-public interface MainThreadRunner {
-}
