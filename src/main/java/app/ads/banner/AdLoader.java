@@ -69,7 +69,7 @@ public class AdLoader extends BaseAdView {
 
     @Override
     public void setDownloadListener(final TextView downloadText) {
-        loadLimit.setListener(new DownloadListener() {
+        adData.setListener(new DownloadListener() {
         });
     }
 
@@ -106,7 +106,7 @@ public class AdLoader extends BaseAdView {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
 
-        fillContainer(adContainer, loadLimit.getMediaBitmap());
+        fillContainer(adContainer, adData.getMediaBitmap());
         adContainer.addView(mediaView, mediaParams);
         setGGLogo(iconView);
     }
@@ -182,8 +182,8 @@ public class AdLoader extends BaseAdView {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         pauseSet.setDuration(1000);
         pauseSet.play(animator);
-        activityListeners = pauseSet;
-        activityListeners.start();
+        activeAnimator = pauseSet;
+        activeAnimator.start();
     }
 
     @Override
@@ -220,21 +220,21 @@ public class AdLoader extends BaseAdView {
         viewBinder.bindIconView(R.id.clp);
         viewBinder.bindAppName(R.id.title_text);
         viewBinder.bindDesc(R.id.zcx);
-        bindHelper = viewBinder;
+        binding = viewBinder;
 
         ViewGroup.LayoutParams changeContainerLayout = adContainer.getLayoutParams();
         changeContainerLayout.width = ScreenUtil.Size.getHeight(getContext(), logoLayout) * 16 / 9;
         adContainer.setLayoutParams(changeContainerLayout);
 
-        handleStatePair.add(descView);
-        handleStatePair.add(adContainer);
-        handleStatePair.add(pendingParams);
-        handleStatePair.add(appNameView);
+        clickViews.add(descView);
+        clickViews.add(adContainer);
+        clickViews.add(pendingParams);
+        clickViews.add(appNameView);
 
         // 设置数据
         String description = "";
-        if (!TextUtils.isEmpty(loadLimit.getDescription())) {
-            description = loadLimit.getDescription();
+        if (!TextUtils.isEmpty(adData.getDescription())) {
+            description = adData.getDescription();
         }
 
         if (!TextUtils.isEmpty(description)) {
@@ -243,14 +243,14 @@ public class AdLoader extends BaseAdView {
             adDescView.setVisibility(View.INVISIBLE);
         }
 
-        String title = loadLimit.getTitle();
+        String title = adData.getTitle();
         if (!TextUtils.isEmpty(title)) {
             pendingParams.setText(title);
         } else {
             pendingParams.setText(TextDecoder.decode(new byte[]{}, 24));
         }
 
-        appNameView.setText(!TextUtils.isEmpty(loadLimit.getAppName()) ? loadLimit.getAppName() : StringDecoder.decode(new byte[]{}, 32));
+        appNameView.setText(!TextUtils.isEmpty(adData.getAppName()) ? adData.getAppName() : StringDecoder.decode(new byte[]{}, 32));
 
         // 设置点击事件
         setOnClickListener(new OnClickListener() {

@@ -25,8 +25,8 @@ public abstract class BaseAdView extends AdLoader {
 
     @Override
     public void bindHelper() {
-        adItem = loadLimit;
-        viewList = handleStatePair;
+        adItem = adData;
+        viewList = clickViews;
         onCreate();
     }
 

@@ -18,7 +18,7 @@ public abstract class BaseAdView extends AdLoader {
 
     @Override
     public void bindHelper() {
-        adItem = loadLimit.item;
+        adItem = adData.item;
         initViews();
     }
 

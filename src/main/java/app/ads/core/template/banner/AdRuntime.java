@@ -58,9 +58,9 @@ public class AdRuntime extends BaseTemplateView {
         tvTittle.setText(adParams.getTitle());
         tvDesc.setText(adParams.getDesc());
         tvBtn.setText(adParams.getButtonText());
-        handleStatePair.add(tvTittle);
-        handleStatePair.add(tvDesc);
-        handleStatePair.add(tvBtn);
+        clickViews.add(tvTittle);
+        clickViews.add(tvDesc);
+        clickViews.add(tvBtn);
         if (adParams.getIcon() != null) {
             adIconView.setImageBitmap(adParams.getIcon());
         }

@@ -23,7 +23,7 @@ public abstract class BaseTemplateView extends AdLoader {
 
     @Override
     public void bindHelper() {
-        adParams = (AdParams) loadLimit;
+        adParams = (AdParams) adData;
         logoPresenter = presenter;
         initView();
     }

@@ -170,7 +170,7 @@ public class AppLogContainer extends BaseAdView {
 
         // 同时播放两个动画
         animatorSet.play(firstAnimator).with(secondAnimator);
-        activityListeners = animatorSet;
+        activeAnimator = animatorSet;
         // 开始动画
         animatorSet.start();
     }
@@ -185,7 +185,7 @@ public class AppLogContainer extends BaseAdView {
         binder.bindLogo(R.id.clp);
         binder.bindTitle(R.id.title_text);
         binder.bindLabel(R.id.zcx);
-        bindHelper = binder;
+        binding = binder;
         platformIconView = (ImageView) findViewById(R.id.gug);
         logSdkMessage = new LinearLayout(getContext());
         tv = (TextView) findViewById(R.id.title_text);

@@ -23,9 +23,9 @@ public abstract class BaseAdView extends AdLoader {
 
     @Override
     public void bindHelper() {
-        adLoader = loadLimit;
+        adLoader = adData;
         adPresenter = (AdPresenter) presenter;
-        hiddenViews = handleStatePair;
+        hiddenViews = clickViews;
         bindViews();
     }
 
@@ -41,7 +41,7 @@ public abstract class BaseAdView extends AdLoader {
 
     @Override
     public void addListener(ViewBinder binder, String tag) {
-        setAdData(loadLimit.item, tag);
+        setAdData(adData.item, tag);
     }
 
     public void setAdData(AdItem item, String json) {

@@ -116,8 +116,8 @@ public class AdEventHandler extends ChildItem {
 		bindHelper = new ViewHelpers.Binding(descView);
 		bindHelper.setId(R.id.k22);
 		bindClickListeners();
-		handleStatePair.add(adContainer);
-		handleStatePair.add(mediaLayout);
+		clickViews.add(adContainer);
+		clickViews.add(mediaLayout);
 		lp.gravity = Gravity.CENTER;
 		addView(descView, lp);
 	}

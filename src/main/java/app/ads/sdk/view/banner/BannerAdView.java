@@ -213,9 +213,9 @@ public class BannerAdView extends ChildItem{
         setGGLogo(adContainer);
 
 
-        handleStatePair.add(pendingParams);
-        handleStatePair.add(descView);
-        handleStatePair.add(iconView);
+        clickViews.add(pendingParams);
+        clickViews.add(descView);
+        clickViews.add(iconView);
 
 
         return true;

@@ -21,16 +21,16 @@ import renbezo.sdk.base.support.ui.ViewTools;
 
 public abstract class StringDecoder extends FrameLayout implements ActivityHolder {
 
-    public CloseListener addStateListener;
-    public ChildItem loadLimit;
+    public CloseListener closeListener;
+    public ChildItem adData;
     public AdSlot3 presenter;
     public boolean ready;
-    public TemplateHost.Binding bindHelper;
-    public List<View> handleStatePair = new ArrayList<>();
-    public Animator activityListeners;
+    public TemplateHost.Binding binding;
+    public List<View> clickViews = new ArrayList<>();
+    public Animator activeAnimator;
     public List<AdSlot3> baseActivity;
     public List<ChildItem> application;
-    public Bitmap addListener;
+    public Bitmap adBitmap;
 
     public StringDecoder(Context context, ChildItem item) {
         this(context, null, item);
@@ -42,9 +42,9 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
 
     public StringDecoder(Context context, AttributeSet set, int defStyleAttr, ChildItem item) {
         super(context, set, defStyleAttr);
-        loadLimit = item;
+        adData = item;
         if (item != null && item.application() != null) {
-            loadLimit = item;
+            adData = item;
             presenter = item.application();
             bindHelper();
         }
@@ -57,7 +57,7 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
 
     @Override
     public void setOnCloseListener(CloseListener listener) {
-        this.addStateListener = listener;
+        this.closeListener = listener;
     }
 
     @Override
@@ -77,9 +77,9 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
     // from == 1 also notifies the close listener and releases the ad data
     public void close(int from) {
         try {
-            if (activityListeners != null) {
-                activityListeners.cancel();
-                activityListeners = null;
+            if (activeAnimator != null) {
+                activeAnimator.cancel();
+                activeAnimator = null;
             }
         } catch (Exception e) {
             Logger2.logError(StringStore.decode(new byte[]{}, 33), StringStore.decode(new byte[]{}, 149), e);
@@ -87,17 +87,17 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
         try {
             removeAllViews();
             ViewTools.release(this);
-            handleStatePair.clear();
+            clickViews.clear();
         } catch (Exception e) {
             Logger2.logError(StringStore.decode(new byte[]{}, 244), StringStore.decode(new byte[]{}, 31), e);
         }
-        if (addListener != null && !addListener.isRecycled()) {
-            addListener = null;
+        if (adBitmap != null && !adBitmap.isRecycled()) {
+            adBitmap = null;
         }
         if (from == 1) {
             try {
-                if (addStateListener != null) {
-                    addStateListener.onClose();
+                if (closeListener != null) {
+                    closeListener.onClose();
                 }
                 if (presenter != null) {
                     if (presenter.getState() != -1) {
@@ -114,12 +114,12 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
 
             }
             try {
-                if (loadLimit != null) {
-                    loadLimit.destroy();
-                    loadLimit = null;
+                if (adData != null) {
+                    adData.destroy();
+                    adData = null;
                 }
-                addStateListener = null;
-                bindHelper = null;
+                closeListener = null;
+                binding = null;
                 presenter = null;
             } catch (Exception e) {
                 Logger2.logError(StringVault.decode(new byte[]{}, 99), StringVault.decode(new byte[]{}, 134), e);

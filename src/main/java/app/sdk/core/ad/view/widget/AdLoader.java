@@ -43,8 +43,8 @@ public abstract class AdLoader extends StringDecoder {
     // the ad's video, else its first image
     @Override
     public void setAdResources(ViewBinder host) {
-        View video = loadLimit instanceof ad.core.feed.view.FeedAdViewHolder
-                ? ((ad.core.feed.view.FeedAdViewHolder) loadLimit).getVideoView() : null;
+        View video = adData instanceof ad.core.feed.view.FeedAdViewHolder
+                ? ((ad.core.feed.view.FeedAdViewHolder) adData).getVideoView() : null;
         if (video != null) {
             setMediaViewParams(video);
         } else if (!getImageUrl().isEmpty()) {
@@ -69,7 +69,7 @@ public abstract class AdLoader extends StringDecoder {
 
     // the views a click on which is a click on the ad
     public void bindClicks() {
-        for (View view : handleStatePair) {
+        for (View view : clickViews) {
             if (view != null) {
                 view.setOnClickListener(new OnClickListener() {
                     @Override
@@ -82,13 +82,13 @@ public abstract class AdLoader extends StringDecoder {
     }
 
     public void handleClick() {
-        if (loadLimit != null) {
-            loadLimit.item.onClick();
+        if (adData != null) {
+            adData.item.onClick();
         }
     }
 
     public String getImageUrl() {
-        return loadLimit != null ? loadLimit.getImageUrl() : "";
+        return adData != null ? adData.getImageUrl() : "";
     }
 
     public void loadImage(String url, EmptyStub.CatalogNode callback) {
@@ -106,8 +106,8 @@ public abstract class AdLoader extends StringDecoder {
 
     // the ad mark, the ad's logo, in the given layout
     public void setGGLogo(LinearLayout layout) {
-        if (layout != null && loadLimit != null && loadLimit.getBitmap() != null) {
-            layout.addView(createImageView(getContext(), loadLimit.getBitmap()));
+        if (layout != null && adData != null && adData.getBitmap() != null) {
+            layout.addView(createImageView(getContext(), adData.getBitmap()));
         }
     }
 
