@@ -111,7 +111,7 @@ public class SdkHost {
             case "native":
                 AdLoader view = views.get(item);
                 if (view != null) {
-                    view.loadLimit();
+                    view.closeAd();
                 } else {
                     item.onAdClosed();
                 }
@@ -189,7 +189,7 @@ public class SdkHost {
             view.bindView(card != null ? new ViewBinder(card) : binder());
         } catch (RuntimeException e) {
             item.onError("native ", item.placeId, "", " " + e);
-            view.loadLimit();
+            view.closeAd();
         }
     }
 

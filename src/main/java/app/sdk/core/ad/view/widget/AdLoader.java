@@ -12,11 +12,11 @@ import app.async.task.dispatch.image.EmptyStub;
 import app.ui.overlay.ChildItem;
 import renbezo.sdk.ads.model.AdSlot3;
 import renbezo.sdk.ads.render.TemplateHost;
-import renbezo.sdk.ads.render.view.StringDecoder;
+import renbezo.sdk.ads.render.view.AbstractAdView;
 
 // A shown native ad view: put on the host's screen once its own layout accepts the placement, filled
 // with the ad's image or video, reporting clicks; laid out again when the configuration changes.
-public abstract class AdLoader extends StringDecoder {
+public abstract class AdLoader extends AbstractAdView {
     public AdLoader(Context context, ChildItem item) {
         super(context, item);
     }

@@ -19,7 +19,7 @@ import renbezo.sdk.ads.render.TemplateHost;
 import renbezo.sdk.base.support.log.Logger2;
 import renbezo.sdk.base.support.ui.ViewTools;
 
-public abstract class StringDecoder extends FrameLayout implements ActivityHolder {
+public abstract class AbstractAdView extends FrameLayout implements AdView {
 
     public CloseListener closeListener;
     public ChildItem adData;
@@ -32,15 +32,15 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
     public List<ChildItem> application;
     public Bitmap adBitmap;
 
-    public StringDecoder(Context context, ChildItem item) {
+    public AbstractAdView(Context context, ChildItem item) {
         this(context, null, item);
     }
 
-    public StringDecoder(Context context, AttributeSet set, ChildItem item) {
+    public AbstractAdView(Context context, AttributeSet set, ChildItem item) {
         this(context, set, 0, item);
     }
 
-    public StringDecoder(Context context, AttributeSet set, int defStyleAttr, ChildItem item) {
+    public AbstractAdView(Context context, AttributeSet set, int defStyleAttr, ChildItem item) {
         super(context, set, defStyleAttr);
         adData = item;
         if (item != null && item.application() != null) {
@@ -151,7 +151,7 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
     }
 
     @Override
-    public void loadLimit() {
+    public void closeAd() {
         close(1);
     }
 
