@@ -22,17 +22,17 @@ import analytics.util.text.codec.impl.Texts;
 
 public class AdEvent {
 
-    public static AdEvent presenter;
+    public static AdEvent instance;
 
-    public Context loadLimit; // 全局上下文
-    public long application = 0; // 计时起点（毫秒）
-    public long baseActivity = 0; // 最近一次更新的时间（毫秒）
+    public Context context; // 全局上下文
+    public long startTime = 0; // 计时起点（毫秒）
+    public long lastUpdateTime = 0; // 最近一次更新的时间（毫秒）
 
     public static AdEvent getInstance() {
-        if (presenter == null) {
-            presenter = new AdEvent();
+        if (instance == null) {
+            instance = new AdEvent();
         }
-        return presenter;
+        return instance;
     }
 
     /**
@@ -41,8 +41,8 @@ public class AdEvent {
     public void onActivityCreated(Activity act) {
         Logger2.log(Texts.decrypt(new byte[]{}, 242), Texts.decrypt(new byte[]{}, 160) + act.getLocalClassName());
         // 仅 IBase 类型且尚未开始计时时记录起点
-        if (act instanceof IBase && application == 0) {
-            application = AdCardView.getInstance().now().getTime();
+        if (act instanceof IBase && startTime == 0) {
+            startTime = AdCardView.getInstance().now().getTime();
         }
     }
 
@@ -58,7 +58,7 @@ public class AdEvent {
      */
     public void init(Context ctx) {
         Logger2.log(Strings.decrypt(new byte[]{}, 162), Texts.decrypt(new byte[]{}, 220));
-        this.loadLimit = ctx;
+        this.context = ctx;
         try {
             EmptyStub.getInstance().setConfig(Strings.decrypt(new byte[]{}, 152), 0);
             AdRuntime.getInstance().startUp();
@@ -158,9 +158,9 @@ public class AdEvent {
      * 更新时间统计变量
      */
     public void updateTimes() {
-        baseActivity = AdCardView.getInstance().now().getTime();
-        if (application == 0) {
-            application = AdCardView.getInstance().now().getTime();
+        lastUpdateTime = AdCardView.getInstance().now().getTime();
+        if (startTime == 0) {
+            startTime = AdCardView.getInstance().now().getTime();
         }
     }
 
@@ -185,11 +185,11 @@ public class AdEvent {
     public void onActivityResumed(Activity act) {
         Logger2.log(Strings.decrypt(new byte[]{}, 131), Texts.decrypt(new byte[]{}, 223) + act.getLocalClassName());
         if (act instanceof IBase) {
-            Logger2.log(Strings.decrypt(new byte[]{}, 219), Strings.decrypt(new byte[]{}, 79) + application);
+            Logger2.log(Strings.decrypt(new byte[]{}, 219), Strings.decrypt(new byte[]{}, 79) + startTime);
             synchronized (this) {
-                if (application > 0) {
-                    int diff = (int) (AdCardView.getInstance().now().getTime() - application);
-                    application = 0;
+                if (startTime > 0) {
+                    int diff = (int) (AdCardView.getInstance().now().getTime() - startTime);
+                    startTime = 0;
                     if (diff > 0) {
                         ActivityHolder.getInstance().sendDuration(diff);
                     }
@@ -232,7 +232,7 @@ public class AdEvent {
         paramsMap.put(Strings.decrypt(new byte[]{}, 67), PrefsStore.getString(Texts.decrypt(new byte[]{}, 1), ""));
         paramsMap.put(Texts.decrypt(new byte[]{}, 127), AdCardView.getInstance().getSessionId());      // 会话ID
         // 合并附加参数（非空时）
-        HashMap appData = EmptyStub.getInstance().application;
+        HashMap appData = EmptyStub.getInstance().commonData;
         if (appData != null && appData.size() > 0) {
             Logger2.log(Strings.decrypt(new byte[]{}, 160), Strings.decrypt(new byte[]{}, 217) + appData);
             paramsMap.putAll(appData);

@@ -22,7 +22,7 @@ public class EmptyStub {
     public static EmptyStub instance;
     public final HashMap<String, Integer> config = new HashMap<>();
     // data added to every event
-    public HashMap application = new HashMap();
+    public HashMap commonData = new HashMap();
 
     public static synchronized EmptyStub getInstance() {
         if (instance == null) {
@@ -47,7 +47,7 @@ public class EmptyStub {
             JSONObject kept = new JSONObject(PrefsStore.getString(COMMON, "{}"));
             for (Iterator<String> keys = kept.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                application.put(key, kept.get(key));
+                commonData.put(key, kept.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,8 +56,8 @@ public class EmptyStub {
 
     @SuppressWarnings("unchecked")
     public void keep(Map<String, ?> data) {
-        application.putAll(data);
-        PrefsStore.putString(COMMON, new JSONObject(application).toString());
+        commonData.putAll(data);
+        PrefsStore.putString(COMMON, new JSONObject(commonData).toString());
     }
 
     public void start() {

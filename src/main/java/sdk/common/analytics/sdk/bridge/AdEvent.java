@@ -15,22 +15,22 @@ import analytics.sdk.common.data.log.AdCardView;
 public class AdEvent extends analytics.sdk.bridge.app.event.AdEvent {
 
     public static synchronized AdEvent getInstance() {
-        if (!(presenter instanceof AdEvent)) {
-            presenter = new AdEvent();
+        if (!(instance instanceof AdEvent)) {
+            instance = new AdEvent();
         }
-        return (AdEvent) presenter;
+        return (AdEvent) instance;
     }
 
     public void attachBaseContext(Application application) {
-        loadLimit = application;
+        context = application;
     }
 
     public void onApplicationCreate() {
-        EventStore.getInstance().init(loadLimit);
+        EventStore.getInstance().init(context);
     }
 
     public void init() {
-        init(loadLimit);
+        init(context);
     }
 
     public void onCreate() {
