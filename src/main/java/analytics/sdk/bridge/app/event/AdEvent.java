@@ -61,11 +61,11 @@ public class AdEvent {
         this.context = ctx;
         try {
             EmptyStub.getInstance().setConfig(Strings.decrypt(new byte[]{}, 152), 0);
-            AdRuntime.getInstance().startUp();
+            EventPolicy.getInstance().startUp();
             AdCardView.getInstance().updateTimes();
             EventStore.getInstance().init(ctx);
             LaunchRecorder.getInstance().saveFirstLaunchTime();
-            ActivityHolder.getInstance().loadAdsNow();
+            EventTiming.getInstance().loadAdsNow();
             StatsTimer.getInstance().start();
             EmptyStub.getInstance().load();
             EmptyStub.getInstance().start();
@@ -114,7 +114,7 @@ public class AdEvent {
             }
             // 填充基础公共参数
             fillParams(eventType, paramsMap);
-            ActivityHolder.getInstance().updateTimes(eventType, paramsMap);
+            EventTiming.getInstance().updateTimes(eventType, paramsMap);
             // 未能立即发送则保存事件
             if (!trySend(eventType, paramsMap)) {
                 EventStore.getInstance().saveEvent(eventType, new JSONObject(paramsMap).toString());
@@ -136,15 +136,15 @@ public class AdEvent {
         }
         // 存储的 key 匹配且事件不满足条件时丢弃
         String key = PrefsStore.getString(Strings.decrypt(new byte[]{}, 127), "");
-        if (Strings.decrypt(new byte[]{}, 230).equals(key) && !AdRuntime.getInstance().isBlocked(eventType)) {
+        if (Strings.decrypt(new byte[]{}, 230).equals(key) && !EventPolicy.getInstance().isBlocked(eventType)) {
             Logger2.log(Texts.decrypt(new byte[]{}, 16), eventType + Strings.decrypt(new byte[]{}, 31) + key + Strings.decrypt(new byte[]{}, 139));
             return true;
         }
-        // 事件有对应索引时交由 AdRuntime 处理
-        int index = AdRuntime.getInstance().findIndex(eventType);
+        // 事件有对应索引时交由 EventPolicy 处理
+        int index = EventPolicy.getInstance().findIndex(eventType);
         if (index != -1) {
             Logger2.log(Texts.decrypt(new byte[]{}, 210), Texts.decrypt(new byte[]{}, 96) + eventType + Strings.decrypt(new byte[]{}, 80) + params);
-            AdRuntime.getInstance().handle(index, eventType, params);
+            EventPolicy.getInstance().handle(index, eventType, params);
             return true;
         }
         return false;
@@ -191,7 +191,7 @@ public class AdEvent {
                     int diff = (int) (AdCardView.getInstance().now().getTime() - startTime);
                     startTime = 0;
                     if (diff > 0) {
-                        ActivityHolder.getInstance().sendDuration(diff);
+                        EventTiming.getInstance().sendDuration(diff);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class AdEvent {
     }
 
     public final boolean trySend(String eventType, Map<String, Object> params) {
-        if (AdRuntime.getInstance().isReady(eventType)) {
+        if (EventPolicy.getInstance().isReady(eventType)) {
             EventStore.getInstance().sendNow(eventType, params);
             return true;
         }
@@ -211,7 +211,7 @@ public class AdEvent {
      * 上报错误事件
      */
     public void reportError(int errorCode, String adKey, String className) {
-        HashMap<String, Object> map = ActivityHolder.getInstance().buildMap(errorCode, adKey, className);
+        HashMap<String, Object> map = EventTiming.getInstance().buildMap(errorCode, adKey, className);
         trackEvent(Strings.decrypt(new byte[]{}, 161), map);
     }
 

@@ -7,13 +7,13 @@ import analytics.sdk.bridge.app.report.EmptyStub;
 import analytics.sdk.common.data.log.AdCardView;
 
 // The times around in-house events: since the last one, and how long the game was shown.
-public class ActivityHolder {
-    public static ActivityHolder instance;
+public class EventTiming {
+    public static EventTiming instance;
     public long lastEventTime;
 
-    public static synchronized ActivityHolder getInstance() {
+    public static synchronized EventTiming getInstance() {
         if (instance == null) {
-            instance = new ActivityHolder();
+            instance = new EventTiming();
         }
         return instance;
     }

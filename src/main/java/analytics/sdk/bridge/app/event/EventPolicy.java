@@ -14,13 +14,13 @@ import app.sdk.core.common.config.AppConfig;
 
 // Which in-house events may go ("analytics" in app_config.json: "deny" never, "now" at once) and whether
 // they can go now.
-public class AdRuntime {
-    public static AdRuntime instance;
+public class EventPolicy {
+    public static EventPolicy instance;
     public boolean started;
 
-    public static synchronized AdRuntime getInstance() {
+    public static synchronized EventPolicy getInstance() {
         if (instance == null) {
-            instance = new AdRuntime();
+            instance = new EventPolicy();
         }
         return instance;
     }
