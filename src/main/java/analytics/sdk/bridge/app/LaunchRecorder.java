@@ -1,6 +1,6 @@
 package analytics.sdk.bridge.app;
 
-import analytics.sdk.bridge.app.event.AdEvent;
+import analytics.sdk.bridge.app.event.InHouseAnalytics;
 
 public class LaunchRecorder {
     public static LaunchRecorder instance;
@@ -13,6 +13,6 @@ public class LaunchRecorder {
     }
 
     public void saveFirstLaunchTime() {
-        AdEvent.getInstance().saveFirstLaunchTime();
+        InHouseAnalytics.getInstance().saveFirstLaunchTime();
     }
 }

@@ -11,6 +11,6 @@ public class AdEvent {
     }
 
     public void send(String event, Map<String, Object> params) {
-        analytics.sdk.bridge.app.event.AdEvent.getInstance().trackEvent(event, params);
+        analytics.sdk.bridge.app.event.InHouseAnalytics.getInstance().trackEvent(event, params);
     }
 }

@@ -31,7 +31,7 @@ public class EventTiming {
     public void sendDuration(int millis) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ms", millis);
-        AdEvent.getInstance().trackEvent("duration", params);
+        InHouseAnalytics.getInstance().trackEvent("duration", params);
     }
 
     public HashMap<String, Object> buildMap(int errorCode, String adKey, String className) {

@@ -14,6 +14,6 @@ public class AdEvent {
     }
 
     public void sendEvent(String name, HashMap<String, String> params) {
-        analytics.sdk.bridge.app.event.AdEvent.getInstance().sendWithHeaders(name, params);
+        analytics.sdk.bridge.app.event.InHouseAnalytics.getInstance().sendWithHeaders(name, params);
     }
 }

@@ -11,8 +11,8 @@ import analytics.sdk.bridge.app.report.EmptyStub;
 import analytics.sdk.bridge.app.store.EventStore;
 import analytics.sdk.common.data.log.AdCardView;
 
-// The in-house event SDK as an analytics adapter drives it: the SDK's own AdEvent, with the app-wide calls.
-public class AdEvent extends analytics.sdk.bridge.app.event.AdEvent {
+// The in-house event SDK as an analytics adapter drives it: the SDK's own InHouseAnalytics, with the app-wide calls.
+public class AdEvent extends analytics.sdk.bridge.app.event.InHouseAnalytics {
 
     public static synchronized AdEvent getInstance() {
         if (!(instance instanceof AdEvent)) {

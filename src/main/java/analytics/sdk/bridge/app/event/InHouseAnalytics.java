@@ -20,17 +20,17 @@ import analytics.sdk.common.data.log.PrefsStore;
 import analytics.util.text.codec.impl.Strings;
 import analytics.util.text.codec.impl.Texts;
 
-public class AdEvent {
+public class InHouseAnalytics {
 
-    public static AdEvent instance;
+    public static InHouseAnalytics instance;
 
     public Context context; // 全局上下文
     public long startTime = 0; // 计时起点（毫秒）
     public long lastUpdateTime = 0; // 最近一次更新的时间（毫秒）
 
-    public static AdEvent getInstance() {
+    public static InHouseAnalytics getInstance() {
         if (instance == null) {
-            instance = new AdEvent();
+            instance = new InHouseAnalytics();
         }
         return instance;
     }
