@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.core.app.App;
-import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.bridge.app.store.EventStore;
 import app.sdk.core.common.config.AppConfig;
 
@@ -46,7 +46,7 @@ public class EventPolicy {
     public boolean isReady(String eventType) {
         ConnectivityManager connectivity = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        return EmptyStub.getInstance().getState() == 1 && network != null && network.isConnected();
+        return InHouseReporter.getInstance().getState() == 1 && network != null && network.isConnected();
     }
 
     private static int indexIn(String list, String eventType) {

@@ -3,7 +3,7 @@ package analytics.sdk.bridge.app.event;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.common.data.log.AdCardView;
 
 // The times around in-house events: since the last one, and how long the game was shown.
@@ -19,7 +19,7 @@ public class EventTiming {
     }
 
     public void loadAdsNow() {
-        EmptyStub.getInstance().loadAll();
+        InHouseReporter.getInstance().loadAll();
     }
 
     public synchronized void updateTimes(String eventType, Map<String, Object> params) {

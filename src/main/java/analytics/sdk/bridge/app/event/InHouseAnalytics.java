@@ -12,7 +12,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import analytics.sdk.bridge.app.LaunchRecorder;
-import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.bridge.app.store.EventStore;
 import analytics.sdk.common.data.log.AdCardView;
 import analytics.sdk.common.data.log.Logger2;
@@ -50,7 +50,7 @@ public class InHouseAnalytics {
      * 手动统计页面访问
      */
     public void trackPage(String pageName) {
-        EmptyStub.getInstance().trackPage(pageName);
+        InHouseReporter.getInstance().trackPage(pageName);
     }
 
     /**
@@ -60,15 +60,15 @@ public class InHouseAnalytics {
         Logger2.log(Strings.decrypt(new byte[]{}, 162), Texts.decrypt(new byte[]{}, 220));
         this.context = ctx;
         try {
-            EmptyStub.getInstance().setConfig(Strings.decrypt(new byte[]{}, 152), 0);
+            InHouseReporter.getInstance().setConfig(Strings.decrypt(new byte[]{}, 152), 0);
             EventPolicy.getInstance().startUp();
             AdCardView.getInstance().updateTimes();
             EventStore.getInstance().init(ctx);
             LaunchRecorder.getInstance().saveFirstLaunchTime();
             EventTiming.getInstance().loadAdsNow();
             StatsTimer.getInstance().start();
-            EmptyStub.getInstance().load();
-            EmptyStub.getInstance().start();
+            InHouseReporter.getInstance().load();
+            InHouseReporter.getInstance().start();
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.log(Strings.decrypt(new byte[]{}, 153), Texts.decrypt(new byte[]{}, 62) + e);
@@ -88,7 +88,7 @@ public class InHouseAnalytics {
      * @param params 事件参数
      */
     public void trackMap(Map<String, Object> params) {
-        EmptyStub.getInstance().sendMap(params);
+        InHouseReporter.getInstance().sendMap(params);
     }
 
     /**
@@ -110,7 +110,7 @@ public class InHouseAnalytics {
             Map<String, Object> paramsMap = params != null ? params : new HashMap<String, Object>();
             if (Texts.decrypt(new byte[]{}, 166).equals(eventType) ||
                     Strings.decrypt(new byte[]{}, 142).equals(eventType)) {
-                paramsMap.putAll(EmptyStub.getInstance().getParams(eventType, 0));
+                paramsMap.putAll(InHouseReporter.getInstance().getParams(eventType, 0));
             }
             // 填充基础公共参数
             fillParams(eventType, paramsMap);
@@ -130,7 +130,7 @@ public class InHouseAnalytics {
 
     public boolean handleDisabled(String eventType, Map<String, Object> params) {
         // 状态为 0 时直接丢弃事件
-        if (EmptyStub.getInstance().getState() == 0) {
+        if (InHouseReporter.getInstance().getState() == 0) {
             Logger2.log(Strings.decrypt(new byte[]{}, 77), Texts.decrypt(new byte[]{}, 128));
             return true;
         }
@@ -165,7 +165,7 @@ public class InHouseAnalytics {
     }
 
     public void loadAdsNow() {
-        EmptyStub.getInstance().loadAll();
+        InHouseReporter.getInstance().loadAll();
     }
 
     /**
@@ -216,7 +216,7 @@ public class InHouseAnalytics {
     }
 
     public void sendWithHeaders(String key, HashMap<String, String> vals) {
-        EmptyStub.getInstance().sendHeaders(key, vals);
+        InHouseReporter.getInstance().sendHeaders(key, vals);
     }
 
     /**
@@ -226,13 +226,13 @@ public class InHouseAnalytics {
         paramsMap.put(Strings.decrypt(new byte[]{}, 69), eventType);      // 事件名称
         paramsMap.put(Texts.decrypt(new byte[]{}, 91), AdCardView.getInstance().now().getTime());  // 当前时间（毫秒）
         paramsMap.put(Strings.decrypt(new byte[]{}, 252), UUID.randomUUID().toString()); // 唯一事件ID
-        paramsMap.put(Texts.decrypt(new byte[]{}, 77), EmptyStub.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 216), 1));
-        paramsMap.put(Strings.decrypt(new byte[]{}, 55), EmptyStub.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 36), 1));
+        paramsMap.put(Texts.decrypt(new byte[]{}, 77), InHouseReporter.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 216), 1));
+        paramsMap.put(Strings.decrypt(new byte[]{}, 55), InHouseReporter.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 36), 1));
         paramsMap.put(Texts.decrypt(new byte[]{}, 6), AdCardView.getInstance().visible ? 1 : 0);    // 1/0
         paramsMap.put(Strings.decrypt(new byte[]{}, 67), PrefsStore.getString(Texts.decrypt(new byte[]{}, 1), ""));
         paramsMap.put(Texts.decrypt(new byte[]{}, 127), AdCardView.getInstance().getSessionId());      // 会话ID
         // 合并附加参数（非空时）
-        HashMap appData = EmptyStub.getInstance().commonData;
+        HashMap appData = InHouseReporter.getInstance().commonData;
         if (appData != null && appData.size() > 0) {
             Logger2.log(Strings.decrypt(new byte[]{}, 160), Strings.decrypt(new byte[]{}, 217) + appData);
             paramsMap.putAll(appData);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.sdk.bridge.app.event.StatsTimer;
-import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.bridge.app.store.EventStore;
 import analytics.sdk.common.data.log.AdCardView;
 
@@ -62,16 +62,16 @@ public class AdEvent extends analytics.sdk.bridge.app.event.InHouseAnalytics {
     public void trackCustomParameter(String customId) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("custom", customId);
-        EmptyStub.getInstance().keep(data);
+        InHouseReporter.getInstance().keep(data);
     }
 
     public void trackCommonParameter(Map<String, Object> parameters) {
-        EmptyStub.getInstance().keep(parameters);
+        InHouseReporter.getInstance().keep(parameters);
     }
 
     public void setAccountId(String accountId) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("accountId", accountId);
-        EmptyStub.getInstance().keep(data);
+        InHouseReporter.getInstance().keep(data);
     }
 }

@@ -17,16 +17,16 @@ import analytics.sdk.common.data.log.PrefsStore;
 import app.sdk.core.common.config.AppConfig;
 
 // The in-house reporter: its settings, the data added to every event, and the direct sends.
-public class EmptyStub {
+public class InHouseReporter {
     public static final String COMMON = "analytics_common";
-    public static EmptyStub instance;
+    public static InHouseReporter instance;
     public final HashMap<String, Integer> config = new HashMap<>();
     // data added to every event
     public HashMap commonData = new HashMap();
 
-    public static synchronized EmptyStub getInstance() {
+    public static synchronized InHouseReporter getInstance() {
         if (instance == null) {
-            instance = new EmptyStub();
+            instance = new InHouseReporter();
         }
         return instance;
     }
