@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.sdk.bridge.app.report.InHouseReporter;
-import analytics.sdk.common.data.log.AdCardView;
+import analytics.sdk.common.data.log.SessionClock;
 
 // The times around in-house events: since the last one, and how long the game was shown.
 public class EventTiming {
@@ -23,7 +23,7 @@ public class EventTiming {
     }
 
     public synchronized void updateTimes(String eventType, Map<String, Object> params) {
-        long now = AdCardView.getInstance().now().getTime();
+        long now = SessionClock.getInstance().now().getTime();
         params.put("since_last", lastEventTime == 0 ? 0 : now - lastEventTime);
         lastEventTime = now;
     }

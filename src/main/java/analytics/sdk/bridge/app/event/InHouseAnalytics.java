@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import analytics.sdk.bridge.app.LaunchRecorder;
 import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.bridge.app.store.EventStore;
-import analytics.sdk.common.data.log.AdCardView;
+import analytics.sdk.common.data.log.SessionClock;
 import analytics.sdk.common.data.log.Logger2;
 import analytics.sdk.common.data.log.PrefsStore;
 import analytics.util.text.codec.impl.Strings;
@@ -42,7 +42,7 @@ public class InHouseAnalytics {
         Logger2.log(Texts.decrypt(new byte[]{}, 242), Texts.decrypt(new byte[]{}, 160) + act.getLocalClassName());
         // 仅 IBase 类型且尚未开始计时时记录起点
         if (act instanceof IBase && startTime == 0) {
-            startTime = AdCardView.getInstance().now().getTime();
+            startTime = SessionClock.getInstance().now().getTime();
         }
     }
 
@@ -62,7 +62,7 @@ public class InHouseAnalytics {
         try {
             InHouseReporter.getInstance().setConfig(Strings.decrypt(new byte[]{}, 152), 0);
             EventPolicy.getInstance().startUp();
-            AdCardView.getInstance().updateTimes();
+            SessionClock.getInstance().updateTimes();
             EventStore.getInstance().init(ctx);
             LaunchRecorder.getInstance().saveFirstLaunchTime();
             EventTiming.getInstance().loadAdsNow();
@@ -98,7 +98,7 @@ public class InHouseAnalytics {
         if (PrefsStore.getLong(Texts.decrypt(new byte[]{}, 225), 0) != 0) {
             return;
         }
-        PrefsStore.putLong(Strings.decrypt(new byte[]{}, 27), AdCardView.getInstance().now().getTime());
+        PrefsStore.putLong(Strings.decrypt(new byte[]{}, 27), SessionClock.getInstance().now().getTime());
     }
 
     /**
@@ -158,9 +158,9 @@ public class InHouseAnalytics {
      * 更新时间统计变量
      */
     public void updateTimes() {
-        lastUpdateTime = AdCardView.getInstance().now().getTime();
+        lastUpdateTime = SessionClock.getInstance().now().getTime();
         if (startTime == 0) {
-            startTime = AdCardView.getInstance().now().getTime();
+            startTime = SessionClock.getInstance().now().getTime();
         }
     }
 
@@ -172,7 +172,7 @@ public class InHouseAnalytics {
      * 根据距上次记录是否已超过 24 小时返回对应的值
      */
     public String getDayKey() {
-        long now = AdCardView.getInstance().now().getTime();
+        long now = SessionClock.getInstance().now().getTime();
         if (now - PrefsStore.getLong(Texts.decrypt(new byte[]{}, 191), 0) >= 24 * 3600 * 1000L) {
             return Strings.decrypt(new byte[]{}, 201);
         }
@@ -188,7 +188,7 @@ public class InHouseAnalytics {
             Logger2.log(Strings.decrypt(new byte[]{}, 219), Strings.decrypt(new byte[]{}, 79) + startTime);
             synchronized (this) {
                 if (startTime > 0) {
-                    int diff = (int) (AdCardView.getInstance().now().getTime() - startTime);
+                    int diff = (int) (SessionClock.getInstance().now().getTime() - startTime);
                     startTime = 0;
                     if (diff > 0) {
                         EventTiming.getInstance().sendDuration(diff);
@@ -224,13 +224,13 @@ public class InHouseAnalytics {
      */
     public void fillParams(String eventType, Map<String, Object> paramsMap) {
         paramsMap.put(Strings.decrypt(new byte[]{}, 69), eventType);      // 事件名称
-        paramsMap.put(Texts.decrypt(new byte[]{}, 91), AdCardView.getInstance().now().getTime());  // 当前时间（毫秒）
+        paramsMap.put(Texts.decrypt(new byte[]{}, 91), SessionClock.getInstance().now().getTime());  // 当前时间（毫秒）
         paramsMap.put(Strings.decrypt(new byte[]{}, 252), UUID.randomUUID().toString()); // 唯一事件ID
         paramsMap.put(Texts.decrypt(new byte[]{}, 77), InHouseReporter.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 216), 1));
         paramsMap.put(Strings.decrypt(new byte[]{}, 55), InHouseReporter.getInstance().buildInfo(Texts.decrypt(new byte[]{}, 36), 1));
-        paramsMap.put(Texts.decrypt(new byte[]{}, 6), AdCardView.getInstance().visible ? 1 : 0);    // 1/0
+        paramsMap.put(Texts.decrypt(new byte[]{}, 6), SessionClock.getInstance().visible ? 1 : 0);    // 1/0
         paramsMap.put(Strings.decrypt(new byte[]{}, 67), PrefsStore.getString(Texts.decrypt(new byte[]{}, 1), ""));
-        paramsMap.put(Texts.decrypt(new byte[]{}, 127), AdCardView.getInstance().getSessionId());      // 会话ID
+        paramsMap.put(Texts.decrypt(new byte[]{}, 127), SessionClock.getInstance().getSessionId());      // 会话ID
         // 合并附加参数（非空时）
         HashMap appData = InHouseReporter.getInstance().commonData;
         if (appData != null && appData.size() > 0) {

@@ -9,7 +9,7 @@ import java.util.Map;
 import analytics.sdk.bridge.app.event.StatsTimer;
 import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.bridge.app.store.EventStore;
-import analytics.sdk.common.data.log.AdCardView;
+import analytics.sdk.common.data.log.SessionClock;
 
 // The in-house event SDK as an analytics adapter drives it: the SDK's own InHouseAnalytics, with the app-wide calls.
 public class AdEvent extends analytics.sdk.bridge.app.event.InHouseAnalytics {
@@ -42,12 +42,12 @@ public class AdEvent extends analytics.sdk.bridge.app.event.InHouseAnalytics {
     }
 
     public void onResume(Activity activity) {
-        AdCardView.getInstance().visible = true;
+        SessionClock.getInstance().visible = true;
         onActivityResumed(activity);
     }
 
     public void onPause(Activity activity) {
-        AdCardView.getInstance().visible = false;
+        SessionClock.getInstance().visible = false;
     }
 
     // state 0 started, 1 finished, -1 failed

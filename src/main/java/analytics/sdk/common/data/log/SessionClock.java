@@ -4,14 +4,14 @@ import java.util.Date;
 import java.util.UUID;
 
 // The trusted clock, with whether the game is in view and this run's session id.
-public class AdCardView extends app.asset.base.core.crypto.AdCardView {
-    public static AdCardView instance;
+public class SessionClock extends app.asset.base.core.crypto.AdCardView {
+    public static SessionClock instance;
     public final String sessionId = UUID.randomUUID().toString();
     public boolean visible;
 
-    public static synchronized AdCardView getInstance() {
+    public static synchronized SessionClock getInstance() {
         if (instance == null) {
-            instance = new AdCardView();
+            instance = new SessionClock();
         }
         return instance;
     }
