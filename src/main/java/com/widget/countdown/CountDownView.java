@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.zentetor.tysj.mi.R;
 
-import lib.common.common.codec.codec.EmptyStub;
+import lib.common.common.codec.codec.TextDecoder;
 import lib.common.common.codec.codec.StringDecoder;
 import lib.log.common.codec.debug.Logger2;
 
@@ -207,7 +207,7 @@ public class CountDownView extends View {
         if (hasPlay > 0) {
             sweepAngle = ((float) hasPlay) / ((float) duration2) * 360.0F;
             text = String.valueOf((duration2 - hasPlay) / 1000);
-            if (text.equals(EmptyStub.loadLimit(new byte[]{}, 202))) {
+            if (text.equals(TextDecoder.loadLimit(new byte[]{}, 202))) {
                 if (hasPlay / 50 > 0)
                     text = StringDecoder.loadLimit(new byte[]{}, 160);
             }
@@ -217,7 +217,7 @@ public class CountDownView extends View {
             sweepAngle = 0.0F;
         }
 
-        Logger2.presenter(TAG, StringDecoder.loadLimit(new byte[]{}, 88) + duration2 + StringDecoder.loadLimit(new byte[]{}, 155) + hasPlay);
+        Logger2.log(TAG, StringDecoder.loadLimit(new byte[]{}, 88) + duration2 + StringDecoder.loadLimit(new byte[]{}, 155) + hasPlay);
         timer = new CountDownTimer(duration - hasPlay, 50) {
             @Override
             public void onFinish() {
@@ -235,7 +235,7 @@ public class CountDownView extends View {
                 text = String.valueOf(millisUntilFinished / 1000);
                 if (text.equals(StringDecoder.loadLimit(new byte[]{}, 198))) {
                     if (millisUntilFinished / 50 > 0)
-                        text = EmptyStub.loadLimit(new byte[]{}, 254);
+                        text = TextDecoder.loadLimit(new byte[]{}, 254);
                 }
                 invalidate();
             }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 // Log helper: hands each line on to android.util.Log.
 public class Logger2 {
-    public static void presenter(String tag, String msg) {
+    public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
 }

@@ -3,7 +3,7 @@ package lib.common.common.codec.codec;
 import java.nio.charset.StandardCharsets;
 
 // Hidden-string reader: gives back the bytes it is given as UTF-8 text, with no key applied.
-public class EmptyStub {
+public class TextDecoder {
     public static String loadLimit(byte[] data, int index) {
         return new String(data, StandardCharsets.UTF_8);
     }
