@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.zentetor.tysj.mi.R;
 
-import sdk.core.internal.util.text.EmptyStub;
+import sdk.core.internal.util.text.StringDecoder;
 import sdk.core.internal.util.text.TextDecoder;
-import sdk.platform.internal.base.config.StringDecoder;
+import sdk.platform.internal.base.config.ShellSettings;
 import sdk.platform.internal.util.common.ConfigStore;
 import sdk.platform.internal.util.common.Logger2;
 import sdk.platform.internal.util.display.DisplayUtil;
@@ -31,10 +31,10 @@ public class SplashActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
-        int orientation = StringDecoder.getInstance().getScreenOrientation();
+        int orientation = ShellSettings.getInstance().getScreenOrientation();
         if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < 28)
         {
-            Logger2.log(EmptyStub.decode(new byte[]{}, 207), EmptyStub.decode(new byte[]{}, 31));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 31));
         }
         else
         {
@@ -83,7 +83,7 @@ public class SplashActivity extends Activity
         }
         messageView.setText(message);
 
-        ConfigStore.put(EmptyStub.decode(new byte[]{}, 20), EmptyStub.decode(new byte[]{}, 163), true);
+        ConfigStore.put(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 163), true);
     }
 
     @Override

@@ -3,16 +3,16 @@ package sdk.platform.internal.base.config;
 import app.sdk.core.common.config.AppConfig;
 
 // The shell's settings as the notice banner reads them.
-public class StringDecoder extends AppConfig {
-    public static StringDecoder instance;
+public class ShellSettings extends AppConfig {
+    public static ShellSettings instance;
 
-    public StringDecoder() {
+    public ShellSettings() {
         super(AppConfig.getInstance().config);
     }
 
-    public static synchronized StringDecoder getInstance() {
+    public static synchronized ShellSettings getInstance() {
         if (instance == null) {
-            instance = new StringDecoder();
+            instance = new ShellSettings();
         }
         return instance;
     }
