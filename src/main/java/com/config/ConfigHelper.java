@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import core.support.support.common.common.StringDecoder;
 import core.support.support.common.common.TextDecoder;
-import core.runtime.support.support.common.ActivityHolder;
+import core.runtime.support.support.common.PageState;
 import core.runtime.support.common.log.Logger2;
 
 public final class ConfigHelper {
@@ -26,7 +26,7 @@ public final class ConfigHelper {
         String sb = StringDecoder.decode(new byte[]{}, 56) + cfgKey;
         Logger2.write(TextDecoder.decode(new byte[]{}, 244), sb);
 
-        if (!(ActivityHolder.isPageReady().isReady())) {
+        if (!(PageState.current().isReady())) {
             return "";
         }
 
