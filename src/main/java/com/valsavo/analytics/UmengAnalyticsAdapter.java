@@ -21,7 +21,7 @@ import analytics.internal.strings.codec.text.StringDecoder;
 import analytics.internal.strings.codec.text.StringTable;
 import analytics.sdk.bridge.AnalyticsApi;
 import analytics.sdk.umeng.UmengAnalytics;
-import analytics.sdk.core.common.util.AdSlot3;
+import analytics.sdk.core.common.util.ConfigValues;
 import analytics.sdk.core.common.util.Logger2;
 
 public class UmengAnalyticsAdapter extends AnalyticsApi {
@@ -54,7 +54,7 @@ public class UmengAnalyticsAdapter extends AnalyticsApi {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, AdSlot3.createSlot(application, StringTable.decode(new byte[]{}, 85)), DeviceInfo.getCachedIdentifier());
+        UMConfigure.preInit(application, ConfigValues.read(application, StringTable.decode(new byte[]{}, 85)), DeviceInfo.getCachedIdentifier());
     }
 
     @Override

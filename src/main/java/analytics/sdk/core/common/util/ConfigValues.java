@@ -3,8 +3,8 @@ package analytics.sdk.core.common.util;
 import android.content.Context;
 
 // A value of the app's configuration, by key.
-public class AdSlot3 {
-    public static String createSlot(Context context, String key) {
+public class ConfigValues {
+    public static String read(Context context, String key) {
         return app.asset.base.core.crypto.AdSlot3.readValue(context, key);
     }
 }
