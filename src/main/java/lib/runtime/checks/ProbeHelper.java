@@ -14,7 +14,7 @@ public class ProbeHelper {
         }
     }
 
-    public static boolean loadLimit(Object first, Object second) {
+    public static boolean equal(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 }

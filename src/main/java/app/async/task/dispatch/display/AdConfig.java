@@ -52,6 +52,6 @@ public final class AdConfig extends EmptyStub {
     public boolean loadLimit(Context context) {
         ProbeHelper.check(context, StringDecoder.loadLimit(new byte[]{}, 222));
         String value = resolve(StringDecoder.loadLimit(new byte[]{}, 224), StringCipher.loadLimit(new byte[]{}, 3));
-        return ProbeHelper.loadLimit(value, StringCipher.loadLimit(new byte[]{}, 161));
+        return ProbeHelper.equal(value, StringCipher.loadLimit(new byte[]{}, 161));
     }
 }
