@@ -14,7 +14,7 @@ import ad.interstitial.cache.SdkHost;
 import app.counter.sdk.sdk.manager.AdManager;
 import app.sdk.core.common.config.AppConfig;
 import app.ui.overlay.OverlayCard;
-import platform.service.support.common.AdSlot3;
+import platform.service.support.common.SplashSlot;
 
 // The ads the game asks for by placement: which ad unit and type each placement has ("ads" in
 // app_config.json), and the one ad in play at each.
@@ -67,9 +67,9 @@ public class AdManager2 {
         return placementOfType("splash");
     }
 
-    public synchronized AdSlot3 splash(String placementId) {
+    public synchronized SplashSlot splash(String placementId) {
         JSONObject placement = placement(placementId);
-        AdSlot3 slot = new AdSlot3(placementId, "splash", placement != null ? placement.optString("adId") : "", nextSlot++);
+        SplashSlot slot = new SplashSlot(placementId, "splash", placement != null ? placement.optString("adId") : "", nextSlot++);
         items.put(placementId, slot);
         return slot;
     }

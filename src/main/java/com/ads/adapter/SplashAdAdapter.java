@@ -9,7 +9,7 @@ import platform.common.common.support.support.EmptyStub;
 import ad.interstitial.cache.SdkHost;
 import platform.service.common.support.logging.Logger2;
 import platform.service.support.common.AdCacheManager;
-import platform.service.support.common.AdSlot3;
+import platform.service.support.common.SplashSlot;
 import platform.service.support.common.AdLoader;
 import ad.splash.impl.PageCache2;
 import ad.splash.impl.ViewBinder;
@@ -28,16 +28,16 @@ extends AdLoader {
 	}
 
     @Override
-    public void checkAD(final AdSlot3 adSlot) {
+    public void checkAD(final SplashSlot adSlot) {
     }
     
     @Override
-    public void clearTimeOutAd(final AdSlot3 adSlot) {
+    public void clearTimeOutAd(final SplashSlot adSlot) {
     	SdkHost.getInstance().clearTimeOut(adSlot);
     }
     
     @Override
-    public void closeAD(final AdSlot3 adSlot) {
+    public void closeAD(final SplashSlot adSlot) {
     	SdkHost.getInstance().close(adSlot);
     }
     
@@ -49,7 +49,7 @@ extends AdLoader {
     }
     
     @Override
-    public void loadAD(final AdSlot3 adSlot) {
+    public void loadAD(final SplashSlot adSlot) {
     	SdkHost.getInstance().load(adSlot);
     }
     
@@ -72,7 +72,7 @@ extends AdLoader {
     }
     
     @Override
-    public void openAD(final AdSlot3 adSlot, final ViewBinder viewBinder) {
+    public void openAD(final SplashSlot adSlot, final ViewBinder viewBinder) {
     	SdkHost.getInstance().open(adSlot, viewBinder);
     }
     
@@ -86,7 +86,7 @@ extends AdLoader {
     	SdkHost.getInstance().openSplash(s, s2, s3, s4);
     }
     
-    public void openSplash(final AdSlot3 adSlot, final String s) {
+    public void openSplash(final SplashSlot adSlot, final String s) {
     	SdkHost.getInstance().openSplash(adSlot, s);
     }
 }

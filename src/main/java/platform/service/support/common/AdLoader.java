@@ -21,17 +21,17 @@ public abstract class AdLoader {
         activity = null;
     }
 
-    public abstract void checkAD(AdSlot3 adSlot);
+    public abstract void checkAD(SplashSlot adSlot);
 
-    public abstract void clearTimeOutAd(AdSlot3 adSlot);
+    public abstract void clearTimeOutAd(SplashSlot adSlot);
 
-    public abstract void closeAD(AdSlot3 adSlot);
+    public abstract void closeAD(SplashSlot adSlot);
 
-    public abstract void loadAD(AdSlot3 adSlot);
+    public abstract void loadAD(SplashSlot adSlot);
 
     public abstract void loadAdSource(PageCache2 pageCache);
 
-    public abstract void openAD(AdSlot3 adSlot, ViewBinder viewBinder);
+    public abstract void openAD(SplashSlot adSlot, ViewBinder viewBinder);
 
     public abstract String getName();
 
