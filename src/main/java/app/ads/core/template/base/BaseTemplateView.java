@@ -9,12 +9,12 @@ import ad.splash.impl.ViewBinder;
 import app.ads.core.template.AdParams;
 import app.sdk.core.ad.view.widget.AdLoader;
 import app.ui.overlay.ChildItem;
-import renbezo.sdk.ads.model.AdSlot3;
+import renbezo.sdk.ads.model.AdPlacement;
 
 // The base ad view as the strip template names its hooks: its media on top, its bottom bar below.
 public abstract class BaseTemplateView extends AdLoader {
     public AdParams adParams;
-    public AdSlot3 logoPresenter;
+    public AdPlacement logoPresenter;
     public app.ads.core.template.binder.ViewBinder intentHelper;
 
     public BaseTemplateView(Context context, AdParams params) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import renbezo.lib.text.codec.strings.StringStore;
 import renbezo.lib.text.codec.strings.StringVault;
-import renbezo.sdk.ads.model.AdSlot3;
+import renbezo.sdk.ads.model.AdPlacement;
 import ad.splash.impl.ViewBinder;
 import app.ui.overlay.ChildItem;
 import renbezo.sdk.ads.render.TemplateHost;
@@ -23,12 +23,12 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
 
     public CloseListener closeListener;
     public ChildItem adData;
-    public AdSlot3 presenter;
+    public AdPlacement presenter;
     public boolean ready;
     public TemplateHost.Binding binding;
     public List<View> clickViews = new ArrayList<>();
     public Animator activeAnimator;
-    public List<AdSlot3> baseActivity;
+    public List<AdPlacement> baseActivity;
     public List<ChildItem> application;
     public Bitmap adBitmap;
 
@@ -103,9 +103,9 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
                     if (presenter.getState() != -1) {
                         presenter.show();
                     } else {
-                        AdSlot3.replace(presenter.getString(StringStore.decode(new byte[]{}, 82)), AdSlot3.TrackEvent.presenter, presenter.getTarget());
-                        AdSlot3.replace(presenter.getString(StringVault.decode(new byte[]{}, 142)), AdSlot3.TrackEvent.addStateListener, presenter.getTarget());
-                        AdSlot3.replace(presenter.getString(StringVault.decode(new byte[]{}, 52)), AdSlot3.TrackEvent.handleStatePair, presenter.getTarget());
+                        AdPlacement.track(presenter.getString(StringStore.decode(new byte[]{}, 82)), AdPlacement.TrackEvent.presenter, presenter.getTarget());
+                        AdPlacement.track(presenter.getString(StringVault.decode(new byte[]{}, 142)), AdPlacement.TrackEvent.addStateListener, presenter.getTarget());
+                        AdPlacement.track(presenter.getString(StringVault.decode(new byte[]{}, 52)), AdPlacement.TrackEvent.handleStatePair, presenter.getTarget());
                     }
                     presenter.finish();
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import ad.splash.impl.ViewBinder;
 import app.async.task.dispatch.image.EmptyStub;
 import app.ui.overlay.ChildItem;
-import renbezo.sdk.ads.model.AdSlot3;
+import renbezo.sdk.ads.model.AdPlacement;
 import renbezo.sdk.ads.render.TemplateHost;
 import renbezo.sdk.ads.render.view.AbstractAdView;
 
@@ -122,11 +122,11 @@ public abstract class AdLoader extends AbstractAdView {
     }
 
     // how long the close button waits, in ms ("closeDelayMs" of the placement)
-    public int getDelayMs(AdSlot3 slot) {
+    public int getDelayMs(AdPlacement slot) {
         return slot.placement.optInt("closeDelayMs");
     }
 
-    public int getRefreshDelay(AdSlot3 slot) {
+    public int getRefreshDelay(AdPlacement slot) {
         return getDelayMs(slot);
     }
 }

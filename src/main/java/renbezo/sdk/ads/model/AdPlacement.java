@@ -11,12 +11,12 @@ import ad.splash.impl.AdManager2;
 
 // The placement an ad view stands for: its configuration ("ads" placements in app_config.json, and the
 // values the views keep in it) and what becomes of the ad, reported through its AdItem.
-public class AdSlot3 {
+public class AdPlacement {
     public final AdItem item;
     public final JSONObject placement;
     public final HashMap<String, String> params = new HashMap<>();
 
-    public AdSlot3(AdItem item) {
+    public AdPlacement(AdItem item) {
         this.item = item;
         JSONObject placement = AdManager2.getInstance().placement(item.placeId);
         this.placement = placement != null ? placement : new JSONObject();
@@ -27,8 +27,8 @@ public class AdSlot3 {
     }
 
     // an event of an ad that ended without being shown
-    public static void replace(String url, TrackEvent event, Object target) {
-        Log.d("AdSlot3", event + " " + url + " " + target);
+    public static void track(String url, TrackEvent event, Object target) {
+        Log.d("AdPlacement", event + " " + url + " " + target);
     }
 
     public int getId() {
@@ -83,7 +83,7 @@ public class AdSlot3 {
 
     // a view is bound again while it is on screen
     public void addListener(String where, String what, String code, String message) {
-        Log.w("AdSlot3", where + what + code + message + " " + item.placeId);
+        Log.w("AdPlacement", where + what + code + message + " " + item.placeId);
     }
 
     public String getConfig(String key) {
