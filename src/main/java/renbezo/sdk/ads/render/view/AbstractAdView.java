@@ -28,8 +28,8 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
     public TemplateHost.Binding binding;
     public List<View> clickViews = new ArrayList<>();
     public Animator activeAnimator;
-    public List<AdPlacement> baseActivity;
-    public List<ChildItem> application;
+    public List<AdPlacement> placements;
+    public List<ChildItem> adItems;
     public Bitmap adBitmap;
 
     public AbstractAdView(Context context, ChildItem item) {
