@@ -8,7 +8,7 @@ public class ProbeHelper {
         }
     }
 
-    public static void mark(Object value, String name) {
+    public static void checkState(Object value, String name) {
         if (value == null) {
             throw new IllegalStateException(name);
         }

@@ -19,10 +19,10 @@ public final class AdConfig extends EmptyStub {
         ProbeHelper.check(defaultValue, StringCipher.loadLimit(new byte[]{}, 85));
         try {
             Class klass = Class.forName(this.targetClassName);
-            ProbeHelper.mark(klass, StringCipher.loadLimit(new byte[]{}, 9));
+            ProbeHelper.checkState(klass, StringCipher.loadLimit(new byte[]{}, 9));
             try {
                 Method method = klass.getMethod(StringDecoder.loadLimit(new byte[]{}, 18), String.class, String.class);
-                ProbeHelper.mark(method, StringDecoder.loadLimit(new byte[]{}, 108));
+                ProbeHelper.checkState(method, StringDecoder.loadLimit(new byte[]{}, 108));
                 Object result = method.invoke(klass, key, defaultValue);
                 if (result == null) {
                     throw new NullPointerException(StringCipher.loadLimit(new byte[]{}, 57));

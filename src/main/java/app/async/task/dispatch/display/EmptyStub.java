@@ -21,7 +21,7 @@ public class EmptyStub {
             throw new NullPointerException(StringDecoder.loadLimit(new byte[]{}, 252));
         }
         Display display = ((WindowManager) service).getDefaultDisplay();
-        ProbeHelper.mark(display, StringCipher.loadLimit(new byte[]{}, 49));
+        ProbeHelper.checkState(display, StringCipher.loadLimit(new byte[]{}, 49));
         int rotation = display.getRotation();
         if(rotation == 0) {
             return new Rect(0, size, 0, 0);
