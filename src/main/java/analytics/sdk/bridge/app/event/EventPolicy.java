@@ -30,7 +30,7 @@ public class EventPolicy {
     }
 
     // true when the event may be reported
-    public boolean isBlocked(String eventType) {
+    public boolean isAllowed(String eventType) {
         return indexIn("deny", eventType) == -1;
     }
 

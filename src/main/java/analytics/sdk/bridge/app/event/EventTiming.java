@@ -18,7 +18,7 @@ public class EventTiming {
         return instance;
     }
 
-    public void loadAdsNow() {
+    public void loadCommonData() {
         InHouseReporter.getInstance().loadAll();
     }
 

@@ -65,7 +65,7 @@ public class InHouseAnalytics {
             SessionClock.getInstance().updateTimes();
             EventStore.getInstance().init(ctx);
             LaunchRecorder.getInstance().saveFirstLaunchTime();
-            EventTiming.getInstance().loadAdsNow();
+            EventTiming.getInstance().loadCommonData();
             StatsTimer.getInstance().start();
             InHouseReporter.getInstance().load();
             InHouseReporter.getInstance().start();
@@ -136,7 +136,7 @@ public class InHouseAnalytics {
         }
         // 存储的 key 匹配且事件不满足条件时丢弃
         String key = PrefsStore.getString(Strings.decrypt(new byte[]{}, 127), "");
-        if (Strings.decrypt(new byte[]{}, 230).equals(key) && !EventPolicy.getInstance().isBlocked(eventType)) {
+        if (Strings.decrypt(new byte[]{}, 230).equals(key) && !EventPolicy.getInstance().isAllowed(eventType)) {
             Logger2.log(Texts.decrypt(new byte[]{}, 16), eventType + Strings.decrypt(new byte[]{}, 31) + key + Strings.decrypt(new byte[]{}, 139));
             return true;
         }
@@ -164,7 +164,7 @@ public class InHouseAnalytics {
         }
     }
 
-    public void loadAdsNow() {
+    public void loadCommonData() {
         InHouseReporter.getInstance().loadAll();
     }
 
