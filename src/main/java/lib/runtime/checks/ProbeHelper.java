@@ -8,13 +8,13 @@ public class ProbeHelper {
         }
     }
 
-    public static void mark(Object value, String name) {
+    public static void checkState(Object value, String name) {
         if (value == null) {
             throw new IllegalStateException(name);
         }
     }
 
-    public static boolean loadLimit(Object first, Object second) {
+    public static boolean equal(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 }

@@ -9,12 +9,12 @@ import ad.splash.impl.ViewBinder;
 import app.ads.core.template.AdParams;
 import app.sdk.core.ad.view.widget.AdLoader;
 import app.ui.overlay.ChildItem;
-import renbezo.sdk.ads.model.AdSlot3;
+import renbezo.sdk.ads.model.AdPlacement;
 
 // The base ad view as the strip template names its hooks: its media on top, its bottom bar below.
 public abstract class BaseTemplateView extends AdLoader {
     public AdParams adParams;
-    public AdSlot3 adSlot;
+    public AdPlacement adSlot;
     public app.ads.core.template.binder.ViewBinder viewBinder;
 
     public BaseTemplateView(Context context, AdParams params) {
@@ -23,7 +23,7 @@ public abstract class BaseTemplateView extends AdLoader {
 
     @Override
     public void bindHelper() {
-        adParams = (AdParams) loadLimit;
+        adParams = (AdParams) adData;
         adSlot = presenter;
         initView();
     }

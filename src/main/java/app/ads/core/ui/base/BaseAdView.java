@@ -23,9 +23,9 @@ public abstract class BaseAdView extends AdLoader {
 
     @Override
     public void bindHelper() {
-        adData = loadLimit;
+        adData = super.adData;
         adPresenter = (AdPresenter) presenter;
-        clickViews = handleStatePair;
+        clickViews = super.clickViews;
         bindViews();
     }
 
@@ -41,7 +41,7 @@ public abstract class BaseAdView extends AdLoader {
 
     @Override
     public void addListener(ViewBinder binder, String tag) {
-        setAdData(loadLimit.item, tag);
+        setAdData(adData.item, tag);
     }
 
     public void setAdData(AdItem item, String json) {

@@ -19,10 +19,10 @@ public final class XiaomiCutoutHelper extends CutoutHelper {
         ProbeHelper.check(defaultValue, StringCipher.loadLimit(new byte[]{}, 85));
         try {
             Class klass = Class.forName(this.targetClassName);
-            ProbeHelper.mark(klass, StringCipher.loadLimit(new byte[]{}, 9));
+            ProbeHelper.checkState(klass, StringCipher.loadLimit(new byte[]{}, 9));
             try {
                 Method method = klass.getMethod(StringDecoder.loadLimit(new byte[]{}, 18), String.class, String.class);
-                ProbeHelper.mark(method, StringDecoder.loadLimit(new byte[]{}, 108));
+                ProbeHelper.checkState(method, StringDecoder.loadLimit(new byte[]{}, 108));
                 Object result = method.invoke(klass, key, defaultValue);
                 if (result == null) {
                     throw new NullPointerException(StringCipher.loadLimit(new byte[]{}, 57));
@@ -52,6 +52,6 @@ public final class XiaomiCutoutHelper extends CutoutHelper {
     public boolean hasCutout(Context context) {
         ProbeHelper.check(context, StringDecoder.loadLimit(new byte[]{}, 222));
         String value = resolve(StringDecoder.loadLimit(new byte[]{}, 224), StringCipher.loadLimit(new byte[]{}, 3));
-        return ProbeHelper.loadLimit(value, StringCipher.loadLimit(new byte[]{}, 161));
+        return ProbeHelper.equal(value, StringCipher.loadLimit(new byte[]{}, 161));
     }
 }

@@ -7,30 +7,30 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.sdk.bridge.app.event.StatsTimer;
-import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.bridge.app.store.EventStore;
-import analytics.sdk.common.data.log.AdCardView;
+import analytics.sdk.common.data.log.SessionClock;
 
-// The in-house event SDK as an analytics adapter drives it: the SDK's own AdEvent, with the app-wide calls.
-public class AdEvent extends analytics.sdk.bridge.app.event.AdEvent {
+// The in-house event SDK as an analytics adapter drives it: the SDK's own InHouseAnalytics, with the app-wide calls.
+public class AdEvent extends analytics.sdk.bridge.app.event.InHouseAnalytics {
 
     public static synchronized AdEvent getInstance() {
-        if (!(presenter instanceof AdEvent)) {
-            presenter = new AdEvent();
+        if (!(instance instanceof AdEvent)) {
+            instance = new AdEvent();
         }
-        return (AdEvent) presenter;
+        return (AdEvent) instance;
     }
 
     public void attachBaseContext(Application application) {
-        loadLimit = application;
+        context = application;
     }
 
     public void onApplicationCreate() {
-        EventStore.getInstance().init(loadLimit);
+        EventStore.getInstance().init(context);
     }
 
     public void init() {
-        init(loadLimit);
+        init(context);
     }
 
     public void onCreate() {
@@ -42,12 +42,12 @@ public class AdEvent extends analytics.sdk.bridge.app.event.AdEvent {
     }
 
     public void onResume(Activity activity) {
-        AdCardView.getInstance().visible = true;
+        SessionClock.getInstance().visible = true;
         onActivityResumed(activity);
     }
 
     public void onPause(Activity activity) {
-        AdCardView.getInstance().visible = false;
+        SessionClock.getInstance().visible = false;
     }
 
     // state 0 started, 1 finished, -1 failed
@@ -62,16 +62,16 @@ public class AdEvent extends analytics.sdk.bridge.app.event.AdEvent {
     public void trackCustomParameter(String customId) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("custom", customId);
-        EmptyStub.getInstance().keep(data);
+        InHouseReporter.getInstance().keep(data);
     }
 
     public void trackCommonParameter(Map<String, Object> parameters) {
-        EmptyStub.getInstance().keep(parameters);
+        InHouseReporter.getInstance().keep(parameters);
     }
 
     public void setAccountId(String accountId) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("accountId", accountId);
-        EmptyStub.getInstance().keep(data);
+        InHouseReporter.getInstance().keep(data);
     }
 }

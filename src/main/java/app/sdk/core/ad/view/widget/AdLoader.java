@@ -10,13 +10,13 @@ import android.widget.TextView;
 import ad.splash.impl.ViewBinder;
 import app.async.task.dispatch.image.ImageLoader;
 import app.ui.overlay.ChildItem;
-import renbezo.sdk.ads.model.AdSlot3;
+import renbezo.sdk.ads.model.AdPlacement;
 import renbezo.sdk.ads.render.TemplateHost;
-import renbezo.sdk.ads.render.view.StringDecoder;
+import renbezo.sdk.ads.render.view.AbstractAdView;
 
 // A shown native ad view: put on the host's screen once its own layout accepts the placement, filled
 // with the ad's image or video, reporting clicks; laid out again when the configuration changes.
-public abstract class AdLoader extends StringDecoder {
+public abstract class AdLoader extends AbstractAdView {
     public AdLoader(Context context, ChildItem item) {
         super(context, item);
     }
@@ -43,8 +43,8 @@ public abstract class AdLoader extends StringDecoder {
     // the ad's video, else its first image
     @Override
     public void setAdResources(ViewBinder host) {
-        View video = loadLimit instanceof ad.core.feed.view.FeedAdViewHolder
-                ? ((ad.core.feed.view.FeedAdViewHolder) loadLimit).getVideoView() : null;
+        View video = adData instanceof ad.core.feed.view.FeedAdViewHolder
+                ? ((ad.core.feed.view.FeedAdViewHolder) adData).getVideoView() : null;
         if (video != null) {
             setMediaViewParams(video);
         } else if (!getImageUrl().isEmpty()) {
@@ -69,7 +69,7 @@ public abstract class AdLoader extends StringDecoder {
 
     // the views a click on which is a click on the ad
     public void bindClicks() {
-        for (View view : handleStatePair) {
+        for (View view : clickViews) {
             if (view != null) {
                 view.setOnClickListener(new OnClickListener() {
                     @Override
@@ -82,13 +82,13 @@ public abstract class AdLoader extends StringDecoder {
     }
 
     public void handleClick() {
-        if (loadLimit != null) {
-            loadLimit.item.onClick();
+        if (adData != null) {
+            adData.item.onClick();
         }
     }
 
     public String getImageUrl() {
-        return loadLimit != null ? loadLimit.getImageUrl() : "";
+        return adData != null ? adData.getImageUrl() : "";
     }
 
     public void loadImage(String url, ImageLoader.Callback callback) {
@@ -106,8 +106,8 @@ public abstract class AdLoader extends StringDecoder {
 
     // the ad mark, the ad's logo, in the given layout
     public void setGGLogo(LinearLayout layout) {
-        if (layout != null && loadLimit != null && loadLimit.getBitmap() != null) {
-            layout.addView(createImageView(getContext(), loadLimit.getBitmap()));
+        if (layout != null && adData != null && adData.getBitmap() != null) {
+            layout.addView(createImageView(getContext(), adData.getBitmap()));
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class AdLoader extends StringDecoder {
     }
 
     // how long the close button waits, in ms ("closeDelayMs" of the placement)
-    public int getDelayMs(AdSlot3 slot) {
+    public int getDelayMs(AdPlacement slot) {
         return slot.placement.optInt("closeDelayMs");
     }
 }

@@ -12,39 +12,39 @@ import java.util.List;
 
 import renbezo.lib.text.codec.strings.StringStore;
 import renbezo.lib.text.codec.strings.StringVault;
-import renbezo.sdk.ads.model.AdSlot3;
+import renbezo.sdk.ads.model.AdPlacement;
 import ad.splash.impl.ViewBinder;
 import app.ui.overlay.ChildItem;
 import renbezo.sdk.ads.render.TemplateHost;
 import renbezo.sdk.base.support.log.Logger2;
 import renbezo.sdk.base.support.ui.ViewTools;
 
-public abstract class StringDecoder extends FrameLayout implements ActivityHolder {
+public abstract class AbstractAdView extends FrameLayout implements AdView {
 
-    public CloseListener addStateListener;
-    public ChildItem loadLimit;
-    public AdSlot3 presenter;
+    public CloseListener closeListener;
+    public ChildItem adData;
+    public AdPlacement presenter;
     public boolean ready;
-    public TemplateHost.Binding bindHelper;
-    public List<View> handleStatePair = new ArrayList<>();
-    public Animator activityListeners;
-    public List<AdSlot3> baseActivity;
-    public List<ChildItem> application;
-    public Bitmap addListener;
+    public TemplateHost.Binding binding;
+    public List<View> clickViews = new ArrayList<>();
+    public Animator activeAnimator;
+    public List<AdPlacement> placements;
+    public List<ChildItem> adItems;
+    public Bitmap adBitmap;
 
-    public StringDecoder(Context context, ChildItem item) {
+    public AbstractAdView(Context context, ChildItem item) {
         this(context, null, item);
     }
 
-    public StringDecoder(Context context, AttributeSet set, ChildItem item) {
+    public AbstractAdView(Context context, AttributeSet set, ChildItem item) {
         this(context, set, 0, item);
     }
 
-    public StringDecoder(Context context, AttributeSet set, int defStyleAttr, ChildItem item) {
+    public AbstractAdView(Context context, AttributeSet set, int defStyleAttr, ChildItem item) {
         super(context, set, defStyleAttr);
-        loadLimit = item;
+        adData = item;
         if (item != null && item.application() != null) {
-            loadLimit = item;
+            adData = item;
             presenter = item.application();
             bindHelper();
         }
@@ -57,7 +57,7 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
 
     @Override
     public void setOnCloseListener(CloseListener listener) {
-        this.addStateListener = listener;
+        this.closeListener = listener;
     }
 
     @Override
@@ -77,9 +77,9 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
     // from == 1 also notifies the close listener and releases the ad data
     public void close(int from) {
         try {
-            if (activityListeners != null) {
-                activityListeners.cancel();
-                activityListeners = null;
+            if (activeAnimator != null) {
+                activeAnimator.cancel();
+                activeAnimator = null;
             }
         } catch (Exception e) {
             Logger2.logError(StringStore.decode(new byte[]{}, 33), StringStore.decode(new byte[]{}, 149), e);
@@ -87,25 +87,25 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
         try {
             removeAllViews();
             ViewTools.release(this);
-            handleStatePair.clear();
+            clickViews.clear();
         } catch (Exception e) {
             Logger2.logError(StringStore.decode(new byte[]{}, 244), StringStore.decode(new byte[]{}, 31), e);
         }
-        if (addListener != null && !addListener.isRecycled()) {
-            addListener = null;
+        if (adBitmap != null && !adBitmap.isRecycled()) {
+            adBitmap = null;
         }
         if (from == 1) {
             try {
-                if (addStateListener != null) {
-                    addStateListener.onClose();
+                if (closeListener != null) {
+                    closeListener.onClose();
                 }
                 if (presenter != null) {
                     if (presenter.getState() != -1) {
                         presenter.show();
                     } else {
-                        AdSlot3.replace(presenter.getString(StringStore.decode(new byte[]{}, 82)), AdSlot3.TrackEvent.presenter, presenter.getTarget());
-                        AdSlot3.replace(presenter.getString(StringVault.decode(new byte[]{}, 142)), AdSlot3.TrackEvent.addStateListener, presenter.getTarget());
-                        AdSlot3.replace(presenter.getString(StringVault.decode(new byte[]{}, 52)), AdSlot3.TrackEvent.handleStatePair, presenter.getTarget());
+                        AdPlacement.track(presenter.getString(StringStore.decode(new byte[]{}, 82)), AdPlacement.TrackEvent.presenter, presenter.getTarget());
+                        AdPlacement.track(presenter.getString(StringVault.decode(new byte[]{}, 142)), AdPlacement.TrackEvent.addStateListener, presenter.getTarget());
+                        AdPlacement.track(presenter.getString(StringVault.decode(new byte[]{}, 52)), AdPlacement.TrackEvent.handleStatePair, presenter.getTarget());
                     }
                     presenter.finish();
                 }
@@ -114,12 +114,12 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
 
             }
             try {
-                if (loadLimit != null) {
-                    loadLimit.destroy();
-                    loadLimit = null;
+                if (adData != null) {
+                    adData.destroy();
+                    adData = null;
                 }
-                addStateListener = null;
-                bindHelper = null;
+                closeListener = null;
+                binding = null;
                 presenter = null;
             } catch (Exception e) {
                 Logger2.logError(StringVault.decode(new byte[]{}, 99), StringVault.decode(new byte[]{}, 134), e);
@@ -151,7 +151,7 @@ public abstract class StringDecoder extends FrameLayout implements ActivityHolde
     }
 
     @Override
-    public void loadLimit() {
+    public void closeAd() {
         close(1);
     }
 

@@ -17,16 +17,16 @@ import analytics.sdk.common.data.log.PrefsStore;
 import app.sdk.core.common.config.AppConfig;
 
 // The in-house reporter: its settings, the data added to every event, and the direct sends.
-public class EmptyStub {
+public class InHouseReporter {
     public static final String COMMON = "analytics_common";
-    public static EmptyStub instance;
+    public static InHouseReporter instance;
     public final HashMap<String, Integer> config = new HashMap<>();
     // data added to every event
-    public HashMap application = new HashMap();
+    public HashMap commonData = new HashMap();
 
-    public static synchronized EmptyStub getInstance() {
+    public static synchronized InHouseReporter getInstance() {
         if (instance == null) {
-            instance = new EmptyStub();
+            instance = new InHouseReporter();
         }
         return instance;
     }
@@ -47,7 +47,7 @@ public class EmptyStub {
             JSONObject kept = new JSONObject(PrefsStore.getString(COMMON, "{}"));
             for (Iterator<String> keys = kept.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                application.put(key, kept.get(key));
+                commonData.put(key, kept.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,8 +56,8 @@ public class EmptyStub {
 
     @SuppressWarnings("unchecked")
     public void keep(Map<String, ?> data) {
-        application.putAll(data);
-        PrefsStore.putString(COMMON, new JSONObject(application).toString());
+        commonData.putAll(data);
+        PrefsStore.putString(COMMON, new JSONObject(commonData).toString());
     }
 
     public void start() {

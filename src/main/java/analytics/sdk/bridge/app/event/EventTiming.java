@@ -3,27 +3,27 @@ package analytics.sdk.bridge.app.event;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.sdk.bridge.app.report.EmptyStub;
-import analytics.sdk.common.data.log.AdCardView;
+import analytics.sdk.bridge.app.report.InHouseReporter;
+import analytics.sdk.common.data.log.SessionClock;
 
 // The times around in-house events: since the last one, and how long the game was shown.
-public class ActivityHolder {
-    public static ActivityHolder instance;
+public class EventTiming {
+    public static EventTiming instance;
     public long lastEventTime;
 
-    public static synchronized ActivityHolder getInstance() {
+    public static synchronized EventTiming getInstance() {
         if (instance == null) {
-            instance = new ActivityHolder();
+            instance = new EventTiming();
         }
         return instance;
     }
 
-    public void loadAdsNow() {
-        EmptyStub.getInstance().loadAll();
+    public void loadCommonData() {
+        InHouseReporter.getInstance().loadAll();
     }
 
     public synchronized void updateTimes(String eventType, Map<String, Object> params) {
-        long now = AdCardView.getInstance().now().getTime();
+        long now = SessionClock.getInstance().now().getTime();
         params.put("since_last", lastEventTime == 0 ? 0 : now - lastEventTime);
         lastEventTime = now;
     }
@@ -31,7 +31,7 @@ public class ActivityHolder {
     public void sendDuration(int millis) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ms", millis);
-        AdEvent.getInstance().trackEvent("duration", params);
+        InHouseAnalytics.getInstance().trackEvent("duration", params);
     }
 
     public HashMap<String, Object> buildMap(int errorCode, String adKey, String className) {

@@ -8,19 +8,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.core.app.App;
-import analytics.sdk.bridge.app.report.EmptyStub;
+import analytics.sdk.bridge.app.report.InHouseReporter;
 import analytics.sdk.bridge.app.store.EventStore;
 import app.sdk.core.common.config.AppConfig;
 
 // Which in-house events may go ("analytics" in app_config.json: "deny" never, "now" at once) and whether
 // they can go now.
-public class AdRuntime {
-    public static AdRuntime instance;
+public class EventPolicy {
+    public static EventPolicy instance;
     public boolean started;
 
-    public static synchronized AdRuntime getInstance() {
+    public static synchronized EventPolicy getInstance() {
         if (instance == null) {
-            instance = new AdRuntime();
+            instance = new EventPolicy();
         }
         return instance;
     }
@@ -30,7 +30,7 @@ public class AdRuntime {
     }
 
     // true when the event may be reported
-    public boolean isBlocked(String eventType) {
+    public boolean isAllowed(String eventType) {
         return indexIn("deny", eventType) == -1;
     }
 
@@ -46,7 +46,7 @@ public class AdRuntime {
     public boolean isReady(String eventType) {
         ConnectivityManager connectivity = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        return EmptyStub.getInstance().getState() == 1 && network != null && network.isConnected();
+        return InHouseReporter.getInstance().getState() == 1 && network != null && network.isConnected();
     }
 
     private static int indexIn(String list, String eventType) {
