@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +59,10 @@ public abstract class GameTest {
         AdManager2.instance = null;
         SdkHost.instance = null;
         Singleton.Instances.instances.clear();
+        // the event SDK's thread finishes an earlier test's work before its config is cleared
+        CountDownLatch drained = new CountDownLatch(1);
+        com.xiaomi.onetrack.thread.TaskExecutor.post(drained::countDown);
+        drained.await(5, TimeUnit.SECONDS);
         OneTrack.configuration = null;
         AppContext.context = null;
         countTasks();
