@@ -38,7 +38,7 @@ public class FeedAdManager {
     // the container shows the child's view in place of the one before it
     public static void animateChildMove(FeedAdManager manager, int fromIndex, ChildItem from, ChildItem to,
             ViewGroup container, List<View> exclusions, FrameLayout.LayoutParams params) {
-        View view = to.activityListeners();
+        View view = to.getContainer();
         if (view == null || view.getParent() == container) {
             return;
         }
@@ -63,7 +63,7 @@ public class FeedAdManager {
 
     public void removeChild(ChildItem child) {
         cache.values().remove(child);
-        ViewHelper.removeView(child.activityListeners());
+        ViewHelper.removeView(child.getContainer());
         child.destroy();
     }
 }

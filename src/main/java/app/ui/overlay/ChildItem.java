@@ -28,27 +28,27 @@ public class ChildItem extends OverlayItem {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        getCurrentOrLastActivity(bitmap);
+        setLogo(bitmap);
     }
 
     public Bitmap getBitmap() {
-        return addListener();
+        return logo();
     }
 
     public void setAd(Object ad) {
-        pendingParams = ad;
+        this.ad = ad;
     }
 
     public Object getAd() {
-        return pendingParams;
+        return ad;
     }
 
     public void setTitle(String title) {
-        loadLimit = title;
+        this.title = title;
     }
 
     public String getTitle() {
-        return descView();
+        return title();
     }
 
     public void setContainer(ViewGroup container) {
@@ -56,7 +56,7 @@ public class ChildItem extends OverlayItem {
     }
 
     public String getDescription() {
-        return presenter();
+        return description();
     }
 
     public String getDesc() {
@@ -64,11 +64,11 @@ public class ChildItem extends OverlayItem {
     }
 
     public String getIconUrl() {
-        return handleStatePair();
+        return iconUrl();
     }
 
     public String getAppName() {
-        return bindHelper();
+        return appName();
     }
 
     public String getBrand() {
@@ -76,11 +76,11 @@ public class ChildItem extends OverlayItem {
     }
 
     public String getImageUrl() {
-        return ready() != null && !ready().isEmpty() ? ready().get(0) : "";
+        return imageUrls() != null && !imageUrls().isEmpty() ? imageUrls().get(0) : "";
     }
 
     public Bitmap getMediaBitmap() {
-        return baseActivity();
+        return mediaBitmap();
     }
 
     public void setListener(AdActionListener listener) {
@@ -96,13 +96,13 @@ public class ChildItem extends OverlayItem {
     }
 
     public void destroy() {
-        loadLimit();
+        release();
     }
 
     // puts the item's container on the game screen, at its placement's layout, and hands it over
     public void showAd(AdEntry.Callback callback) {
         FrameLayout layout = AdCacheManager.getCache().getLayout(item.getLayoutName());
-        View container = activityListeners();
+        View container = getContainer();
         if (container.getParent() != layout) {
             ViewHelper.removeFromParent(container);
             layout.addView(container);

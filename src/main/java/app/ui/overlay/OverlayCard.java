@@ -17,7 +17,7 @@ public class OverlayCard extends ChildItem {
     }
 
     public List<String> getAds() {
-        return ready();
+        return imageUrls();
     }
 
     public PreloadSlot getSlot() {

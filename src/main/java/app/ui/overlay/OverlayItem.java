@@ -15,110 +15,110 @@ import app.util.strings.EncodedStrings;
 import app.util.strings.EncodedText;
 
 public class OverlayItem {
-    public OverlayPlacement iconView;
+    public OverlayPlacement placement;
 
-    public Bitmap addListener;
+    public Bitmap logo;
 
-    public AdEvent ready;
+    public AdEvent groupLayout;
 
-    public List<String> baseActivity = new ArrayList<>();
+    public List<String> imageUrls = new ArrayList<>();
 
     public View adContainer;
 
-    public Bitmap presenter;
+    public Bitmap mediaBitmap;
 
-    public String logoLayout;
+    public String description;
 
     public String getCurrentOrLastActivity;
 
-    public String loadLimit;
+    public String title;
 
-    public String addStateListener;
+    public String iconUrl;
 
     public String handleStatePair;
 
-    public String bindHelper;
+    public String appName;
 
-    public Object pendingParams;
+    public Object ad;
 
     public ActivityHolder descView;
 
     public AdMarker marker;
 
-    public AdRuntime activityListeners;
+    public AdRuntime childLayout;
 
     public OverlayItem() {
     }
 
-    public OverlayItem(Context context, OverlayPlacement icon) {
-        this.iconView = icon;
+    public OverlayItem(Context context, OverlayPlacement placement) {
+        this.placement = placement;
     }
 
-    public View activityListeners() {
+    public View getContainer() {
         return this.adContainer;
     }
 
-    public void getCurrentOrLastActivity(Bitmap bitmap) {
-        this.addListener = bitmap;
+    public void setLogo(Bitmap bitmap) {
+        this.logo = bitmap;
     }
 
-    public String presenter() {
-        return this.logoLayout;
+    public String description() {
+        return this.description;
     }
 
-    public void pendingParams(ViewGroup data, List<View> templateItems, ViewGroup.LayoutParams params) {
-        iconView(data, templateItems, (FrameLayout.LayoutParams) params);
+    public void layoutGroup(ViewGroup data, List<View> templateItems, ViewGroup.LayoutParams params) {
+        layoutGroup(data, templateItems, (FrameLayout.LayoutParams) params);
     }
 
-    public void adContainer(CloseListener data, List<View> templateItems, FrameLayout.LayoutParams params) {
-        if (activityListeners != null) {
-            activityListeners.loadLimit(data, templateItems, params);
+    public void layoutChild(CloseListener data, List<View> templateItems, FrameLayout.LayoutParams params) {
+        if (childLayout != null) {
+            childLayout.onLayoutChild(data, templateItems, params);
         }
         // An id of -1 marks a slot that has nothing to report
-        if (iconView != null && iconView.getId() != -1) {
-            if (iconView.isReady()) {
-                iconView.apply(EncodedStrings.loadLimit(new byte[]{}, 218), EncodedText.loadLimit(new byte[]{}, 3));
+        if (placement != null && placement.getId() != -1) {
+            if (placement.isReady()) {
+                placement.apply(EncodedStrings.loadLimit(new byte[]{}, 218), EncodedText.loadLimit(new byte[]{}, 3));
             } else {
-                iconView.apply(EncodedStrings.loadLimit(new byte[]{}, 33), EncodedText.loadLimit(new byte[]{}, 217));
+                placement.apply(EncodedStrings.loadLimit(new byte[]{}, 33), EncodedText.loadLimit(new byte[]{}, 217));
             }
-            iconView.release();
+            placement.release();
         }
     }
 
-    public String descView() {
-        return this.loadLimit;
+    public String title() {
+        return this.title;
     }
 
     public void logoLayout(EmptyStub displayData) {
         this.adConfig = displayData;
     }
 
-    public Bitmap addListener() {
-        return this.addListener;
+    public Bitmap logo() {
+        return this.logo;
     }
 
-    public OverlayPlacement application() {
-        return this.iconView;
+    public OverlayPlacement placement() {
+        return this.placement;
     }
 
-    public String handleStatePair() {
-        return this.addStateListener;
+    public String iconUrl() {
+        return this.iconUrl;
     }
 
-    public String bindHelper() {
-        return this.bindHelper;
+    public String appName() {
+        return this.appName;
     }
 
     public String adConfig() {
         return this.getCurrentOrLastActivity;
     }
 
-    public Bitmap baseActivity() {
-        return this.presenter;
+    public Bitmap mediaBitmap() {
+        return this.mediaBitmap;
     }
 
-    public List<String> ready() {
-        return this.baseActivity;
+    public List<String> imageUrls() {
+        return this.imageUrls;
     }
 
     public String addStateListener() {
@@ -127,43 +127,43 @@ public class OverlayItem {
 
     public EmptyStub adConfig;
 
-    public void iconView(ViewGroup data, List<View> templateItems, FrameLayout.LayoutParams params) {
-        if (ready != null) {
-            ready.loadLimit(data, templateItems, params);
+    public void layoutGroup(ViewGroup data, List<View> templateItems, FrameLayout.LayoutParams params) {
+        if (groupLayout != null) {
+            groupLayout.onLayoutGroup(data, templateItems, params);
         }
-        if (iconView != null && iconView.getId() != -1) {
-            if (iconView.isReady()) {
-                iconView.apply(EncodedStrings.loadLimit(new byte[]{}, 78), EncodedStrings.loadLimit(new byte[]{}, 247));
+        if (placement != null && placement.getId() != -1) {
+            if (placement.isReady()) {
+                placement.apply(EncodedStrings.loadLimit(new byte[]{}, 78), EncodedStrings.loadLimit(new byte[]{}, 247));
             } else {
-                iconView.apply(EncodedText.loadLimit(new byte[]{}, 99), EncodedText.loadLimit(new byte[]{}, 197));
+                placement.apply(EncodedText.loadLimit(new byte[]{}, 99), EncodedText.loadLimit(new byte[]{}, 197));
             }
-            iconView.release();
+            placement.release();
         }
     }
 
     // Releases the bitmaps, listeners and views held by this object
-    public void loadLimit() {
-        if (iconView != null) {
-            iconView.prepare();
+    public void release() {
+        if (placement != null) {
+            placement.prepare();
         }
         Logger2.log(EncodedStrings.loadLimit(new byte[]{}, 50), EncodedText.loadLimit(new byte[]{}, 85));
-        if (addListener != null && !addListener.isRecycled()) {
-            addListener.recycle();
+        if (logo != null && !logo.isRecycled()) {
+            logo.recycle();
         }
-        addListener = null;
-        presenter = null;
-        if (pendingParams != null) {
-            pendingParams = null;
+        logo = null;
+        mediaBitmap = null;
+        if (ad != null) {
+            ad = null;
         }
-        if (baseActivity != null) {
-            baseActivity.clear();
-            baseActivity = null;
+        if (imageUrls != null) {
+            imageUrls.clear();
+            imageUrls = null;
         }
         if (marker != null) {
             marker = null;
         }
-        if (ready != null) {
-            ready = null;
+        if (groupLayout != null) {
+            groupLayout = null;
         }
         if (adConfig != null) {
             adConfig = null;
@@ -171,8 +171,8 @@ public class OverlayItem {
         if (descView != null) {
             descView = null;
         }
-        if (iconView != null) {
-            iconView.dispose();
+        if (placement != null) {
+            placement.dispose();
         }
         if (adContainer != null) {
             adContainer = null;
@@ -180,14 +180,14 @@ public class OverlayItem {
     }
 
     public interface AdRuntime {
-        void loadLimit(CloseListener word, List<View> templateItems, FrameLayout.LayoutParams params);
+        void onLayoutChild(CloseListener word, List<View> templateItems, FrameLayout.LayoutParams params);
     }
 
     public interface EmptyStub {
     }
 
     public interface AdEvent {
-        void loadLimit(ViewGroup data, List<View> templateItems, FrameLayout.LayoutParams params);
+        void onLayoutGroup(ViewGroup data, List<View> templateItems, FrameLayout.LayoutParams params);
     }
 
     public interface AdMarker {

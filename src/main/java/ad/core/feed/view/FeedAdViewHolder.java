@@ -53,19 +53,19 @@ public class FeedAdViewHolder extends OverlayCard implements AdParams, AdHost, a
     }
 
     public void setDescription(String description) {
-        logoLayout = description;
+        this.description = description;
     }
 
     public void setIconUrl(String iconUrl) {
-        addStateListener = iconUrl;
+        this.iconUrl = iconUrl;
     }
 
     public List<String> getImageUrls() {
-        return ready();
+        return imageUrls();
     }
 
     public void setImageUrls(List<String> imageUrls) {
-        baseActivity = imageUrls;
+        this.imageUrls = imageUrls;
     }
 
     public View getVideoView() {
@@ -77,7 +77,7 @@ public class FeedAdViewHolder extends OverlayCard implements AdParams, AdHost, a
     }
 
     public void setChildAnimationRunnable(OverlayLayout.ChildLayout layout) {
-        activityListeners = layout;
+        childLayout = layout;
     }
 
     public void setRemovalRunnable(OverlayTasks.Task task) {

@@ -15,7 +15,7 @@ public class OverlayLayout {
         void layoutChild(CloseListener closeListener, List<View> exclusions, FrameLayout.LayoutParams params);
 
         @Override
-        default void loadLimit(CloseListener closeListener, List<View> exclusions, FrameLayout.LayoutParams params) {
+        default void onLayoutChild(CloseListener closeListener, List<View> exclusions, FrameLayout.LayoutParams params) {
             layoutChild(closeListener, exclusions, params);
         }
     }
@@ -24,7 +24,7 @@ public class OverlayLayout {
         void layoutChild(ViewGroup container, List<View> exclusions, FrameLayout.LayoutParams params);
 
         @Override
-        default void loadLimit(ViewGroup container, List<View> exclusions, FrameLayout.LayoutParams params) {
+        default void onLayoutGroup(ViewGroup container, List<View> exclusions, FrameLayout.LayoutParams params) {
             layoutChild(container, exclusions, params);
         }
     }

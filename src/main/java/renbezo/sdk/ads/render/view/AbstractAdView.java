@@ -43,9 +43,9 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
     public AbstractAdView(Context context, AttributeSet set, int defStyleAttr, ChildItem item) {
         super(context, set, defStyleAttr);
         adData = item;
-        if (item != null && item.application() != null) {
+        if (item != null && item.placement() != null) {
             adData = item;
-            presenter = item.application();
+            presenter = item.placement();
             bindHelper();
         }
     }
