@@ -292,7 +292,7 @@ public class AdsTest extends GameTest {
         AdItem item = new AdItem("native_insert", "native", "a1b2c3d4e5f6000d", 99);
         AdEventHandler view = new AdEventHandler(activity, new FeedAdViewHolder(activity, item));
         // in this build every hidden key reads alike, so width, height, left and top all take this value
-        view.presenter.putParam(StringDecoder.decrypt(new byte[]{}, 160), "5000");
+        view.placement.putParam(StringDecoder.decrypt(new byte[]{}, 160), "5000");
         assertFalse(view.layoutAd());
         assertEquals(1, result().getStatus());
     }
@@ -311,7 +311,7 @@ public class AdsTest extends GameTest {
         AdItem item = new AdItem("native_card", "native", "a1b2c3d4e5f6000b", 99);
         AdSlot card = new AdSlot(context, new FeedAdViewHolder(activity, item));
         // every hidden key reads alike: size, left and top all take this value
-        card.presenter.putParam(Strings.stringAt(new byte[]{}, 121), "598");
+        card.placement.putParam(Strings.stringAt(new byte[]{}, 121), "598");
         assertTrue(card.applyLayout());
         // four tenths of its 110 px tall box
         assertEquals(44f, card.descView.getTextSize(), 0.5f);

@@ -175,7 +175,7 @@ public class AdSlot extends BaseAdView {
                 loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (presenter == null) {
+                        if (placement == null) {
                             Logger2.info(Strings.stringAt(new byte[]{}, 248), Strings.stringAt(new byte[]{}, 193));
                             return;
                         }
@@ -191,7 +191,7 @@ public class AdSlot extends BaseAdView {
 
                     @Override
                     public void onFailure(String url, String error) {
-                        if (presenter == null) {
+                        if (placement == null) {
                             Logger2.info(StringTable.stringAt(new byte[]{}, 33), StringTable.stringAt(new byte[]{}, 215));
                             return;
                         }
@@ -212,7 +212,7 @@ public class AdSlot extends BaseAdView {
      * 根据卡片类型选择不同的布局
      */
     public final void resolveLayout() {
-        int cardType = presenter.getCardType();
+        int cardType = placement.getCardType();
         switch (cardType) {
             case 0:
                 layoutResId = R.layout.uln;
@@ -281,7 +281,7 @@ public class AdSlot extends BaseAdView {
     @Override
     public void bindView(AdBinding binder, String template) {
         super.bindView(binder, template);
-        int closeDelay = getDelayMs(presenter);
+        int closeDelay = getDelayMs(placement);
         // 延迟显示关闭按钮
         if (closeDelay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -344,7 +344,7 @@ public class AdSlot extends BaseAdView {
             loadImage(adItem.getImageUrl(), new ImageLoadCallback() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
-                    if (presenter == null) {
+                    if (placement == null) {
                         Logger2.info(Strings.stringAt(new byte[]{}, 130), StringTable.stringAt(new byte[]{}, 137));
                         return;
                     }
@@ -433,10 +433,10 @@ public class AdSlot extends BaseAdView {
     @Override
     public boolean applyLayout() {
         try {
-            Logger2.debug(Strings.stringAt(new byte[]{}, 135), Strings.stringAt(new byte[]{}, 99) + presenter.getPlacement());
-            String size = presenter.getConfigValue(Strings.stringAt(new byte[]{}, 121));
-            String left = presenter.getConfigValue(Strings.stringAt(new byte[]{}, 107));
-            String top = presenter.getConfigValue(StringTable.stringAt(new byte[]{}, 153));
+            Logger2.debug(Strings.stringAt(new byte[]{}, 135), Strings.stringAt(new byte[]{}, 99) + placement.getPlacement());
+            String size = placement.getConfigValue(Strings.stringAt(new byte[]{}, 121));
+            String left = placement.getConfigValue(Strings.stringAt(new byte[]{}, 107));
+            String top = placement.getConfigValue(StringTable.stringAt(new byte[]{}, 153));
 
             adWidth = Integer.parseInt(size);
             leftMargin = Integer.parseInt(left);
@@ -446,7 +446,7 @@ public class AdSlot extends BaseAdView {
                 adWidth = screenHeight - topMargin;
                 leftMargin = (screenWidth - adWidth) / 2;
             } else if (topMargin > screenHeight) {
-                presenter.reportError(StringTable.stringAt(new byte[]{}, 29), StringTable.stringAt(new byte[]{}, 121), "", "");
+                placement.reportError(StringTable.stringAt(new byte[]{}, 29), StringTable.stringAt(new byte[]{}, 121), "", "");
                 applyLayoutFlag = false;
                 return applyLayoutFlag;
             }
@@ -545,14 +545,14 @@ public class AdSlot extends BaseAdView {
                 }
             }
             setLayoutParams(layoutParams);
-            presenter.putParam(StringTable.stringAt(new byte[]{}, 130), adWidth + "");
-            presenter.putParam(StringTable.stringAt(new byte[]{}, 249), this.contentHeight + "");
-            presenter.putParam(StringTable.stringAt(new byte[]{}, 75), leftMargin + "");
-            presenter.putParam(Strings.stringAt(new byte[]{}, 134), topMargin + "");
+            placement.putParam(StringTable.stringAt(new byte[]{}, 130), adWidth + "");
+            placement.putParam(StringTable.stringAt(new byte[]{}, 249), this.contentHeight + "");
+            placement.putParam(StringTable.stringAt(new byte[]{}, 75), leftMargin + "");
+            placement.putParam(Strings.stringAt(new byte[]{}, 134), topMargin + "");
             return true;
         } catch (Exception e) {
-            presenter.reportError(Strings.stringAt(new byte[]{}, 154), Strings.stringAt(new byte[]{}, 107), "", "");
-            Logger2.error(StringTable.stringAt(new byte[]{}, 93), StringTable.stringAt(new byte[]{}, 166) + presenter.getPlacement() + Strings.stringAt(new byte[]{}, 116), e);
+            placement.reportError(Strings.stringAt(new byte[]{}, 154), Strings.stringAt(new byte[]{}, 107), "", "");
+            Logger2.error(StringTable.stringAt(new byte[]{}, 93), StringTable.stringAt(new byte[]{}, 166) + placement.getPlacement() + Strings.stringAt(new byte[]{}, 116), e);
             return false;
         }
     }
@@ -568,7 +568,7 @@ public class AdSlot extends BaseAdView {
      */
     @Override
     public void release() {
-        Logger2.info(Strings.stringAt(new byte[]{}, 62), Strings.stringAt(new byte[]{}, 6) + presenter.getPlacement());
+        Logger2.info(Strings.stringAt(new byte[]{}, 62), Strings.stringAt(new byte[]{}, 6) + placement.getPlacement());
         super.release();
 
         // 清理缓存的图片资源

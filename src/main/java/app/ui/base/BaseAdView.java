@@ -24,24 +24,24 @@ public abstract class BaseAdView extends AdLoader {
     }
 
     @Override
-    public void bindHelper() {
+    public void setUpViews() {
         adItem = adData;
         viewList = clickViews;
         onCreate();
     }
 
     @Override
-    public String baseActivity() {
+    public String viewTag() {
         return getTypeName();
     }
 
     @Override
-    public boolean ready() {
+    public boolean layoutViews() {
         return applyLayout();
     }
 
     @Override
-    public void addListener(ViewBinder binder, String tag) {
+    public void attachListeners(ViewBinder binder, String tag) {
         bindView(binder, tag);
     }
 

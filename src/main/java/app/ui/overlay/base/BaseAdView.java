@@ -17,23 +17,23 @@ public abstract class BaseAdView extends AdLoader {
     }
 
     @Override
-    public void bindHelper() {
+    public void setUpViews() {
         adItem = adData.item;
         initViews();
     }
 
     @Override
-    public String baseActivity() {
+    public String viewTag() {
         return getLabel();
     }
 
     @Override
-    public boolean ready() {
+    public boolean layoutViews() {
         return fillLayout();
     }
 
     @Override
-    public void addListener(ViewBinder binder, String tag) {
+    public void attachListeners(ViewBinder binder, String tag) {
         bindItem(binder, tag);
     }
 

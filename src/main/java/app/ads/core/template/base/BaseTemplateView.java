@@ -22,19 +22,19 @@ public abstract class BaseTemplateView extends AdLoader {
     }
 
     @Override
-    public void bindHelper() {
+    public void setUpViews() {
         adParams = (AdParams) adData;
-        adSlot = presenter;
+        adSlot = placement;
         initView();
     }
 
     @Override
-    public String baseActivity() {
+    public String viewTag() {
         return getTemplateType();
     }
 
     @Override
-    public boolean ready() {
+    public boolean layoutViews() {
         View bottom = getBottomView();
         if (bottom != null && bottom.getParent() == null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -45,7 +45,7 @@ public abstract class BaseTemplateView extends AdLoader {
     }
 
     @Override
-    public void addListener(ViewBinder binder, String tag) {
+    public void attachListeners(ViewBinder binder, String tag) {
         bindClicks();
     }
 

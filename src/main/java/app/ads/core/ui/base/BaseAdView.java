@@ -22,25 +22,25 @@ public abstract class BaseAdView extends AdLoader {
     }
 
     @Override
-    public void bindHelper() {
+    public void setUpViews() {
         adData = super.adData;
-        adPresenter = (AdPresenter) presenter;
+        adPresenter = (AdPresenter) placement;
         clickViews = super.clickViews;
         bindViews();
     }
 
     @Override
-    public String baseActivity() {
+    public String viewTag() {
         return getViewTag();
     }
 
     @Override
-    public boolean ready() {
+    public boolean layoutViews() {
         return applyFullLayout();
     }
 
     @Override
-    public void addListener(ViewBinder binder, String tag) {
+    public void attachListeners(ViewBinder binder, String tag) {
         setAdData(adData.item, tag);
     }
 

@@ -90,11 +90,11 @@ public class AdEventHandler extends ChildItem {
 	}
 
 	@Override
-	public void bindHelper() {
+	public void setUpViews() {
 
 		FrameLayout.LayoutParams lp;
 
-		adType = presenter.getAdType();
+		adType = placement.getAdType();
 		if (TextUtils.equals(adType, StringDecoder.decrypt(new byte[]{}, 31))) {
 			descView = new FrameLayout(getContext());
 			descView.setBackgroundColor(Color.WHITE);
@@ -130,23 +130,23 @@ public class AdEventHandler extends ChildItem {
 
 	@Override
 	public String getAdType() {
-		return presenter.getAdType();
+		return placement.getAdType();
 	}
 
 	@Override
 	public boolean layoutAd() {
 		FrameLayout.LayoutParams lp;
 		AdSettings screen = AdSettingsFactory.of(AdManager2.getInstance().getApplication());
-		int width = Integer.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 221)));
+		int width = Integer.parseInt(placement.getConfig(StringDecoder.decrypt(new byte[]{}, 221)));
 		int height = Integer
-				.parseInt(presenter.getConfig(StringDecoder.decrypt(new byte[]{}, 25)));
+				.parseInt(placement.getConfig(StringDecoder.decrypt(new byte[]{}, 25)));
 		int leftMargin = Integer
-				.parseInt(presenter.getConfig(StringCipher.decrypt(new byte[]{}, 97)));
+				.parseInt(placement.getConfig(StringCipher.decrypt(new byte[]{}, 97)));
 		int topMargin = Integer
-				.parseInt(presenter.getConfig(StringCipher.decrypt(new byte[]{}, 160)));
+				.parseInt(placement.getConfig(StringCipher.decrypt(new byte[]{}, 160)));
 
-		if (presenter.getPosition().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, 111))
-				|| presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 155)))
+		if (placement.getPosition().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, 111))
+				|| placement.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 155)))
 			lp = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -155,17 +155,17 @@ public class AdEventHandler extends ChildItem {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		Logger2.logDebug(tag, StringCipher.decrypt(new byte[]{}, 169) + presenter.getSuffix());
+		Logger2.logDebug(tag, StringCipher.decrypt(new byte[]{}, 169) + placement.getSuffix());
 
 		try {
 			String status = "";
-			if (!TextUtils.isEmpty(presenter.getStatus()))
-				status = presenter.getStatus().toLowerCase();
+			if (!TextUtils.isEmpty(placement.getStatus()))
+				status = placement.getStatus().toLowerCase();
 			if (adType.equals(StringCipher.decrypt(new byte[]{}, 37))) {
 				int padding = DensityUtil.dpToPx(getContext(), 10.0f);
-				Logger2.logDebug(StringCipher.decrypt(new byte[]{}, 4), StringDecoder.decrypt(new byte[]{}, 134) + presenter.getPosition());
-				if (presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 123))
-						|| presenter.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 53))) {
+				Logger2.logDebug(StringCipher.decrypt(new byte[]{}, 4), StringDecoder.decrypt(new byte[]{}, 134) + placement.getPosition());
+				if (placement.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 123))
+						|| placement.getPosition().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, 53))) {
 					lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					lp.gravity = Gravity.CENTER;
 				} else {
@@ -180,7 +180,7 @@ public class AdEventHandler extends ChildItem {
 					adContainer.setLayoutParams(layoutParams);
 				}
 
-				String imgUrl = presenter.getImageUrl();
+				String imgUrl = placement.getImageUrl();
 				int orien = AppContext.get().getCurrentOrLastActivity()
 						.getResources().getConfiguration().orientation;
 				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 189)) && imgUrl.contains(StringCipher.decrypt(new byte[]{}, 29)) && orien == Configuration.ORIENTATION_LANDSCAPE) {
@@ -214,7 +214,7 @@ public class AdEventHandler extends ChildItem {
 					height = width = screen.getHeight() - topMargin;
 					leftMargin = (screen.getWidth() - width) / 2;
 				} else if (topMargin > screen.getHeight()) {
-					presenter.logEvent(StringCipher.decrypt(new byte[]{}, 121), StringCipher.decrypt(new byte[]{}, 72), "", "");
+					placement.logEvent(StringCipher.decrypt(new byte[]{}, 121), StringCipher.decrypt(new byte[]{}, 72), "", "");
 					return false;
 				}
 
@@ -236,10 +236,10 @@ public class AdEventHandler extends ChildItem {
 					descView.setLayoutParams(layoutParams);
 				}
 
-				presenter.saveConfig(StringDecoder.decrypt(new byte[]{}, 108), "" + width);
-				presenter.saveConfig(StringCipher.decrypt(new byte[]{}, 66), "" + height);
-				presenter.saveConfig(StringDecoder.decrypt(new byte[]{}, 167), "" + leftMargin);
-				presenter.saveConfig(StringCipher.decrypt(new byte[]{}, 184), "" + topMargin);
+				placement.saveConfig(StringDecoder.decrypt(new byte[]{}, 108), "" + width);
+				placement.saveConfig(StringCipher.decrypt(new byte[]{}, 66), "" + height);
+				placement.saveConfig(StringDecoder.decrypt(new byte[]{}, 167), "" + leftMargin);
+				placement.saveConfig(StringCipher.decrypt(new byte[]{}, 184), "" + topMargin);
 
 				if (TextUtils.equals(status, StringCipher.decrypt(new byte[]{}, 156)) || TextUtils.equals(status, StringDecoder.decrypt(new byte[]{}, 143))) {
 					int padding = DensityUtil.dpToPx(getContext(), 5.0f);
@@ -261,8 +261,8 @@ public class AdEventHandler extends ChildItem {
 			}
 			setLayoutParams(lp);
 		} catch (Exception e) {
-			presenter.logEvent(StringDecoder.decrypt(new byte[]{}, 136), StringCipher.decrypt(new byte[]{}, 169), "", "");
-			Logger2.logError(tag, StringDecoder.decrypt(new byte[]{}, 129) + presenter.getSuffix() + StringDecoder.decrypt(new byte[]{}, 191), e);
+			placement.logEvent(StringDecoder.decrypt(new byte[]{}, 136), StringCipher.decrypt(new byte[]{}, 169), "", "");
+			Logger2.logError(tag, StringDecoder.decrypt(new byte[]{}, 129) + placement.getSuffix() + StringDecoder.decrypt(new byte[]{}, 191), e);
 			return false;
 		}
 		return true;

@@ -106,7 +106,7 @@ public class BannerAdView extends ChildItem{
     @Override
     public boolean bindData() {
         try {
-            String jsonConfig = presenter.fetchConfig(StringDecoder.decode(new byte[]{}, 107));
+            String jsonConfig = placement.fetchConfig(StringDecoder.decode(new byte[]{}, 107));
             JSONObject jsonObject = new JSONObject(jsonConfig);
 
             Logger2.log(StringDecoder.decode(new byte[]{}, 23),

@@ -21,7 +21,7 @@ public abstract class ChildItem extends AdLoader {
     }
 
     @Override
-    public void bindHelper() {
+    public void setUpViews() {
         initViews();
     }
 
@@ -29,7 +29,7 @@ public abstract class ChildItem extends AdLoader {
     }
 
     @Override
-    public String baseActivity() {
+    public String viewTag() {
         return getLabel();
     }
 
@@ -38,11 +38,11 @@ public abstract class ChildItem extends AdLoader {
     }
 
     public String getAdType() {
-        return presenter.getAdType();
+        return placement.getAdType();
     }
 
     @Override
-    public boolean ready() {
+    public boolean layoutViews() {
         return bindData() && layoutAd();
     }
 
@@ -55,7 +55,7 @@ public abstract class ChildItem extends AdLoader {
     }
 
     @Override
-    public void addListener(ViewBinder binder, String tag) {
+    public void attachListeners(ViewBinder binder, String tag) {
         bindClicks();
     }
 }

@@ -23,7 +23,7 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
 
     public CloseListener closeListener;
     public ChildItem adData;
-    public AdPlacement presenter;
+    public AdPlacement placement;
     public boolean ready;
     public TemplateHost.Binding binding;
     public List<View> clickViews = new ArrayList<>();
@@ -45,8 +45,8 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
         adData = item;
         if (item != null && item.placement() != null) {
             adData = item;
-            presenter = item.placement();
-            bindHelper();
+            placement = item.placement();
+            setUpViews();
         }
     }
 
@@ -62,16 +62,16 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
 
     @Override
     public void bindView(ViewBinder item) {
-        if (presenter == null) {
+        if (placement == null) {
             Logger2.log(StringVault.decode(new byte[]{}, 228), StringStore.decode(new byte[]{}, 120));
             return;
         }
         if (getParent() != null) {
             Logger2.log(StringVault.decode(new byte[]{}, 121), StringStore.decode(new byte[]{}, 114) + this);
-            presenter.addListener(StringVault.decode(new byte[]{}, 171), StringVault.decode(new byte[]{}, 145), "", "");
+            placement.addListener(StringVault.decode(new byte[]{}, 171), StringVault.decode(new byte[]{}, 145), "", "");
             return;
         }
-        presenter(item);
+        render(item);
     }
 
     // from == 1 also notifies the close listener and releases the ad data
@@ -99,15 +99,15 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
                 if (closeListener != null) {
                     closeListener.onClose();
                 }
-                if (presenter != null) {
-                    if (presenter.getState() != -1) {
-                        presenter.show();
+                if (placement != null) {
+                    if (placement.getState() != -1) {
+                        placement.show();
                     } else {
-                        AdPlacement.track(presenter.getString(StringStore.decode(new byte[]{}, 82)), AdPlacement.TrackEvent.presenter, presenter.getTarget());
-                        AdPlacement.track(presenter.getString(StringVault.decode(new byte[]{}, 142)), AdPlacement.TrackEvent.addStateListener, presenter.getTarget());
-                        AdPlacement.track(presenter.getString(StringVault.decode(new byte[]{}, 52)), AdPlacement.TrackEvent.handleStatePair, presenter.getTarget());
+                        AdPlacement.track(placement.getString(StringStore.decode(new byte[]{}, 82)), AdPlacement.TrackEvent.presenter, placement.getTarget());
+                        AdPlacement.track(placement.getString(StringVault.decode(new byte[]{}, 142)), AdPlacement.TrackEvent.addStateListener, placement.getTarget());
+                        AdPlacement.track(placement.getString(StringVault.decode(new byte[]{}, 52)), AdPlacement.TrackEvent.handleStatePair, placement.getTarget());
                     }
-                    presenter.finish();
+                    placement.finish();
                 }
             } catch (Exception e) {
                 Logger2.logError(StringVault.decode(new byte[]{}, 47), StringStore.decode(new byte[]{}, 61), e);
@@ -120,7 +120,7 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
                 }
                 closeListener = null;
                 binding = null;
-                presenter = null;
+                placement = null;
             } catch (Exception e) {
                 Logger2.logError(StringVault.decode(new byte[]{}, 99), StringVault.decode(new byte[]{}, 134), e);
             }
@@ -133,17 +133,17 @@ public abstract class AbstractAdView extends FrameLayout implements AdView {
 
     public abstract void setMediaViewParams(View mediaView);
 
-    public abstract void presenter(ViewBinder item);
+    public abstract void render(ViewBinder item);
 
-    public abstract void addListener(ViewBinder item, String logType);
+    public abstract void attachListeners(ViewBinder item, String logType);
 
     public abstract void handleStatePair(TemplateHost host);
 
-    public abstract void bindHelper();
+    public abstract void setUpViews();
 
-    public abstract String baseActivity();
+    public abstract String viewTag();
 
-    public abstract boolean ready();
+    public abstract boolean layoutViews();
 
     @Override
     public void onClick() {

@@ -22,22 +22,22 @@ public abstract class AdLoader extends AbstractAdView {
     }
 
     public void onConfigurationChanged() {
-        if (presenter != null) {
-            ready();
+        if (placement != null) {
+            layoutViews();
             requestLayout();
         }
     }
 
     @Override
-    public void presenter(ViewBinder host) {
-        if (!ready()) {
+    public void render(ViewBinder host) {
+        if (!layoutViews()) {
             close(1);
             return;
         }
-        host.bindView(this, baseActivity());
-        addListener(host, baseActivity());
+        host.bindView(this, viewTag());
+        attachListeners(host, viewTag());
         setAdResources(host);
-        presenter.apply(baseActivity(), presenter.getPlacement());
+        placement.apply(viewTag(), placement.getPlacement());
     }
 
     // the ad's video, else its first image
@@ -51,7 +51,7 @@ public abstract class AdLoader extends AbstractAdView {
             loadImage(getImageUrl(), new ImageLoader.Callback() {
                 @Override
                 public void deliver(String key, Bitmap bitmap) {
-                    if (presenter != null) {
+                    if (placement != null) {
                         setImageViewParams(bitmap);
                     }
                 }
