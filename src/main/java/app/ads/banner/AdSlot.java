@@ -331,7 +331,7 @@ public class AdSlot extends BaseAdView {
         // 绑定广告容器和 Logo 容器
         binder.bindAdContainer(R.id.k22);
         binder.bindLogoLayout(R.id.clp);
-        this.bindHelper = binder;
+        this.viewBinder = binder;
         if (null != iconView) {
             binder.bindIcon(iconView.getId());
         }
@@ -380,7 +380,7 @@ public class AdSlot extends BaseAdView {
         }
         if (titleText != null) {
             titleText.setText(title);
-            bindHelper.bindTitle(titleText.getId());
+            viewBinder.bindTitle(titleText.getId());
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(desc)) {
@@ -389,13 +389,13 @@ public class AdSlot extends BaseAdView {
             if (titleView != null) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(title);
-                bindHelper.bindTitleView(titleView.getId());
+                viewBinder.bindTitleView(titleView.getId());
             }
         }
         if (descView != null) {
             viewList.add(descView);
             descView.setText(brand);
-            bindHelper.bindDesc(R.id.wgd);
+            viewBinder.bindDesc(R.id.wgd);
         }
 
 

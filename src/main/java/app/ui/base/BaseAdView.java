@@ -14,7 +14,7 @@ import app.ui.overlay.ChildItem;
 // The base ad view as the native cards name its hooks.
 public abstract class BaseAdView extends AdLoader {
     public ChildItem adItem;
-    public ViewBinder bindHelper;
+    public ViewBinder viewBinder;
     public List<View> viewList;
     public Bitmap imageBitmap;
     public boolean applyLayoutFlag;

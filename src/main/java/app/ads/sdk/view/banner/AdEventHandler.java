@@ -113,8 +113,8 @@ public class AdEventHandler extends ChildItem {
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		bindHelper = new ViewHelpers.Binding(descView);
-		bindHelper.setId(R.id.k22);
+		viewBinding = new ViewHelpers.Binding(descView);
+		viewBinding.setId(R.id.k22);
 		bindClickListeners();
 		clickViews.add(adContainer);
 		clickViews.add(mediaLayout);

@@ -95,7 +95,7 @@ public class BannerAdView extends ChildItem{
         mAdViewBinder.setWgd(R.id.wgd);
         mAdViewBinder.setK22(R.id.k22);
         mAdViewBinder.setClp(R.id.clp);
-        bindHelper = mAdViewBinder;
+        viewBinding = mAdViewBinder;
     }
 
     @Override

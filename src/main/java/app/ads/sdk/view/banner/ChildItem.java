@@ -10,7 +10,7 @@ import app.sdk.core.ad.view.widget.AdLoader;
 
 // The base ad view as the banner and insert views name it and its hooks.
 public abstract class ChildItem extends AdLoader {
-    public ViewHelpers.Binding bindHelper;
+    public ViewHelpers.Binding viewBinding;
 
     public ChildItem(Context context, AdHost host) {
         super(context, (app.ui.overlay.ChildItem) host);
