@@ -25,21 +25,21 @@ import text.codec.runtime.core.impl.StringDecoder;
 
 public class LoadingDrawable extends Drawable implements Animatable {
     public Paint textPaint;
-    public Paint baseActivity;
-    public String ready;
-    public int bindHelper, handleStatePair, adConfig, descView, 
-                            addListener = 8, addStateListener = 30;
+    public Paint dotPaint;
+    public String text;
+    public int textX, textY, textWidth, textHeight, 
+                            dotRadius = 8, dotSpacing = 30;
 
     public List<Dot> dots;
-    public List<Property<LoadingDrawable, Integer>> loadLimit;
-    public List<ValueAnimator> application;
+    public List<Property<LoadingDrawable, Integer>> dotProperties;
+    public List<ValueAnimator> animators;
 
     /**
      * initPaint must run first because the dots and animators use the text size and position it
      * measures.
      */
     public LoadingDrawable(Activity activity, String text) {
-        this.ready = text;
+        this.text = text;
 
         initPaint(activity);
         initDots();
@@ -49,10 +49,10 @@ public class LoadingDrawable extends Drawable implements Animatable {
     @Override
     public void draw(Canvas canvas) {
         canvas.drawColor(Color.BLACK);
-        canvas.drawText(ready, bindHelper, handleStatePair, textPaint);
+        canvas.drawText(text, textX, textY, textPaint);
 
         for (Dot dot : dots) {
-            canvas.drawCircle(dot.getX(), dot.getY(), dot.getRadius(), baseActivity);
+            canvas.drawCircle(dot.getX(), dot.getY(), dot.getRadius(), dotPaint);
         }
     }
 
@@ -64,7 +64,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
     @Override
     public boolean isRunning() {
         // Only the first animator is checked, so all three must be started and ended together.
-        return application != null && application.get(0).isRunning();
+        return animators != null && animators.get(0).isRunning();
     }
 
     @Override
@@ -89,16 +89,16 @@ public class LoadingDrawable extends Drawable implements Animatable {
 
     @Override
     public void start() {
-        if (application != null) {
-            for (ValueAnimator animator : application)
+        if (animators != null) {
+            for (ValueAnimator animator : animators)
                 animator.start();
         }
     }
 
     @Override
     public void stop() {
-        if (application != null) {
-            for (ValueAnimator animator : application)
+        if (animators != null) {
+            for (ValueAnimator animator : animators)
                 animator.end();
         }
     }
@@ -117,62 +117,62 @@ public class LoadingDrawable extends Drawable implements Animatable {
 
     public final void measureText(Activity activity) {
         final Rect bounds = new Rect();
-        textPaint.getTextBounds(ready, 0, ready.length(), bounds);
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
 
-        adConfig = bounds.width();
-        descView = bounds.height();
+        textWidth = bounds.width();
+        textHeight = bounds.height();
 
         // This centres the text on the screen, then shifts it 50 px left to make room for the
         // dots. For a 1080 px wide screen and 400 px wide text, x is 540-200-50=290.
-        bindHelper = (DisplaySize.getScreenWidth(activity) / 2) - (adConfig / 2) - 50;
-        handleStatePair = (DisplaySize.getScreenHeight(activity) / 2) - (descView / 2);
+        textX = (DisplaySize.getScreenWidth(activity) / 2) - (textWidth / 2) - 50;
+        textY = (DisplaySize.getScreenHeight(activity) / 2) - (textHeight / 2);
     }
 
     public final void initDots() {
         dots = new ArrayList<>();
         // The dots sit on the text baseline, 30, 60 and 90 px past the text's right edge, each
         // with radius 8. In the example above they are at x 720, 750 and 780.
-        dots.add(new Dot((bindHelper + adConfig) + addStateListener,
-                handleStatePair,
-                addListener));
+        dots.add(new Dot((textX + textWidth) + dotSpacing,
+                textY,
+                dotRadius));
 
-        dots.add(new Dot((bindHelper + adConfig) + addStateListener * 2,
-                handleStatePair,
-                addListener));
+        dots.add(new Dot((textX + textWidth) + dotSpacing * 2,
+                textY,
+                dotRadius));
 
-        dots.add(new Dot((bindHelper + adConfig) + addStateListener * 3,
-                handleStatePair,
-                addListener));
+        dots.add(new Dot((textX + textWidth) + dotSpacing * 3,
+                textY,
+                dotRadius));
 
-        baseActivity = new Paint(Paint.ANTI_ALIAS_FLAG);
-        baseActivity.setStyle(Paint.Style.FILL);
-        baseActivity.setColor(Color.WHITE);
-        baseActivity.setAntiAlias(false);
-        baseActivity.setStrokeCap(Paint.Cap.ROUND);
+        dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotPaint.setStyle(Paint.Style.FILL);
+        dotPaint.setColor(Color.WHITE);
+        dotPaint.setAntiAlias(false);
+        dotPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     public final void initAnimators() {
-        loadLimit = new ArrayList<>();
-        loadLimit.add(createDotProperty(0));
-        loadLimit.add(createDotProperty(1));
-        loadLimit.add(createDotProperty(2));
+        dotProperties = new ArrayList<>();
+        dotProperties.add(createDotProperty(0));
+        dotProperties.add(createDotProperty(1));
+        dotProperties.add(createDotProperty(2));
 
-        application = new ArrayList<>();
+        animators = new ArrayList<>();
         // Each dot's y starts at the text baseline minus half its height and moves toward it minus
-        // three tenths. With descView 50 the step is 5, so the range is handleStatePair-25 to
-        // handleStatePair-15. If descView is under 10 the step is 0 and the dots do not move.
-        application.add(createAnimator(PropertyValuesHolder
-                .ofInt(loadLimit.get(0),
-                        handleStatePair - (descView / 10) * 5,
-                        handleStatePair - (descView / 10) * 3)));
-        application.add(createAnimator(PropertyValuesHolder
-                .ofInt(loadLimit.get(1),
-                        handleStatePair - (descView / 10) * 5,
-                        handleStatePair - (descView / 10) * 3)));
-        application.add(createAnimator(PropertyValuesHolder
-                .ofInt(loadLimit.get(2),
-                        handleStatePair - (descView / 10) * 5,
-                        handleStatePair - (descView / 10) * 3)));
+        // three tenths. With textHeight 50 the step is 5, so the range is textY-25 to
+        // textY-15. If textHeight is under 10 the step is 0 and the dots do not move.
+        animators.add(createAnimator(PropertyValuesHolder
+                .ofInt(dotProperties.get(0),
+                        textY - (textHeight / 10) * 5,
+                        textY - (textHeight / 10) * 3)));
+        animators.add(createAnimator(PropertyValuesHolder
+                .ofInt(dotProperties.get(1),
+                        textY - (textHeight / 10) * 5,
+                        textY - (textHeight / 10) * 3)));
+        animators.add(createAnimator(PropertyValuesHolder
+                .ofInt(dotProperties.get(2),
+                        textY - (textHeight / 10) * 5,
+                        textY - (textHeight / 10) * 3)));
     }
 
     public final ObjectAnimator createAnimator(PropertyValuesHolder holder) {
@@ -186,8 +186,8 @@ public class LoadingDrawable extends Drawable implements Animatable {
             }
         });
         // CycleInterpolator(1) swings the fraction from 0 up to 1, down to -1 and back to 0 within
-        // each 800 ms run. With the numbers above, y spans handleStatePair-35 to
-        // handleStatePair-15 and ends each cycle at handleStatePair-25.
+        // each 800 ms run. With the numbers above, y spans textY-35 to
+        // textY-15 and ends each cycle at textY-25.
         animator.setInterpolator(new CycleInterpolator(1));
         animator.setRepeatCount(ValueAnimator.INFINITE);
 
@@ -196,17 +196,17 @@ public class LoadingDrawable extends Drawable implements Animatable {
 
     // Starts the dot animators one after another, 100 ms apart
     public final void startStaggered() {
-        if (application != null) {
+        if (animators != null) {
             Handler handler = new Handler(Looper.getMainLooper());
 
             // Delays of 0, 100 and 200 ms make the dots bounce one after another.
-            for (int i = 0; i < application.size(); i++) {
+            for (int i = 0; i < animators.size(); i++) {
                 final int index = i;
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        application.get(index).start();
+                        animators.get(index).start();
                     }
                 }, i * 100);
             }
