@@ -13,18 +13,18 @@ public class Snapshot {
     public String addListener;
     public String application;
 
-    public Snapshot( AppointEventListener snapshotBuilder) {
+    public Snapshot( Builder snapshotBuilder) {
 
-        this.loadLimit = AppointEventListener.getLoadLimit(snapshotBuilder);
+        this.loadLimit = Builder.getLoadLimit(snapshotBuilder);
 
-        this.application = AppointEventListener.getApplication(snapshotBuilder);
-         this.baseActivity = AppointEventListener.isBaseActivity(snapshotBuilder);
+        this.application = Builder.getApplication(snapshotBuilder);
+         this.baseActivity = Builder.isBaseActivity(snapshotBuilder);
 
-        this.presenter = AppointEventListener.getPresenter(snapshotBuilder);
-        this.addListener = AppointEventListener.getAddListener(snapshotBuilder);
+        this.presenter = Builder.getPresenter(snapshotBuilder);
+        this.addListener = Builder.getAddListener(snapshotBuilder);
 
     }
-    public static class AppointEventListener {
+    public static class Builder {
          
            public int loadLimit=-1;
            
@@ -34,45 +34,45 @@ public class Snapshot {
            public String application;
            public String addListener;
 
-         public static boolean isBaseActivity(AppointEventListener snapshotBuilder) {
+         public static boolean isBaseActivity(Builder snapshotBuilder) {
             return snapshotBuilder.baseActivity;
          }
 
-         public static String getPresenter(AppointEventListener snapshotBuilder) {
+         public static String getPresenter(Builder snapshotBuilder) {
             return snapshotBuilder.presenter;
          }
 
-         public static String getApplication(AppointEventListener snapshotBuilder) {
+         public static String getApplication(Builder snapshotBuilder) {
             return snapshotBuilder.application;
          }
 
-         public static String getAddListener(AppointEventListener snapshotBuilder) {
+         public static String getAddListener(Builder snapshotBuilder) {
             return snapshotBuilder.addListener;
          }
 
-         public static int getLoadLimit(AppointEventListener snapshotBuilder) {
+         public static int getLoadLimit(Builder snapshotBuilder) {
             return snapshotBuilder.loadLimit;
          }
 
-          public  AppointEventListener setLoadLimit(final int snapshot_limit) {
+          public  Builder setLoadLimit(final int snapshot_limit) {
 
                 this.loadLimit = snapshot_limit;
                 return this;
           }
 
-         public  AppointEventListener setApplication(String application) {
+         public  Builder setApplication(String application) {
 
              this.application = application;
              return this;
          }
 
-         public AppointEventListener setBaseActivity(final boolean baseActivity) {
+         public Builder setBaseActivity(final boolean baseActivity) {
 
              this.baseActivity = baseActivity;
              return this;
          }
 
-         public  AppointEventListener setPresenter(final String presenter) {
+         public  Builder setPresenter(final String presenter) {
 
              this.presenter = presenter;
              return this;
