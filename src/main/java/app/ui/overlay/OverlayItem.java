@@ -89,7 +89,7 @@ public class OverlayItem {
         return this.title;
     }
 
-    public void logoLayout(EmptyStub displayData) {
+    public void setAdConfig(EmptyStub displayData) {
         this.adConfig = displayData;
     }
 
@@ -204,6 +204,6 @@ public class OverlayItem {
 
         void loadLimit();
 
-        void addListener(int errorCode, String errorMessage);
+        void onError(int errorCode, String errorMessage);
     }
 }
