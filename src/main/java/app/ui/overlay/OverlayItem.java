@@ -41,7 +41,7 @@ public class OverlayItem {
 
     public Object ad;
 
-    public ActivityHolder descView;
+    public ActivityHolder adListener;
 
     public AdMarker marker;
 
@@ -168,8 +168,8 @@ public class OverlayItem {
         if (adConfig != null) {
             adConfig = null;
         }
-        if (descView != null) {
-            descView = null;
+        if (adListener != null) {
+            adListener = null;
         }
         if (placement != null) {
             placement.dispose();
